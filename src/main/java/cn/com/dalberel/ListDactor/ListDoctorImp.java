@@ -1,0 +1,7 @@
+package cn.com.dalberel.ListDactor;
+
+import java.util.List;
+
+public interface ListDoctorImp {
+    void setAdapter(List<ListDoctorModel> modelList);
+}

@@ -1,0 +1,10 @@
+package cn.com.dalberel.MineHome.imp;
+
+/**
+ * success has no payload; failed carries a message string.
+ */
+public interface PerfectMessageImp extends BaseImp {
+    void success();
+
+    void failed(String msg);
+}

@@ -1,0 +1,59 @@
+package cn.com.dalberel.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class NetWorkImageView extends ImageView {
+	
+	public ImageLoader imageLoader;
+	
+	public NetWorkImageView(Context context) {
+		super(context);
+		init();
+	}
+	
+	public NetWorkImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+	
+	public NetWorkImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	private void init() {
+		// Uses the shared ImageLoader singleton, which must already be initialised with a
+		// configuration before displayImage is called.
+		imageLoader = ImageLoader.getInstance();
+	}
+	
+	public void setURL(String url) {
+		String s = httpUrl(url);
+		imageLoader.displayImage(s, this);
+	}
+	
+	public void setURL(String url, DisplayImageOptions options) {
+		String s = httpUrl(url);
+		imageLoader.displayImage(s, this, options);
+	}
+	
+	private String httpUrl(String url){
+		// URLs starting with "http" (which also covers https) or "file" are used as is. Anything
+		// else is appended to the stored "hostUrl", so "img/a.png" becomes hostUrl + "img/a.png".
+		// A null url throws.
+		if(!(url.matches("^((http)|(file)).*"))){
+			return String.format("%s%s", UserInfoShareP.getSp().getString("hostUrl"), url);
+		}
+		
+		return url;
+		
+	}
+
+}

@@ -1,0 +1,6 @@
+package cn.com.dalberel.evenBusMessgaeModel;
+
+public class Message {
+    public int code;
+    public  String message;
+}

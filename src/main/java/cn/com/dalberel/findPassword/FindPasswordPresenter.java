@@ -1,0 +1,105 @@
+package cn.com.dalberel.findPassword;
+
+import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
+import cn.com.dalberel.base.MVP.BaseMVPPresenter;
+import cn.com.dalberel.base.baseModel.ResgistModel;
+import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.utils.MD5Util;
+import cn.com.dalberel.base.utils.RequestUtils;
+import cn.com.dalberel.base.utils.StringUtils;
+import cn.com.dalberel.base.utils.ToastUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+public class FindPasswordPresenter extends BaseMVPPresenter<FindPasswordActivity> {
+    private FindPasswordImp mFindPasswordImp;
+
+    public FindPasswordPresenter(FindPasswordImp mFindPasswordImp) {
+        this.mFindPasswordImp = mFindPasswordImp;
+    }
+
+    public void getCode(String phone) {
+        Map<String, String> param = new HashMap();
+        HttpUtils.get(RequestUtils.getvalidCode + "/" + phone, param, new OneModelCallBack<ResgistModel>() {
+            @Override
+            public Class getModel() {
+                return ResgistModel.class;
+            }
+
+            @Override
+            public void onResponse(ResgistModel response) {
+                if (response.getCode() == 0) {
+                    ToastUtils.showLong("发送成功");
+                } else if (response.getCode() == 99) {
+                    ToastUtils.showLong(response.getMsg());
+                } else {
+                    ToastUtils.showLong("服务器异常");
+                }
+            }
+        });
+    }
+
+    public boolean login(String phone, String code, String pw1, String pw2) {
+        if (!StringUtils.isPhone(phone)) {
+            mFindPasswordImp.failed("手机号非法");
+            return false;
+        }
+        if (!StringUtils.isNum(code)) {
+            mFindPasswordImp.failed("验证码非法");
+            return false;
+        }
+        if (!StringUtils.isPassWord(pw1)) {
+            mFindPasswordImp.failed("密码只能是数字字母下划线");
+            return false;
+        }
+        if (!pw1.equals(pw2)) {
+            mFindPasswordImp.failed("两次密码不一致");
+            return false;
+        }
+
+        // Falls back to the plain password if hashing fails
+        String md5Password = pw1;
+        try {
+            md5Password = MD5Util.encodeUTF8String(pw1);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        Map<String, String> param = new HashMap<>();
+        param.put("userPwd", md5Password);
+        param.put("userPhoneNumber", phone);
+        param.put("validCode", code);
+
+        HttpUtils.post(RequestUtils.resetProssWard, param, new OneModelCallBack<ResgistModel>() {
+            @Override
+            public Class getModel() {
+                return ResgistModel.class;
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                ToastUtils.showLong("网络是不是有问题啊");
+            }
+
+            @Override
+            public void onResponse(ResgistModel response) {
+                if (response.getCode() == 0) {
+                    ToastUtils.showLong("重置成功");
+                    mFindPasswordImp.success(phone, pw1);
+                } else if (response.getCode() == 99) {
+                    mFindPasswordImp.failed(response.getMsg());
+                } else {
+                    mFindPasswordImp.failed("服务器异常");
+                }
+            }
+        });
+
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package cn.com.dalberel.orderPull;
+
+import cn.com.dalberel.base.baseModel.BaseOneModel;
+import cn.com.dalberel.base.utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderPullMode extends BaseOneModel<OrderPullMode>{
+
+    private String orderId;
+
+    @Override
+    public OrderPullMode json2Model(String jsonObject) {
+        try {
+            JSONObject jsonObject1 = new JSONObject(jsonObject);
+            if (jsonObject1.optInt("code") == 0){
+                this.orderId = jsonObject1.optString("obj");
+            }else {
+                ToastUtils.showToastInThread("当单提交失败");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return this;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.dalberel.register;
+
+public interface ResgisterImp {
+    void success(String phone, String pwd);
+
+    void failed(String msg);
+}

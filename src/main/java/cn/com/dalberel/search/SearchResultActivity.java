@@ -1,0 +1,31 @@
+package cn.com.dalberel.search;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.dalberel.R;
+
+public class SearchResultActivity extends BaseSearchResultActivity
+{
+	@Override
+	public void onViewsReady()
+	{
+		// The empty view starts hidden. It is added to refreshLayout so it sits in the layout,
+		// then registered as the list's empty view so the list shows it when there are no results.
+		View view = LayoutInflater.from(this).inflate(R.layout.empty_search_layout, null);
+		view.setVisibility(View.GONE);
+		TextView findMore = (TextView) view.findViewById(R.id.tv_find_service);
+		findMore.setOnClickListener(new FindServiceClickListener(this));
+		refreshLayout.addView(view);
+		resultList.setEmptyView(view);
+	}
+
+	@Override
+	public void requestSearch(String address, String hospitalName,String departname,String doctorname,
+			String levelname,String alphaname,int page)
+	{
+		((SearchResultPresenter) presenter).search(address, hospitalName,departname,doctorname,levelname,alphaname, page);
+	}
+
+}

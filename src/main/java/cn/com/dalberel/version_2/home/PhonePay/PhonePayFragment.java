@@ -1,0 +1,77 @@
+package cn.com.dalberel.version_2.home.PhonePay;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.dalberel.base.pay.PayState;
+import cn.com.dalberel.version_2.home.basePayFragment.BasePayFragment;
+
+/**
+ * Fills the shared pay layout from extras on the hosting activity's intent, and turns on the pay
+ * section through getPayLayoutVisibility().
+ */
+public class PhonePayFragment extends BasePayFragment {
+
+    private String doctorNameText;
+    private String priceText, priceWithUnit;
+    private boolean graphicConsult = false;
+    private String doctorTitleText, handUrl, serviceTitle;
+
+    @Override
+    public void onCouponApplied(String couponAmount) {
+        // couponAmount is divided by 100 before it is subtracted, so price "30" with coupon "500"
+        // gives "25.00". A result below zero shows as "0.00". priceText keeps the reduced value,
+        // so each call starts from the last result. A null or non-numeric price or amount throws
+        // NumberFormatException.
+        double fee = Double.valueOf(priceText) - Double.valueOf(couponAmount) / 100;
+        priceText = String.format("%.2f", fee < 0 ? 0 : fee);
+        couponText.setText(String.format("优惠%s元", priceText));
+        amountText.setText(priceText);
+    }
+
+
+    @Override
+    public void onInit() {
+        loadingDialog.dismiss();
+        doctorNameText = initViews().getStringExtra("doctorName");
+        priceWithUnit = initViews().getStringExtra("originalPrice");
+        priceText = initViews().getStringExtra("originalPriceNoStr");
+        orderId = initViews().getStringExtra("orderId");
+        handUrl = initViews().getStringExtra("handUrl");
+        doctorTitleText = initViews().getStringExtra("doctortitle");
+        serviceTitle = initViews().getStringExtra("serverTitle");
+        graphicConsult = initViews().getBooleanExtra("isTuWen", false);
+        String tishi = initViews().getStringExtra("tishi");
+        if (tishi != null) {
+            payContent.setText(tishi);
+        }
+        // PayState fields are static, so the later payment step reads the values set here. Only
+        // the graphic consult stores orderId there. The other path stores playType, which defaults
+        // to 2 when the extra is missing.
+        if (graphicConsult) {
+            PayState.consultType = 1;
+            PayState.orderId = orderId;
+        } else {
+            PayState.consultType = 0;
+            int playType = initViews().getIntExtra("playType", 2);
+            PayState.playType = playType;
+        }
+        payAvatar.setURL(handUrl);
+        payDoctorTitle.setText(doctorNameText);
+        payDoctorName.setText(serviceTitle);
+        payAmount.setText(priceText + "元");
+        amountText.setText(priceText);
+    }
+
+    /**
+     * Returns the hosting activity's intent, so it only works while the fragment is attached.
+     */
+    private Intent initViews() {
+        return getActivity().getIntent();
+    }
+
+    @Override
+    public int getPayLayoutVisibility() {
+        return View.VISIBLE;
+    }
+}

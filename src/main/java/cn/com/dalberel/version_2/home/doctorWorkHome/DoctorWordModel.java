@@ -1,0 +1,245 @@
+package cn.com.dalberel.version_2.home.doctorWorkHome;
+
+import cn.com.dalberel.base.baseModel.BaseOneModel;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 文件描述: 医生的个人主页
+ */
+public class DoctorWordModel extends BaseOneModel<DoctorWordModel> {
+
+
+    private String bigUrl;
+    private String buyCount;
+    private String collectCount;
+    private String docFeats;
+    private String docIntroduction;
+    private String docTitle;
+    private String doctorId;
+    private String doctorName;
+    private String headUrl;
+    private String hospitalName;
+    private String judgeCount;
+
+    private JudgesModel judges;
+    private String motto;
+    private String thirdDepartName;
+    private String yunAccount;
+    private Boolean concernFlag;
+    private String learningResult;
+    private String remark;
+
+    private List<ServiceItem> serviceItems;
+
+
+    public void setBigUrl(String bigUrl) {
+        this.bigUrl = bigUrl;
+    }
+
+    public String getBigUrl() {
+        return bigUrl;
+    }
+
+    public void setBuyCount(String buyCount) {
+        this.buyCount = buyCount;
+    }
+
+    public String getBuyCount() {
+        // optString stores "" for a missing key, so a missing buyCount reads as "0". Before any
+        // parse the field is null and null is returned.
+        return "".equals(buyCount) ? "0" : buyCount;
+    }
+
+    public void setCollectCount(String collectCount) {
+        this.collectCount = collectCount;
+    }
+
+    public String getCollectCount() {
+        // Same rule as getBuyCount: "" becomes "0", and null stays null.
+        return "".equals(collectCount) ? "0" : collectCount;
+    }
+
+    public void setDocFeats(String docFeats) {
+        this.docFeats = docFeats;
+    }
+
+    public String getDocFeats() {
+        return docFeats;
+    }
+
+    public void setDocIntroduction(String docIntroduction) {
+        this.docIntroduction = docIntroduction;
+    }
+
+    public String getDocIntroduction() {
+        return docIntroduction;
+    }
+
+    public void setDocTitle(String docTitle) {
+        this.docTitle = docTitle;
+    }
+
+    public String getDocTitle() {
+        return docTitle;
+    }
+
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
+    }
+
+    public String getDoctorId() {
+        return doctorId;
+    }
+
+    public void setDoctorName(String doctorName) {
+        this.doctorName = doctorName;
+    }
+
+    public String getDoctorName() {
+        return doctorName;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
+    }
+
+    public String getHospitalName() {
+        return hospitalName;
+    }
+
+    public void setJudgeCount(String judgeCount) {
+        this.judgeCount = judgeCount;
+    }
+
+    public String getJudgeCount() {
+        // Unlike the two counts above, an empty judgeCount is returned as "" rather than "0".
+        return judgeCount;
+    }
+
+    public void setJudges(JudgesModel judges) {
+        this.judges = judges;
+    }
+
+    public JudgesModel getJudges() {
+        return judges;
+    }
+
+    public void setMotto(String motto) {
+        this.motto = motto;
+    }
+
+    public String getMotto() {
+        return motto;
+    }
+
+    public void setServiceItems(List<ServiceItem> serviceItems) {
+        this.serviceItems = serviceItems;
+    }
+
+    public List<ServiceItem> getServiceItems() {
+        return serviceItems;
+    }
+
+    public void setThirdDepartName(String thirdDepartName) {
+        this.thirdDepartName = thirdDepartName;
+    }
+
+    public String getThirdDepartName() {
+        return thirdDepartName;
+    }
+
+    public void setYunAccount(String yunAccount) {
+        this.yunAccount = yunAccount;
+    }
+
+    public String getYunAccount() {
+        return yunAccount;
+    }
+
+    /**
+     * Null until json2Model has filled the data fields. After a code-0 parse it is never null,
+     * because a missing flag defaults to false.
+     */
+    public Boolean getConcernFlag() {
+        return concernFlag;
+    }
+
+    public void setConcernFlag(Boolean concernFlag) {
+        this.concernFlag = concernFlag;
+    }
+
+    public String getLearningResult() {
+        return learningResult;
+    }
+
+    public void setLearningResult(String learningResult) {
+        this.learningResult = learningResult;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    @Override
+    public DoctorWordModel json2Model(String json) {
+        JSONObject info = new JSONObject();
+        try {
+            info = new JSONObject(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        setCode(info.optInt("code"));
+        setMsg(info.optString("msg"));
+        if (info.optInt("code") == 0) {
+            JSONObject date = info.optJSONObject("data");
+            // Missing string keys become "" rather than null through optString, which the count
+            // getters rely on.
+            bigUrl = date.optString("bigUrl");
+            buyCount = date.optString("buyCount");
+            collectCount = date.optString("collectCount");
+            docFeats = date.optString("docFeats");
+            docIntroduction = date.optString("docIntroduction");
+            docTitle = date.optString("docTitle");
+            doctorId = date.optString("doctorId");
+            doctorName = date.optString("doctorName");
+            headUrl = date.optString("headUrl");
+            hospitalName = date.optString("hospitalName");
+            judgeCount = date.optString("judgeCount");
+            motto = date.optString("motto");
+            yunAccount = date.optString("yunAccount");
+            thirdDepartName = date.optString("thirdDepartName");
+            concernFlag = date.optBoolean("concernFlag", false);
+            learningResult = date.optString("learningResult");
+            remark = date.optString("remark");
+
+            // serviceItems and judges are left as they were when their keys are absent, so they
+            // can remain null.
+            JSONArray serviceJson = date.optJSONArray("serviceItems");
+            if (serviceJson != null) {
+                serviceItems = new ServiceItem().parseArray(serviceJson);
+            }
+            JSONObject judge=date.optJSONObject("judge");
+            if (judge!=null){
+                judges=new JudgesModel(date.optJSONObject("judge"));
+            }
+        }
+        return this;
+    }
+}

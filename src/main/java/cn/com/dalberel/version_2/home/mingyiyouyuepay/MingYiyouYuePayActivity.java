@@ -1,0 +1,45 @@
+package cn.com.dalberel.version_2.home.mingyiyouyuepay;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.dalberel.R;
+import cn.com.dalberel.base.activity.BaseActivity;
+import cn.com.dalberel.base.view.TitleBar;
+
+/**
+ * Payment screen host. The title bar's ok button is reused as a customer-service hotline button.
+ */
+public class MingYiyouYuePayActivity extends BaseActivity {
+
+    private TitleBar titleBar;
+    private TextView serviceButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mingyiyouyuepay);
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        serviceButton = (TextView) titleBar.findViewById(R.id.ok);
+        serviceButton.setVisibility(View.VISIBLE);
+        serviceButton.setText("客服热线");
+        // Clicks reach onClick, which dials directly with ACTION_CALL; that action needs the
+        // CALL_PHONE permission.
+        serviceButton.setOnClickListener(this);
+
+    }
+
+    /**
+     * 呼叫电话
+     */
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:4001234567"));
+        startActivity(intent);
+    }
+}
