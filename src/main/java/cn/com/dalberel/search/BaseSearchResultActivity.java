@@ -146,10 +146,10 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 		if (type == 1) {
 			departLevel = getIntent().getIntExtra("departLevel", 0);
 			if (departLevel == 1) {
-				((SearchResultPresenter) presenter).searchByDepartment(departData.id,null,1);
+				((SearchResultPresenter) presenter).searchByDepartment(departData.departId,null,1);
 			}
 			if (departLevel == 2) {
-				((SearchResultPresenter) presenter).searchByDepartment(null,departData.id,1);
+				((SearchResultPresenter) presenter).searchByDepartment(null,departData.departId,1);
 			}
 		} else {
 			((SearchResultPresenter) presenter).searchByKeyword(keyword, pageIndex);
@@ -182,7 +182,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 			cancelView.setVisibility(View.GONE);
 		}
 		if (showDepartments) {
-			departmentsText.setText(departData.name);
+			departmentsText.setText(departData.departName);
 		}
 		popup.setDismissCallback(new BasePopupWindow.DismissCallback() {
 			@Override
@@ -244,7 +244,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 			public void onSelectChanged(boolean select) {
 				clickedItem = ClickItem.isItemAddress;
 				hospitalPage = 1;
-				hasAddress = select;
+				hasAddress = !select; // the header passes its state from before the touch
 				popup.setSecondListVisibility(0);
 				findViewById(R.id.iv_item_address).setBackgroundResource(R.drawable.bg_arrow_gray);
 				((SearchResultPresenter) presenter).loadProvinces();
@@ -254,7 +254,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 			@Override
 			public void onSelectChanged(boolean select) {
 				selectedLayout = hospitalLayout;
-				hasHospital = select;
+				hasHospital = !select;
 				clickedItem = ClickItem.isItemHospital;
 				popup.setSecondListVisibility(8);
 				findViewById(R.id.iv_item_hospital).setBackgroundResource(R.drawable.bg_arrow_gray);
@@ -263,7 +263,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				if (districtIndex != -1 && provinceIndex >= 1) {
 					hospitalPage = 1;
 					((SearchResultPresenter) presenter).loadHospitals(districtList.get(districtIndex).getDistrictCode(),
-							provinceList.get(provinceIndex == -1 ? 0 : provinceIndex).getDistrictCode(), pageIndex);
+							provinceList.get(provinceIndex == -1 ? 0 : provinceIndex).getDistrictCode(), hospitalPage);
 				} else {
 					onHospitalsLoaded(hintList);
 				}
@@ -274,7 +274,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 			public void onSelectChanged(boolean select) {
 				hospitalPage = 1;
 				selectedLayout = departmentsLayout;
-				hasDepartments = select;
+				hasDepartments = !select;
 				((SearchResultPresenter) presenter).loadDepartments();
 				popup.setSecondListVisibility(0);
 				clickedItem = ClickItem.isItemDepartments;
@@ -426,6 +426,31 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 	}
 
 	@Override
+	public void onFirstSelected(int position) {// 弹窗第一列选中
+		if (clickedItem == ClickItem.isItemAddress) {
+			provinceIndex = position;
+			districtIndex = -1;
+			hospitalIndex = -1;
+			onProvincesLoaded(provinceList);
+		} else if (clickedItem == ClickItem.isItemHospital) {
+			hospitalIndex = position;
+		} else {
+			departmentIndex = position;
+			subDepartmentIndex = -1;
+			((SearchResultPresenter) presenter).loadSubDepartments(departmentList.get(position).getDistrictCode());
+		}
+	}
+
+	@Override
+	public void onSecondSelected(int position) {// 弹窗第二列选中
+		if (clickedItem == ClickItem.isItemAddress) {
+			districtIndex = position;
+		} else {
+			subDepartmentIndex = position;
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_item_address:
@@ -443,7 +468,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				hospitalPage = 1;
 				((SearchResultPresenter) presenter).loadHospitals(districtList.get(districtIndex).getDistrictCode(),
 						provinceList.get(provinceIndex == -1 ? 0 : provinceIndex).getDistrictCode(),
-						pageIndex);
+						hospitalPage);
 			} else {
 				onHospitalsLoaded(hintList);
 			}
@@ -534,16 +559,11 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 		popup.setOnSelectChangeListener(new OnSelectChangeListener() {
 			@Override
 			public void onSelectChanged(boolean select) { // 条目选中
-				// Choosing an item searches with keyword "all" and department filters only, from
-				// page 1. A department picked in the list wins over departData. The popup closes
-				// whether or not anything was selected.
+				// Choosing an item searches again from page 1 with every filter picked so far. The
+				// popup closes whether or not anything was selected.
 				if (select) {
-					requestSearch("all", null, null, null,
-							departmentIndex == -1 ? (departData != null && departLevel == 1 ? departData.id : null)
-									: departmentList.get(departmentIndex).getDistrictCode(),
-							subDepartmentIndex == -1 ? (departData != null && departLevel == 2 ? departData.id : null)
-									: subDepartmentList.get(subDepartmentIndex).getDistrictCode(),
-							1);
+					pageIndex = 1;
+					loadData(1);
 				}
 				dismissPopup();
 			}
@@ -564,9 +584,9 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 		// A department or sub-department picked in the dropdown overrides it.
 		if (departData!=null){
 			if (departLevel == 1) {
-				departmentCode = departData.id;
+				departmentCode = departData.departId;
 			} else if (departLevel == 2){
-				departmentCode2 = departData.id;
+				departmentCode2 = departData.departId;
 			}
 		}
 		String departmentCodeLevelTwo = subDepartmentIndex != -1 ?

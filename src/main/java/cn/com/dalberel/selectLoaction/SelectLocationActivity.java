@@ -36,13 +36,10 @@ public class SelectLocationActivity extends BaseMvpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_location);
 
-        // Starts a newly built presenter. The re-locate click in processClick goes through the
-        // presenter field instead.
-        createPresenter().start();
-
         initViews();
 
         setListeners();
+        ((SelectLocationPresenter)presenter).start();
     }
 
     private void setListeners() {
@@ -79,7 +76,7 @@ public class SelectLocationActivity extends BaseMvpActivity {
 
     private void initViews(){
         addressButton=(Button)findViewById(R.id.btn_address_city);
-        // Hidden at start. setAddressButtonText changes only its text, not its visibility.
+        // Hidden until a city has been located.
         addressButton.setVisibility(View.GONE);
 
         dredgeButton=(Button)findViewById(R.id.btn_dredge_city);
@@ -99,5 +96,6 @@ public class SelectLocationActivity extends BaseMvpActivity {
 
     public void setAddressButtonText(String addressName) {
         addressButton.setText(addressName);
+        addressButton.setVisibility(View.VISIBLE);
     }
 }

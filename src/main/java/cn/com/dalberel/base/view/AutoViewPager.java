@@ -173,6 +173,10 @@ public class AutoViewPager extends RelativeLayout implements
         handler.removeCallbacks(autoScrollRunnable);
     }
 
+    public void stopAutoPlay() { stopAutoScroll(); }
+
+    public void startAutoPlay() { startAutoScroll(); }
+
     public void startAutoScroll() {
         // Each call queues another delayed run of autoScrollRunnable.
         handler.postDelayed(autoScrollRunnable, delayTime);

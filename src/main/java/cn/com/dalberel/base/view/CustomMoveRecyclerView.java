@@ -50,12 +50,12 @@ public class CustomMoveRecyclerView extends RecyclerView{
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Only when the list is non-empty and llm.o() equals its last index may the parent
+                // Only when the list is non-empty and its last visible position is its last index may the parent
                 // intercept. Every other move, including on an empty list, forbids it.
                 if (provinces != null && provinces.size() > 0) {
                     // Assumes a LinearLayoutManager has been set.
                     LinearLayoutManager llm = (LinearLayoutManager) getLayoutManager();
-                    int totalVisibleCount = llm.o();
+                    int totalVisibleCount = llm.findLastVisibleItemPosition();
                     if (totalVisibleCount == provinces.size() - 1) {
                         getParent().requestDisallowInterceptTouchEvent(false);
                         break;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Toggles between this list and emptyView depending on whether getAdapter().a() is 0. The two
+ * Toggles between this list and emptyView depending on whether getAdapter().getItemCount() is 0. The two
  * always get opposite visibilities.
  */
 public class EmptyRecyclerView extends RecyclerView {
@@ -34,7 +34,7 @@ public class EmptyRecyclerView extends RecyclerView {
     void updateEmptyView() {
         // Without both an empty view and an adapter, neither visibility is touched.
         if (emptyView != null && getAdapter() != null) {
-            boolean emptyViewVisible = getAdapter().a() == 0;
+            boolean emptyViewVisible = getAdapter().getItemCount() == 0;
 
             emptyView.setVisibility(emptyViewVisible
                     ? View.VISIBLE
@@ -48,16 +48,18 @@ public class EmptyRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         final Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.b(observer);
+            oldAdapter.unregisterAdapterDataObserver(observer);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a(observer);
+            adapter.registerAdapterDataObserver(observer);
         }
 
         // Refreshes right away rather than waiting for a data change.
         updateEmptyView();
     }
+
+    public void addItemListener(OnItemTouchListener listener) { addOnItemTouchListener(listener); }
 
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;

@@ -27,6 +27,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
     }
 
+    public void setOrientationMode(int orientation) { setOrientation(orientation); }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
@@ -37,13 +39,13 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
         int width = 0;
         int height = 0;
-        // When f() equals HORIZONTAL the widths add up, otherwise the heights do. For example,
+        // When getOrientation() equals HORIZONTAL the widths add up, otherwise the heights do. For example,
         // vertical items 40, 60 and 50 px tall give height 150 and the width of item 0.
-        for (int i = 0, count = F(); i < count; i++) {
+        for (int i = 0, count = getItemCount(); i < count; i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredDimension);
 
-            if (f() == LinearLayoutManager.HORIZONTAL) {
+            if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 width = width + measuredDimension[0];
                 if (i == 0) {
                     height = measuredDimension[1];
@@ -71,28 +73,28 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        d(width, height);
+        setMeasuredDimension(width, height);
 
 
     }
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            View view = recycler.c(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 // Assumes items carry RecyclerView.LayoutParams.
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                        A() + C(), p.width);
+                        getPaddingLeft() + getPaddingRight(), p.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                        B() + D(), p.height);
+                        getPaddingTop() + getPaddingBottom(), p.height);
                 view.measure(childWidthSpec, childHeightSpec);
 
                 // Margins are included so spacing between items counts toward the total.
                 measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
 
-                recycler.a(view);
+                recycler.recycleView(view);
             }
         } catch (Exception e) {
             // On failure measuredDimension keeps the values from the previously measured item.

@@ -73,9 +73,9 @@ public class ItemRemoveRecyclerView extends EmptyRecyclerView {
                 if (swipeState == Swipe_STATE_NONE) {
                     View view = findChildViewUnder((float) x, (float) y);
                     if (view != null) {
-                        MessageItemHolder holder = (MessageItemHolder) a(view);
+                        MessageItemHolder holder = (MessageItemHolder) getChildViewHolder(view);
                         contentLayout = holder.itemLayout;
-                        itemPosition = holder.e();
+                        itemPosition = holder.getAdapterPosition();
                         deleteBtn = (RelativeLayout) contentLayout.findViewById(R.id.delete_btn);
                         deleteBtnWidth = deleteBtn.getWidth();
                         deleteBtn.setOnClickListener(new RemoveButtonClickListener(this));
@@ -198,8 +198,8 @@ public class ItemRemoveRecyclerView extends EmptyRecyclerView {
      * The state passed in here sets isDragging, which ACTION_UP uses to hold back the item click.
      */
     @Override
-    public void e(int state) {
-        super.e(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // 1: the list is being dragged
         isDragging = state == 1;
     }

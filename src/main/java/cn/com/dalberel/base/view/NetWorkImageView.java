@@ -8,6 +8,7 @@ import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class NetWorkImageView extends ImageView {
 	
@@ -44,6 +45,11 @@ public class NetWorkImageView extends ImageView {
 		imageLoader.displayImage(s, this, options);
 	}
 	
+	public void setUrlRounded(String url) {
+		setURL(url, new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer((int) (5 * getResources().getDisplayMetrics().density))).build());
+	}
+
 	private String httpUrl(String url){
 		// URLs starting with "http" (which also covers https) or "file" are used as is. Anything
 		// else is appended to the stored "hostUrl", so "img/a.png" becomes hostUrl + "img/a.png".

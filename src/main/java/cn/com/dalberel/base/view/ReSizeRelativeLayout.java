@@ -25,6 +25,11 @@ public class ReSizeRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public static abstract class onSizeChangedListener implements SizeChangeListener {
+        public abstract void onChanged(boolean keyboardVisible, int delta);
+        public void onSizeChanged(boolean keyboardVisible, int delta) { onChanged(keyboardVisible, delta); }
+    }
+
     private boolean keyboardVisible = false;
 
     @Override

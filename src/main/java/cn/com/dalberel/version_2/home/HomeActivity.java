@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener,
                 if (selectTab(0)) return;
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    ((HomeFragment) homeFragment).setCallback(this);
+                    ((HomeFragment) homeFragment).setListener(this);
                     transaction.add(R.id.content, homeFragment);
                 } else {
                     transaction.show(homeFragment);

@@ -34,4 +34,8 @@ public class DaoMaster extends AbstractDaoMaster {
 		// Each new session gets its own identity scope.
 		return new DaoSession(db, IdentityScopeType.Session, this.daoConfigMap);
 	}
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, this.daoConfigMap);
+	}
 }

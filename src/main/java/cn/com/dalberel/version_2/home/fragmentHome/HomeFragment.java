@@ -107,7 +107,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
         doctorLoader.requestRefresh(new RefreshCallback(this));
     }
 
-    private void showUntreatedDialog(final String orderId, final String doctorId) {
+    void showUntreatedDialog(final String orderId, final String doctorId) {
         dialog = new ConfirmDialog(context);
         dialog.setContent(ContextUtils.getString(R.string.untreated_content));
         // orderId and doctorId travel in DialogCallback so the confirmed action can use them.
@@ -145,17 +145,17 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
         fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         AutoViewFragment fragment = new AutoViewFragment();
-        transaction.a(R.id.banner_frame, new AutoViewFragment());
-        transaction.c(fragment);
-        transaction.a();
+        transaction.add(R.id.banner_frame, fragment);
+        transaction.show(fragment);
+        transaction.commit();
 
         /*server*/
         FragmentTransaction serverTransaction = fragmentManager.beginTransaction();
         serverFragment = new ServerHomeFragment();
         serverFragment.setListener(listener);
-        serverTransaction.a(R.id.server_fragment, serverFragment);
-        serverTransaction.c(serverFragment);
-        serverTransaction.a();
+        serverTransaction.add(R.id.server_fragment, serverFragment);
+        serverTransaction.show(serverFragment);
+        serverTransaction.commit();
 
 
     }

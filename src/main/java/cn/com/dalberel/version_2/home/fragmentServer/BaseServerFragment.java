@@ -111,13 +111,13 @@ public class BaseServerFragment extends BaseV4Fragment implements BGARefreshLayo
      * listAdapter must already be set by a subclass's setupAdapter. An empty list hides the
      * load-more view and leaves the adapter untouched.
      */
-    public void showFirstPage(List<ServerListModel> listModels) {
+    public void appendPage(List<ServerListModel> listModels) {
         refreshLayout.d();
         if(listModels.size() == 0){
             refreshLayout.setIsShowLoadingMoreView(false);
         }else {
             listAdapter.addData(listModels);
-            listAdapter.e();
+            listAdapter.notifyDataSetChanged();
         }
 
     }
@@ -125,11 +125,11 @@ public class BaseServerFragment extends BaseV4Fragment implements BGARefreshLayo
     /**
      * Replaces the adapter data with listModels, even an empty list. listAdapter must exist.
      */
-    public void appendPage(List<ServerListModel> listModels) {
+    public void showFirstPage(List<ServerListModel> listModels) {
         //更新完成
         refreshLayout.b();
         listAdapter.setData(listModels);
-        listAdapter.e();
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override

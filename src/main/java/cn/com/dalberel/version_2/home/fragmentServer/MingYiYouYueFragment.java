@@ -22,7 +22,7 @@ public class MingYiYouYueFragment extends BaseServerFragment {
     }
 
     //跳转到订单详情
-    private void openInfo(ServerListModel model, int position) {
+    void openInfo(ServerListModel model, int position) {
         Intent intent = new Intent(getActivity(), MingYiYouYueInfoActivity.class);
         intent.putExtra("orderId", model.getOrderId());
         startActivity(intent);

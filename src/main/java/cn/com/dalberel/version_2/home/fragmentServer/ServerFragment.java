@@ -122,7 +122,7 @@ public class ServerFragment extends BaseV4Fragment implements View.OnClickListen
      */
     @Override
     public void onClick(View v) {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // 想要显示一个fragment,先隐藏所有fragment，防止重叠
         hideAllFragments(fragmentTransaction);
         switch (v.getId()) {
@@ -136,10 +136,10 @@ public class ServerFragment extends BaseV4Fragment implements View.OnClickListen
                     Bundle arguments = new Bundle();
                     arguments.putString("serviceId", "1");
                     jisuFragment.setArguments(arguments);
-                    fragmentTransaction.a(R.id.his_list_fragment, jisuFragment);
+                    fragmentTransaction.add(R.id.his_list_fragment, jisuFragment);
                 } else {
                     // 如果Fragment已创建,显示出来
-                    fragmentTransaction.c(jisuFragment);
+                    fragmentTransaction.show(jisuFragment);
                 }
                 break;
             case R.id.tv_tuwen:
@@ -150,10 +150,10 @@ public class ServerFragment extends BaseV4Fragment implements View.OnClickListen
                     Bundle arguments2 = new Bundle();
                     arguments2.putString("serviceId", "2");
                     tuwenFragment.setArguments(arguments2);
-                    fragmentTransaction.a(R.id.his_list_fragment, tuwenFragment);
+                    fragmentTransaction.add(R.id.his_list_fragment, tuwenFragment);
                 } else {
                     // 如果Fragment已创建,显示出来
-                    fragmentTransaction.c(tuwenFragment);
+                    fragmentTransaction.show(tuwenFragment);
                 }
                 break;
             case R.id.tv_dianhua:
@@ -164,10 +164,10 @@ public class ServerFragment extends BaseV4Fragment implements View.OnClickListen
                     Bundle arguments3 = new Bundle();
                     arguments3.putString("serviceId", "3");
                     dianhuaFragment.setArguments(arguments3);
-                    fragmentTransaction.a(R.id.his_list_fragment, dianhuaFragment);
+                    fragmentTransaction.add(R.id.his_list_fragment, dianhuaFragment);
                 } else {
                     // 如果Fragment已创建,显示出来
-                    fragmentTransaction.c(dianhuaFragment);
+                    fragmentTransaction.show(dianhuaFragment);
                 }
                 break;
             case R.id.tv_yisheng:
@@ -178,10 +178,10 @@ public class ServerFragment extends BaseV4Fragment implements View.OnClickListen
                     Bundle arguments4 = new Bundle();
                     arguments4.putString("serviceId", "4");
                     yishengFragment.setArguments(arguments4);
-                    fragmentTransaction.a(R.id.his_list_fragment, yishengFragment);
+                    fragmentTransaction.add(R.id.his_list_fragment, yishengFragment);
                 } else {
                     // 如果Fragment已创建,显示出来
-                    fragmentTransaction.c(yishengFragment);
+                    fragmentTransaction.show(yishengFragment);
                 }
                 break;
             case R.id.tv_mingyi:
@@ -192,10 +192,10 @@ public class ServerFragment extends BaseV4Fragment implements View.OnClickListen
                     Bundle arguments5 = new Bundle();
                     arguments5.putString("serviceId", "5");
                     mingyiFragment.setArguments(arguments5);
-                    fragmentTransaction.a(R.id.his_list_fragment, mingyiFragment);
+                    fragmentTransaction.add(R.id.his_list_fragment, mingyiFragment);
                 } else {
                     // 如果Fragment已创建,显示出来
-                    fragmentTransaction.c(mingyiFragment);
+                    fragmentTransaction.show(mingyiFragment);
                 }
                 break;
             case R.id.tv_report:
@@ -205,14 +205,14 @@ public class ServerFragment extends BaseV4Fragment implements View.OnClickListen
                 // Unlike the list tabs, the report fragment gets no arguments.
                 if (reportFragment == null) {
                     reportFragment = new ReportListFragment();
-                    fragmentTransaction.a(R.id.his_list_fragment, reportFragment);
+                    fragmentTransaction.add(R.id.his_list_fragment, reportFragment);
                 } else {
                     // 如果Fragment已创建,显示出来
-                    fragmentTransaction.c(reportFragment);
+                    fragmentTransaction.show(reportFragment);
                 }
                 break;
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -232,22 +232,22 @@ public class ServerFragment extends BaseV4Fragment implements View.OnClickListen
     private void hideAllFragments(FragmentTransaction fragmentTransaction) {
         // Null checks skip tabs that were never opened.
         if (jisuFragment != null) {
-            fragmentTransaction.b(jisuFragment);
+            fragmentTransaction.hide(jisuFragment);
         }
         if (tuwenFragment != null) {
-            fragmentTransaction.b(tuwenFragment);
+            fragmentTransaction.hide(tuwenFragment);
         }
         if (dianhuaFragment != null) {
-            fragmentTransaction.b(dianhuaFragment);
+            fragmentTransaction.hide(dianhuaFragment);
         }
         if (yishengFragment != null) {
-            fragmentTransaction.b(yishengFragment);
+            fragmentTransaction.hide(yishengFragment);
         }
         if (mingyiFragment != null) {
-            fragmentTransaction.b(mingyiFragment);
+            fragmentTransaction.hide(mingyiFragment);
         }
         if (reportFragment != null) {
-            fragmentTransaction.b(reportFragment);
+            fragmentTransaction.hide(reportFragment);
         }
     }
 

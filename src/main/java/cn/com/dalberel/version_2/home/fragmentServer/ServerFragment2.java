@@ -224,7 +224,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
             refreshLayout.setIsShowLoadingMoreView(false);
         }else {
             serverAdapter.addData(listModels);
-            serverAdapter.e();
+            serverAdapter.notifyDataSetChanged();
         }
 
     }
@@ -234,7 +234,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
         //下拉完成
         refreshLayout.b();
         serverAdapter.setData(listModels);
-        serverAdapter.e();
+        serverAdapter.notifyDataSetChanged();
     }
 
     /**

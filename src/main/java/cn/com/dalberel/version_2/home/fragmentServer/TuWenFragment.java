@@ -27,7 +27,7 @@ public class TuWenFragment extends BaseServerFragment {
     public void setListData(List<ServerListModel> dataList) {
         // Every call replaces the adapter and its click listener.
         listAdapter = new ServerAdapter(dataList, R.layout.fragment_list_items_his, itemType);
-        listAdapter.setOnItemClickListener(new ServerItemClickListener(this));
+        listAdapter.setOnItemClickListener(new TuWenItemClickListener(this));
         recyclerView.setAdapter(listAdapter);
     }
 

@@ -88,7 +88,7 @@ public class DoctorComeToHomeInfoActivity extends BaseServerInfoActivity impleme
         new OrderInfoLoader().load(orderId, new ActivityBinder(this));
     }
 
-    private void showOrderInfo(ServerInfoModel serverInfo) {
+    void showOrderInfo(ServerInfoModel serverInfo) {
         // Hidden by default; only type 3 shows it again.
         actionButton.setVisibility(View.GONE);
 
@@ -140,8 +140,8 @@ public class DoctorComeToHomeInfoActivity extends BaseServerInfoActivity impleme
         bundle.putInt("type", step);
         bundle.putString("tishi","等待上门");
         fragment.setArguments(bundle);
-        fragmentTransaction.a(R.id.press_bar,fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.press_bar,fragment);
+        fragmentTransaction.commit();
     }
 
     /**

@@ -91,8 +91,8 @@ public class JiSuTongHuaInfoActivity extends BaseServerInfoActivity implements V
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         fragment.setArguments(bundle);
-        fragmentTransaction.a(R.id.jindu,fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.jindu,fragment);
+        fragmentTransaction.commit();
     }
 
     public void showGuide(String description, String summary) {
@@ -102,8 +102,8 @@ public class JiSuTongHuaInfoActivity extends BaseServerInfoActivity implements V
         bundle.putString("tvMiaoshu", description);
         bundle.putString("tvZongjie", summary);
         guideFragment.setArguments(bundle);
-        fragmentTransaction.a(R.id.wenti_content,guideFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.wenti_content,guideFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -117,8 +117,8 @@ public class JiSuTongHuaInfoActivity extends BaseServerInfoActivity implements V
         bundle.putSerializable("tvMiaoshu", mp);
         bundle.putSerializable("pic", (Serializable) pic);
         problemFragment.setArguments(bundle);
-        fragmentTransaction.a(R.id.zixun_content,problemFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.zixun_content,problemFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -83,34 +83,34 @@ public class MingYiYouYueInfoActivity extends BaseFragmentActivity {
         // Each call builds a fresh fragment for fl_prass, the same container the pay-waiting and
         // cancelled fragments use. "lev2" sets the second step label, but a "tishi" argument or
         // the fixed texts of types 4 and 5 override it.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         PragressBarFragment fragment = new PragressBarFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("lev2", "等待见面");
         fragment.setArguments(bundle);
-        transaction.a(R.id.fl_prass, fragment);
-        transaction.a();
+        transaction.add(R.id.fl_prass, fragment);
+        transaction.commit();
     }
 
     // 未支付的进度步骤
     public void showPayWaiting(long longTime, String jiner) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         MingYiWeiZhiFuFragment fragmentwei = new MingYiWeiZhiFuFragment();
         Bundle bundlewei = new Bundle();
         bundlewei.putLong("longTime", longTime);
         bundlewei.putString("jiner", jiner);
         fragmentwei.setArguments(bundlewei);
-        transaction.a(R.id.fl_prass, fragmentwei);
-        transaction.a();
+        transaction.add(R.id.fl_prass, fragmentwei);
+        transaction.commit();
     }
 
     // 订单已取消
     public void showCancelFragment() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         MingYiYouYueQuXiaoFragment fragmentCancel = new MingYiYouYueQuXiaoFragment();
-        transaction.a(R.id.fl_prass, fragmentCancel);
-        transaction.a();
+        transaction.add(R.id.fl_prass, fragmentCancel);
+        transaction.commit();
     }
 
     private DoctorGuideFragment doctorGuideFragment;
@@ -118,7 +118,7 @@ public class MingYiYouYueInfoActivity extends BaseFragmentActivity {
     public void showDoctorGuide(String tvMiaoshu, String tvZongjie) {
         // Callers pass the doctor's summary as tvMiaoshu and the file URL as tvZongjie, so those
         // bundle keys carry those values.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         doctorGuideFragment = new DoctorGuideFragment();
         Bundle bundle = new Bundle();
         // 医生指导里面的"问题描述"
@@ -126,8 +126,8 @@ public class MingYiYouYueInfoActivity extends BaseFragmentActivity {
         // 医生指导里面的"问题总结"
         bundle.putString("tvZongjie", tvZongjie);
         doctorGuideFragment.setArguments(bundle);
-        transaction.a(R.id.fl_huifu, doctorGuideFragment);
-        transaction.a();
+        transaction.add(R.id.fl_huifu, doctorGuideFragment);
+        transaction.commit();
     }
 
 
@@ -138,7 +138,7 @@ public class MingYiYouYueInfoActivity extends BaseFragmentActivity {
     public void showProblemLog(String duixiang, String miaoshu, String time, List<String> urls) {
         // The image list goes in as a Serializable under "pic". The time may be null, and then
         // ProblemLogFragment leaves its time row as laid out.
-        FragmentTransaction transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         this.problemLogFragment = new ProblemLogFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("duixiang", duixiang);
@@ -146,8 +146,8 @@ public class MingYiYouYueInfoActivity extends BaseFragmentActivity {
         bundle.putSerializable("timeStr", time);
         bundle.putSerializable("pic", (Serializable) urls);
         problemLogFragment.setArguments(bundle);
-        transaction.a(R.id.fl_went, this.problemLogFragment);
-        transaction.a();
+        transaction.add(R.id.fl_went, this.problemLogFragment);
+        transaction.commit();
     }
 
 
@@ -206,7 +206,7 @@ public class MingYiYouYueInfoActivity extends BaseFragmentActivity {
      */
     private void loadOrderDetail() {
         serverInfoLoader = new OrderInfoLoader();
-        serverInfoLoader.load(this.orderId, new JiSuOrderCallback(this));
+        serverInfoLoader.load(this.orderId, new MingYiOrderCallback(this));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class MingYiYouYueInfoActivity extends BaseFragmentActivity {
             bundle.putString("rightText", "继续预约");
             cancelReasonDialog.setArguments(bundle);
 
-            cancelReasonDialog.setCallback(new CancelConfirmListener(this));
+            cancelReasonDialog.setOnConfirmListener(new CancelConfirmListener(this));
             cancelReasonDialog.show(getFragmentManager(), "");
         } else if (v == this.commentButton) {
             // Status 7 reuses the bottom button for payment. Every other state where the button is

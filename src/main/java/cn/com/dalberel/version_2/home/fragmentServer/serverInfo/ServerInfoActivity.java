@@ -95,13 +95,13 @@ public class ServerInfoActivity extends BaseServerInfoActivity implements View.O
     public void showProgressBar(int type) {
         // No "lev2" is passed here, so the second step label stays as laid out unless type 4–6
         // replaces it.
-        FragmentTransaction transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         PragressBarFragment fragment = new PragressBarFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         fragment.setArguments(bundle);
-        transaction.a(R.id.fl_prass, fragment);
-        transaction.a();
+        transaction.add(R.id.fl_prass, fragment);
+        transaction.commit();
     }
 
     private FrameLayout replyContainer;
@@ -110,28 +110,28 @@ public class ServerInfoActivity extends BaseServerInfoActivity implements View.O
 
     public void showDoctorGuide(String tvMiaoshu, String tvZongjie) {
         // Callers pass the summary as tvMiaoshu and the file URL as tvZongjie.
-        FragmentTransaction transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         this.doctorGuideFragment = new DoctorGuideFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tvMiaoshu", tvMiaoshu);
         bundle.putString("tvZongjie", tvZongjie);
         doctorGuideFragment.setArguments(bundle);
-        transaction.a(R.id.fl_huifu, this.doctorGuideFragment);
-        transaction.a();
+        transaction.add(R.id.fl_huifu, this.doctorGuideFragment);
+        transaction.commit();
     }
 
     public void showProblemLog(String duixiang, String miaoshu, List<String> urls) {
         // No "timeStr" is passed, so ProblemLogFragment never reveals its time row from this
         // screen.
-        FragmentTransaction transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         this.problemLogFragment = new ProblemLogFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("duixiang", duixiang);
         bundle.putSerializable("tvMiaoshu", miaoshu);
         bundle.putSerializable("pic", (Serializable) urls);
         problemLogFragment.setArguments(bundle);
-        transaction.a(R.id.fl_went, this.problemLogFragment);
-        transaction.a();
+        transaction.add(R.id.fl_went, this.problemLogFragment);
+        transaction.commit();
     }
 
     private DoctorGuideFragment doctorGuideFragment;
@@ -144,7 +144,7 @@ public class ServerInfoActivity extends BaseServerInfoActivity implements View.O
         // so the else branch handles the comment button. This dialog gets no text arguments.
         if (v == this.titleRightText) {
             CancelReasonDialog cancelReasonDialog = new CancelReasonDialog();
-            cancelReasonDialog.setCallback(new ServerCancelConfirmListener(this));
+            cancelReasonDialog.setOnConfirmListener(new ServerCancelConfirmListener(this));
             cancelReasonDialog.show(getFragmentManager(), "");
         } else {
             // Needs serverInfo to be set; a null serverInfo throws here.

@@ -40,7 +40,7 @@ public class TuWenZiXunInfoActivity extends BaseServerInfoActivity
     public void onClick(View v) {
         if (v == cancelButton) {
             CancelReasonDialog cancelReasonDialog = new CancelReasonDialog();
-            cancelReasonDialog.setListener(new CancelReasonListener(this));
+            cancelReasonDialog.setOnConfirmListener(new CancelReasonListener(this));
             cancelReasonDialog.show(getFragmentManager(), "");
         }
     }

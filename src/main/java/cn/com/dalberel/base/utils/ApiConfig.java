@@ -1,0 +1,60 @@
+package cn.com.dalberel.base.utils;
+
+/**
+ * Server addresses of the version 2 screens. Every URL starts from BASE, which the system property
+ * "dalberel.server" sets (the start command and the tests point it at the local server).
+ */
+public class ApiConfig {
+
+    /** The one base address, with no trailing slash. */
+    public static final String BASE = System.getProperty("dalberel.server", "http://127.0.0.1:8765");
+
+    /** Images; joined as "%s/%s" with a relative path, so it has no trailing slash. */
+    public static final String BASE_IMAGE_URL = BASE + "/img";
+
+    /** Image captcha: {data:{captchaId, url}}, url relative to BASE_IMAGE_URL. */
+    public static final String CAPTCHA_URL = BASE + "/v2/captcha";
+    /** SMS code request: phone, captcha, captchaId. */
+    public static final String SMS_CODE_URL = BASE + "/v2/sms/code";
+    /** Log-in with phone and SMS code. */
+    public static final String LOGIN_URL = BASE + "/v2/user/login";
+
+    /** Followed by the order id. */
+    public static final String CANCEL_ORDER_URL = BASE + "/v2/order/cancel/";
+    /** The same cancel call, followed by the order id. */
+    public static final String CANCEL_ORDER = CANCEL_ORDER_URL;
+    /** Followed by the order id. */
+    public static final String PAY_ORDER = BASE + "/v2/order/pay/";
+    /** Followed by the doctor id; multipart with the pictures. */
+    public static final String TUWEN_ORDER_URL = BASE + "/v2/order/tuwen/";
+    public static final String SERVICE_STATUS_URL = BASE + "/v2/service/status";
+
+    /** Search (issue 6): hot keywords {data:[keyword]}. */
+    public static final String HOT_SEARCH_URL = BASE + "/v2/search/hot";
+    /** Doctors by keyword, province, district, hospitalId, departId, subDepartId; pageNo, pageSize. */
+    public static final String SEARCH_DOCTOR_URL = BASE + "/v2/search/doctor";
+    /** Areas under parentCode ("0": the provinces); districts are the leaf areas below a province. */
+    public static final String AREA_LIST_URL = BASE + "/v2/area/list";
+    /** Hospitals of districtCode (or of provinceCode); pageNo, pageSize. */
+    public static final String HOSPITAL_LIST_URL = BASE + "/v2/hospital/list";
+    /** Departments under parentId ("0": the first level). */
+    public static final String DEPARTMENT_LIST_URL = BASE + "/v2/department/list";
+    /** Famous doctors (MingYiYouYueActivity) by city, area, hospitalId, departId, doctorName; pageNo. */
+    public static final String MINGYI_DOCTOR_URL = BASE + "/v2/mingyi/doctors";
+
+    /** My orders (issue 14): serviceId ("0": all), page from 1; J-ORD. */
+    public static final String ORDER_LIST_URL = BASE + "/v2/order/list";
+    /** The service names for the order filter: {data:[{srvServiceId, serviceName}]}. */
+    public static final String SERVICE_NAMES_URL = BASE + "/v2/service/names";
+    /** One order's detail, followed by the order id; J-ODT. */
+    public static final String ORDER_INFO_URL = BASE + "/v2/order/info/";
+
+    /** Home tab (issue 20): the banners {data:[{carouselId, carouselName, doctorId, doctorName, hospitalName, imgUrl, h5Url}]}. */
+    public static final String HOME_BANNER_URL = BASE + "/v2/home/banners";
+    /** Home tab: the recommended doctors {code, data:[doctor]}. */
+    public static final String RECOMMEND_DOCTOR_URL = BASE + "/v2/home/doctors";
+    /** Doctor tab: the doctor banner, as HOME_BANNER_URL with bigUrl. */
+    public static final String DOCTOR_BANNER_URL = BASE + "/v2/doctor/banners";
+    /** Doctor tab: the family doctors by pageNo (from 1) and pageSize {code, data:[doctor]}. */
+    public static final String FAMILY_DOCTOR_URL = BASE + "/v2/doctor/family";
+}

@@ -1,0 +1,21 @@
+package cn.com.dalberel.base.view;
+
+import android.view.View;
+
+/**
+ * The clear row: empties the history list and removes every row.
+ */
+class HistoryClearListener implements View.OnClickListener {
+
+    private final HotHistoryView view;
+
+    HistoryClearListener(HotHistoryView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.getHistoryList().clear();
+        view.removeAllViews();
+    }
+}

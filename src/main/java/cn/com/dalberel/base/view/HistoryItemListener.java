@@ -1,0 +1,8 @@
+package cn.com.dalberel.base.view;
+
+/**
+ * Tap on a row of HotHistoryView, with that row's keyword.
+ */
+public interface HistoryItemListener {
+    void onItemClick(String history);
+}

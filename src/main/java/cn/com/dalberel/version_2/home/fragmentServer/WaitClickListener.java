@@ -1,0 +1,26 @@
+package cn.com.dalberel.version_2.home.fragmentServer;
+
+import java.util.List;
+
+/**
+ * 电话咨询订单的分页回调
+ */
+public class WaitClickListener extends ServerPageLoader<DianhuaModel> {
+
+    private DianhuaFragment fragment;
+
+    public WaitClickListener(DianhuaFragment fragment) {
+        super(fragment);
+        this.fragment = fragment;
+    }
+
+    @Override
+    void setupAdapter(List<ServerListModel> list) {
+        fragment.setupAdapter(list);
+    }
+
+    @Override
+    public Class<DianhuaModel> getModel() {
+        return DianhuaModel.class;
+    }
+}

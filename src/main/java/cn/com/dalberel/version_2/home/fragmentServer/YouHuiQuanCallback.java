@@ -1,0 +1,18 @@
+package cn.com.dalberel.version_2.home.fragmentServer;
+
+/**
+ * 极速通话订单行
+ */
+public class YouHuiQuanCallback implements ServerItemClickListener {
+
+    private JiSuFragment fragment;
+
+    public YouHuiQuanCallback(JiSuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(ServerListModel model, int position) {
+        fragment.openOrder(model);
+    }
+}

@@ -1,0 +1,10 @@
+package cn.com.dalberel.version_2.home.mingyiyouyunActivity;
+
+import java.util.List;
+
+/**
+ * The famous-doctor list screen as search.SearchPresenter sees it: one page of doctors arrives.
+ */
+public interface YouHuiQuanCallback {
+    void appendMoreResults(List<MingYiYouYueListModel> dataModels);
+}

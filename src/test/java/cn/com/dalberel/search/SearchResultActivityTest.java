@@ -1,0 +1,143 @@
+package cn.com.dalberel.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.dalberel.R;
+import cn.com.dalberel.base.LJHYApplication;
+import localserver.LocalServer;
+import localserver.Reply;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The result screen: doctors for a keyword, the filters, paging and the empty view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LJHYApplication.class)
+public class SearchResultActivityTest {
+    private LocalServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private SearchResultActivity open(String keyword) throws Exception {
+        final SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("searchResult", keyword)).setup().get();
+        Await.until(() -> results.resultAdapter != null);
+        return results;
+    }
+
+    private static String firstDoctor(SearchResultActivity results) {
+        return ((TextView) results.resultList.getChildAt(0).findViewById(R.id.doctor_name)).getText().toString();
+    }
+
+    @Test
+    public void keywordShowsItsDoctorsAndNoMatchShowsTheEmptyView() throws Exception {
+        final SearchResultActivity results = open("骨折");
+        assertEquals(1, results.resultAdapter.getItemCount());
+        assertEquals("李华", firstDoctor(results));
+
+        EditText input = (EditText) results.findViewById(R.id.et_address);
+        input.setText("没有这位医生");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Await.until(() -> results.resultAdapter.getItemCount() == 0);
+        assertTrue(results.findViewById(R.id.tv_find_service).isShown());
+        assertEquals(View.GONE, results.resultList.getVisibility());
+    }
+
+    @Test
+    public void pageOneReplacesLaterPagesAppendAndAnEmptyPageStopsLoadingMore() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.state.table("doctors").add(Reply.object("doctorId", "a" + i, "doctorName", "针灸医生" + i,
+                    "hospitalId", "h1", "docFeats", "针灸"));
+        }
+        final SearchResultActivity results = open("针灸");
+        assertEquals(10, results.resultAdapter.getItemCount());
+
+        scrollToEnd(results);
+        Await.until(() -> results.resultAdapter.getItemCount() == 12);
+        scrollToEnd(results);
+        Await.until(() -> results.pageIndex == 3 && doctorRequests() == 3);
+        scrollToEnd(results);
+        Thread.sleep(200);
+        assertEquals(3, doctorRequests());
+        assertEquals(12, results.resultAdapter.getItemCount());
+
+        results.a(results.refreshLayout);
+        Await.until(() -> results.resultAdapter.getItemCount() == 10);
+    }
+
+    @Test
+    public void aPickInTheFilterPopupNarrowsTheList() throws Exception {
+        final SearchResultActivity results = open("");
+        assertEquals(3, results.resultAdapter.getItemCount());
+
+        tap(results.findViewById(R.id.ll_item_departments));
+        Await.until(() -> results.popup.isShowing() && list(results, R.id.lv_popup_second).getCount() > 0);
+        pick(list(results, R.id.lv_popup_first), 1);
+        Await.until(() -> "20002".equals(((ProvinceModel) list(results, R.id.lv_popup_second).getItemAtPosition(0)).getDistrictCode()));
+        pick(list(results, R.id.lv_popup_second), 0);
+        Await.until(() -> results.resultAdapter.getItemCount() == 1);
+        assertEquals("李华", firstDoctor(results));
+        assertFalse(results.popup.isShowing());
+
+        final SearchResultActivity byArea = open("");
+        tap(byArea.findViewById(R.id.ll_item_address));
+        Await.until(() -> byArea.popup.isShowing() && list(byArea, R.id.lv_popup_first).getCount() == 2);
+        pick(list(byArea, R.id.lv_popup_first), 1);
+        Await.until(() -> list(byArea, R.id.lv_popup_second).getCount() == 2);
+        pick(list(byArea, R.id.lv_popup_second), 0);
+        Await.until(() -> byArea.resultAdapter.getItemCount() == 1);
+        assertEquals("张丽", firstDoctor(byArea));
+    }
+
+    private int doctorRequests() {
+        int count = 0;
+        for (String line : server.log()) {
+            count += line.startsWith("GET /v2/search/doctor ") ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static void scrollToEnd(SearchResultActivity results) throws Exception {
+        Await.until(() -> results.resultList.getChildCount() > 0);
+        results.resultList.scrollBy(0, 100000);
+    }
+
+    private static ListView list(SearchResultActivity results, int id) {
+        return (ListView) results.popup.getContentView().findViewById(id);
+    }
+
+    private static void pick(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** A finger on the header: the touch toggles it, the click loads its list. */
+    private static void tap(View header) {
+        long now = SystemClock.uptimeMillis();
+        header.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        header.performClick();
+    }
+}
