@@ -57,4 +57,52 @@ public class ApiConfig {
     public static final String DOCTOR_BANNER_URL = BASE + "/v2/doctor/banners";
     /** Doctor tab: the family doctors by pageNo (from 1) and pageSize {code, data:[doctor]}. */
     public static final String FAMILY_DOCTOR_URL = BASE + "/v2/doctor/family";
+
+    /** Mine tab (issue 18): the log-in user's profile {code, data:user}. */
+    public static final String USER_INFO_URL = BASE + "/v2/user/info";
+    /** Avatar upload, multipart "file": {code, obj:{url}}, url absolute. */
+    public static final String USER_AVATAR_URL = BASE + "/v2/user/avatar";
+    /** My doctors by type (1: served me, 2: followed), page from 1: {code, data:[doctor]}. */
+    public static final String MY_DOCTORS_URL = BASE + "/v2/user/doctors";
+    /** My reports (doctors I reported to) by page from 1: {code, data:[report]}. */
+    public static final String MY_REPORTS_URL = BASE + "/v2/user/reports";
+    /** The doctor behind a chat account (yunAccount): {code, data:[doctor]}. */
+    public static final String CHAT_DOCTOR_URL = BASE + "/v2/doctor/byYunAccount";
+
+    /** Messages (issue 19): type (1 service, 2 system), page from 1, lastId: J-MSG. */
+    public static final String MESSAGE_LIST_URL = BASE + "/v2/message/list";
+    /** Marks read the message pendingHisId, or "all": {code, msg, sysDate}. */
+    public static final String MESSAGE_READ_URL = BASE + "/v2/message/read";
+    /** Deletes the message pendingHisId, or "all": {code, msg, sysDate}. */
+    public static final String MESSAGE_DELETE_URL = BASE + "/v2/message/delete";
+
+    /** Home visit, patients, addresses and pay (issue 7). Coupon check: orderId, couponCode: {code, msg, data:{amount (cents)}}. */
+    public static final String COUPON_URL = BASE + "/v2/coupon/check";
+    /** Saved patients: {code, data:[{personId, personName, personSex (1 male), personBirthday}]}. */
+    public static final String PERSON_LIST_URL = BASE + "/v2/person/list";
+    /** New patient: personName, personSex, personBirthday: {code, msg, data:{personId}}. */
+    public static final String PERSON_ADD_URL = BASE + "/v2/person/add";
+    /** Changed patient: personId, personName, personSex, personBirthday: {code, msg}. */
+    public static final String PERSON_UPDATE_URL = BASE + "/v2/person/update";
+    /** Home-visit doctors by page from 1: {code, data:[{doctorId, doctorName, headUrl, itemName, buyNum, label}]}. */
+    public static final String HOME_DOCTOR_URL = BASE + "/v2/homevisit/doctors";
+    /** Followed by the service item id: {code, data:{itemName, itemDesc, originalPrice, presentPrice}}. */
+    public static final String SERVICE_ITEM_URL = BASE + "/v2/service/item/";
+    /** Home-visit order: serviceItemId, personId, orderDesc, contactName, contactPhone, contactAddress, homeTime: {code, msg, data:{orderId}}. */
+    public static final String HOME_ORDER_URL = BASE + "/v2/order/homevisit";
+    /** Phone-consult order (issue 8), multipart with the pictures: serviceItemId, personId, orderDesc, contactPhone: {code, msg, data:{orderId}}. */
+    public static final String PHONE_ORDER_URL = BASE + "/v2/order/phone";
+
+    /** Quick call (issue 15): a new order, multipart with the pictures, personId, contactPhone, orderDesc; {obj: orderId}. */
+    public static final String JISU_ORDER_URL = BASE + "/v2/jisu/order";
+    /** The user's coupon for a doctor, followed by the doctor id: {obj: amount in cents, 0 for none}. */
+    public static final String COUPON_URL = BASE + "/v2/coupon/doctor/";
+    /** The doctor of an order (quick call, video), followed by the doctor id; as the doctor page's data. */
+    public static final String ORDER_DOCTOR_URL = BASE + "/v2/order/doctor/";
+    /** Video consult (issue 16): a new order, multipart with the pictures, departId, personId, orderDesc, contactPhone; {obj: orderId}. */
+    public static final String VIDEO_ORDER_URL = BASE + "/v2/video/order";
+    /** The user's identity record {data:{userName, userSex, userBirth, userAddr, userCardNo, userStatus}}. */
+    public static final String USER_INFO_URL = BASE + "/v2/user/info";
+    /** Saves the identity record: userName, userBirth, userAddr, userSex, userCardNo. */
+    public static final String USER_INFO_SAVE_URL = BASE + "/v2/user/info/save";
 }

@@ -58,7 +58,7 @@ public class CloudLoginUtil {
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.e("chat login failed: " + message);
+                LogUtils.i("chat login failed: " + message);
             }
 
             @Override
@@ -76,6 +76,7 @@ public class CloudLoginUtil {
     /** Logs out: the stored user, token and chat account go. */
     public static void clearLogin() {
         UserInfoShareP.getSp().clear();
+        UserInfoShareP.getSp().commint();
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
             public void onSuccess() {

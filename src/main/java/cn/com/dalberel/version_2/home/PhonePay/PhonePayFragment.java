@@ -25,7 +25,7 @@ public class PhonePayFragment extends BasePayFragment {
         // NumberFormatException.
         double fee = Double.valueOf(priceText) - Double.valueOf(couponAmount) / 100;
         priceText = String.format("%.2f", fee < 0 ? 0 : fee);
-        couponText.setText(String.format("优惠%s元", priceText));
+        couponText.setText(String.format("优惠%.2f元", Double.valueOf(couponAmount) / 100));
         amountText.setText(priceText);
     }
 

@@ -178,7 +178,7 @@ public class BasePayFragment extends BaseV4Fragment implements View.OnClickListe
             } else {
                 YouHuiQuanDialogFragment fragment = new YouHuiQuanDialogFragment();
                 fragment.setListener(new CouponCallback(this));
-                fragment.showDialog(getFragmentManager(), "");
+                fragment.show(getFragmentManager(), "");
             }
         } else if (aliPayCheck == view || view == aliPayLayout) {
             selectAliPay();

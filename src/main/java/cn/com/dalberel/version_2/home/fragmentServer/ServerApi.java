@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class ServerApi {
 
-    public void getOrderListByServer(ServerLoadCallback callback, String serverId, int page) {
+    public void getOrderListByServer(Callback callback, String serverId, int page) {
         getOrderList(serverId, page, callback);
     }
 
-    public void getServerNames(ServerNameLoadCallback callback) {
+    public void getServerNames(Callback callback) {
         HttpUtils.sendRequest(ApiConfig.SERVICE_NAMES_URL, null, callback);
     }
 

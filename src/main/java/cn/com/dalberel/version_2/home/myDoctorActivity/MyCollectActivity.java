@@ -24,8 +24,8 @@ public class MyCollectActivity extends BaseActivity{
         // getInstance hands back one shared fragment, so every instance of this activity attaches
         // the same object.
         fragment = MyCollectFragment.getInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.frameLayout, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout, fragment);
+        transaction.commit();
     }
 }

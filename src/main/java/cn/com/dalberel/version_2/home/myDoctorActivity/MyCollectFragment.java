@@ -104,7 +104,7 @@ public class MyCollectFragment extends BaseV4Fragment implements BGARefreshLayou
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new LoadMoreListener(recyclerView, context, this, null));
+        recyclerView.addOnItemTouchListener(new LoadMoreListener(recyclerView, context, this, null));
 
         a_2 refreshViewHolder = new a_2(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);

@@ -80,23 +80,23 @@ public class MyDoctorActivity extends BaseMvpActivity implements TabLayout.OnTab
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        int index = tab.c();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int index = tab.getPosition();
         viewPager.setCurrentItem(index);
         // The value is used as the page index; 1 is ReportListFragment, so the dot is recomputed
         // when that page is chosen.
-        if(tab.c() == 1){
+        if(tab.getPosition() == 1){
             updateNotifyPoint();
         }
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -120,7 +120,7 @@ public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout
      * The page value at the moment the result is handled decides the branch: 1 replaces the list,
      * anything above 1 appends to it.
      */
-    private void showReports(List<MyReportBean> reportBeans) {
+    void showReports(List<MyReportBean> reportBeans) {
         if (page == 1) {
             refreshLayout.b();
             adapter.setData(reportBeans);

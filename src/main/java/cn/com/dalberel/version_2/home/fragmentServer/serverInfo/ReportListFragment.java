@@ -73,7 +73,7 @@ public class ReportListFragment extends BaseV4Fragment implements BGARefreshLayo
     private void initList() {
         this.reportAdapter = new ReportAdapter(this.context);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        this.recyclerView.a(new LoadMoreListener(this.recyclerView, this.context, this, null));
+        this.recyclerView.addOnItemTouchListener(new LoadMoreListener(this.recyclerView, this.context, this, null));
 
         this.recyclerView.setAdapter(this.reportAdapter);
 

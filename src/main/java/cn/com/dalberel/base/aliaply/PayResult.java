@@ -1,0 +1,23 @@
+package cn.com.dalberel.base.aliaply;
+
+/**
+ * The Alipay answer "resultStatus={9000};memo={...};result={...}", split into its parts.
+ */
+public class PayResult {
+    private String resultStatus;
+
+    public PayResult(String rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (String part : rawResult.split(";")) {
+            if (part.startsWith("resultStatus=")) {
+                resultStatus = part.substring("resultStatus={".length(), part.lastIndexOf("}"));
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+}
