@@ -4,9 +4,20 @@ package localserver;
 final class AllRoutes {
     static final Routes[] LIST = {
             new AccountRoutes(),
+            new OldAccountRoutes(),
             new AppRoutes(),
             new SearchRoutes(),
             new OrderRoutes(),
+            new OldOrderRoutes(),
+            new HomeVisitRoutes(),
             new HomeRoutes(),
+            new DoctorRoutes(),
+            new MingYiRoutes(),
+            new MineRoutes(),
+            new MessageRoutes(),
+            new QuickCallRoutes(),
+            new VideoRoutes(),
+            new ChatRoutes(),
+            new ConsultRoutes(),
     };
 }

@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * Wraps a refreshable view. Pulling it down from its top past the header height calls the
- * OnRefreshListener; onRefreshComplete hides the header again.
+ * Wraps a refreshable view. Pulling it down from its top past the header height, or (mode
+ * PULL_FROM_END or BOTH) up from its end past the footer height, calls the OnRefreshListener;
+ * onRefreshComplete hides the header and footer again.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -25,11 +26,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onLastItemVisible();
     }
 
-    protected final LoadingLayout header;
+    protected final LoadingLayout header, footer;
     private final T refreshableView;
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> refreshListener;
-    private boolean refreshing, pulling;
+    private boolean refreshing, pulling, fromEnd;
     private float downY;
     private final int touchSlop;
 
@@ -42,9 +43,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         header = new LoadingLayout(context);
+        footer = new LoadingLayout(context);
+        footer.setPullLabel("上拉加载更多");
+        footer.setReleaseLabel("释放加载");
+        footer.setRefreshingLabel("正在加载...");
         refreshableView = createRefreshableView(context, attrs);
         addHeader(header);
-        super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
     /** Called from the constructor: makes the inner view. */
@@ -52,6 +58,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** True when the inner view shows its top, so a pull down may start. */
     protected abstract boolean isReadyForPull();
+
+    /** True when the inner view shows its end, so a pull up may start. */
+    protected boolean isReadyForPullEnd() {
+        return !refreshableView.canScrollVertically(1);
+    }
 
     /** By default the header sits above the inner view, collapsed. */
     protected void addHeader(LoadingLayout header) {
@@ -84,10 +95,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshing = false;
         header.showPull(false);
         header.setHeight(0);
+        footer.showPull(false);
+        footer.setHeight(0);
     }
 
-    private boolean canPull() {
-        return (mode == Mode.PULL_FROM_START || mode == Mode.BOTH) && !refreshing && isReadyForPull();
+    private boolean canPull(boolean end) {
+        Mode wanted = end ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
+        return (mode == wanted || mode == Mode.BOTH) && !refreshing && (end ? isReadyForPullEnd() : isReadyForPull());
+    }
+
+    /** A move of dy from the down point starts a pull down (dy > 0) or up (dy < 0) when allowed. */
+    private boolean startsPull(float dy) {
+        fromEnd = dy < 0;
+        return Math.abs(dy) > touchSlop && canPull(fromEnd);
     }
 
     @Override
@@ -95,7 +115,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             pulling = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getY() - downY > touchSlop && canPull()) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && startsPull(ev.getY() - downY)) {
             pulling = true;
         }
         return pulling;
@@ -107,26 +127,27 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!pulling) {
             if (action == MotionEvent.ACTION_DOWN) {
                 downY = ev.getY();
-                return canPull();
+                return canPull(false) || canPull(true);
             }
-            pulling = action == MotionEvent.ACTION_MOVE && ev.getY() - downY > touchSlop && canPull();
+            pulling = action == MotionEvent.ACTION_MOVE && startsPull(ev.getY() - downY);
             return pulling;
         }
-        int pulled = Math.max(0, (int) ((ev.getY() - downY) / 2));
+        LoadingLayout layout = fromEnd ? footer : header;
+        int pulled = Math.max(0, (int) ((fromEnd ? downY - ev.getY() : ev.getY() - downY) / 2));
         if (action == MotionEvent.ACTION_MOVE) {
-            header.setHeight(pulled);
-            header.showPull(pulled >= header.refreshHeight);
+            layout.setHeight(pulled);
+            layout.showPull(pulled >= layout.refreshHeight);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             pulling = false;
-            if (action == MotionEvent.ACTION_UP && pulled >= header.refreshHeight) {
+            if (action == MotionEvent.ACTION_UP && pulled >= layout.refreshHeight) {
                 refreshing = true;
-                header.setHeight(header.refreshHeight);
-                header.showRefreshing();
+                layout.setHeight(layout.refreshHeight);
+                layout.showRefreshing();
                 if (refreshListener != null) {
                     refreshListener.onRefresh(this);
                 }
             } else {
-                header.setHeight(0);
+                layout.setHeight(0);
             }
         }
         return true;

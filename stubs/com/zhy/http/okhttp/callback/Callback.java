@@ -8,8 +8,12 @@ import okhttp3.Response;
 public abstract class Callback<T> {
     public abstract T parseNetworkResponse(Response response) throws Exception;
 
-    /** call is null when the request could not be built (for example a malformed url). */
-    public abstract void onError(Call call, Exception e);
+    /**
+     * call is null when the request could not be built (for example a malformed url). Callers that
+     * leave it out (some ListModelCallBack users) ignore failures, so by default it does nothing.
+     */
+    public void onError(Call call, Exception e) {
+    }
 
     public abstract void onResponse(T response);
 }

@@ -103,6 +103,7 @@ public class PhoneCallConsultActivity extends BaseMVPActivity<PhoneCallConsultAc
         time.setText(model.getConsultDate());
         // getUrls never returns null, so the grid gets an empty list when there are no images.
         nineGridlayou.setUrls(model.getUrls());
+        circleImageView.setURL(model.getDoctorUrl());
         name.setText(model.getDoctorName());
         doctorTitle.setText(model.getDocTitle());
         hospitalName.setText(model.getDocHospital());

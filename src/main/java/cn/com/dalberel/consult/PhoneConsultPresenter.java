@@ -158,7 +158,8 @@ public class PhoneConsultPresenter extends BaseMVPPresenter<PhoneConsultActivity
         }
 
         public void onError(SpeechError error) {
-            error.getPlainDescription(true);
+            mPhoneConsultImp.failedRecording(error.getPlainDescription(true));
+            mPhoneConsultImp.onEndOfSpeech();
         }
     };
 

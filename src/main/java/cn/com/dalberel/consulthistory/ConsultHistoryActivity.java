@@ -102,6 +102,7 @@ public class ConsultHistoryActivity extends BaseMVPActivity<ConsultHistoryActivi
      * than 0 or 1 leaves both tabs grey.
      */
     public void changeButtonBackGroud(int index){
+        flags = index;
         tv_Online.setBackgroundResource(R.drawable.shape_gar_rectangle);
         tv_onPhone.setBackgroundResource(R.drawable.shape_gar_rectangle);
         tv_Online.setTextColor(getResources().getColor(R.color.gra));

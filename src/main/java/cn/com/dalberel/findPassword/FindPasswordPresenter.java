@@ -84,7 +84,7 @@ public class FindPasswordPresenter extends BaseMVPPresenter<FindPasswordActivity
 
             @Override
             public void onError(Call call, Exception e) {
-                ToastUtils.showLong("网络是不是有问题啊");
+                mFindPasswordImp.failed("网络是不是有问题啊");
             }
 
             @Override

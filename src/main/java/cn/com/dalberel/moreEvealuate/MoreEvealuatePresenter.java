@@ -15,6 +15,10 @@ public class MoreEvealuatePresenter {
         this.moreEvealuateImp = moreEvealuateImp;
     }
 
+    public void loadEvaluates(String judgeDoctorId, int judgeStar, int pageNo) {
+        getMoreEvealu(judgeDoctorId, judgeStar == -1 ? "" : String.valueOf(judgeStar), pageNo);
+    }
+
     public void getMoreEvealu(String judgeDoctorId, String judgeStar,int PageNo) {
 
         Map<String, String> map = new HashMap<>();

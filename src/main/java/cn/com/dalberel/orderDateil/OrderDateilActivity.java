@@ -88,7 +88,7 @@ public class OrderDateilActivity extends BaseMVPActivity<OrderDateilActivity, Or
 
         state(models.getSubsStatus());
 
-        // This subsBatchId is what onClick sends as judgeElementId.
+        // This subsBatchId is what onClick sends as orderId.
         orderId = models.getSubsBatchId();
         doctorId = models.getDoctorId();
     }
@@ -150,8 +150,8 @@ public class OrderDateilActivity extends BaseMVPActivity<OrderDateilActivity, Or
         } else
             if (state == 4) {// 去评价
                 Intent intent = new Intent(this, UsereValuationActivity.class);
-                intent.putExtra("judgeDoctorId", doctorId);
-                intent.putExtra("judgeElementId",orderId);
+                intent.putExtra("doctorId", doctorId);
+                intent.putExtra("orderId",orderId);
                 // These extras are passed through from this screen's own intent, not taken from
                 // the loaded order.
                 intent.putExtra("subsElementTitle",getIntent().getStringExtra("subsElementTitle"));

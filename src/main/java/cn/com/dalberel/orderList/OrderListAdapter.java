@@ -142,10 +142,9 @@ public class OrderListAdapter extends ListViewBaseAdapter<OrderListModel> {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, UsereValuationActivity.class);
-                        // The review screen gets the doctor and order details, with the order id
-                        // sent as "judgeElementId".
-                        intent.putExtra("judgeDoctorId", lists.get(position).getDoctorId());
-                        intent.putExtra("judgeElementId", lists.get(position).getOrderId());
+                        // The review screen gets the doctor and order details.
+                        intent.putExtra("doctorId", lists.get(position).getDoctorId());
+                        intent.putExtra("orderId", lists.get(position).getOrderId());
                         intent.putExtra("subsElementTitle", lists.get(position).getProjectName());
                         intent.putExtra("doctorName", lists.get(position).getDoctorName());
                         intent.putExtra("doctorTitle", lists.get(position).getDoctorTitle());

@@ -41,6 +41,7 @@ public class OrderPullPresenter extends BaseMVPPresenter<OrderPullActivity> {
         HttpUtils.post(RequestUtils.pullOrder, map, new OneModelCallBack<OrderPullMode>(){
             @Override
             public void onResponse(OrderPullMode response) {
+                if (response.getOrderId() != null)
                 ((OrderPullActivity)getView()).success(response);
             }
 

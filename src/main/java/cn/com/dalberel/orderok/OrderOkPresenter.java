@@ -60,6 +60,11 @@ public class OrderOkPresenter extends BaseMVPPresenter<OrderOkActivity> {
             }
 
             @Override
+            public void onError(Call call, Exception e) {
+                getView().onError();
+            }
+
+            @Override
             public Class getModel() {
                 return WXPlayModel.class;
             }

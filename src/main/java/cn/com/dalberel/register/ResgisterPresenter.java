@@ -88,7 +88,7 @@ public class ResgisterPresenter extends BaseMVPPresenter<ResgisterActivity> {
 
             @Override
             public void onError(Call call, Exception e) {
-                ToastUtils.showLong("网络是不是有问题啊");
+                mResgister.failed("网络是不是有问题啊");
             }
 
             @Override

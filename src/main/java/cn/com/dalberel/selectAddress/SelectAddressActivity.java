@@ -174,7 +174,7 @@ public class SelectAddressActivity extends BaseMvpActivity {
 		yearWheel = (WheelView) pickerView.findViewById(R.id.year);
 		years = new ArrayList<String>();
 		years.add("杭州");
-		WheelTextAdapter yearAdapter = new WheelTextAdapter(this, years);
+		SelectAddressAdapter yearAdapter = new SelectAddressAdapter(this, years);
 		yearWheel.setViewAdapter(yearAdapter);
 		// Both wheels are non-cyclic, so the current index always stays within its list.
 		yearWheel.setCyclic(false);
@@ -187,7 +187,7 @@ public class SelectAddressActivity extends BaseMvpActivity {
 		districts.add("西湖区");
 		districts.add("江干区");
 		districts.add("拱墅区");
-		WheelTextAdapter adapter = new WheelTextAdapter(this, districts);
+		SelectAddressAdapter adapter = new SelectAddressAdapter(this, districts);
 		dayWheel.setViewAdapter(adapter);
 		dayWheel.setCyclic(false);
 		dismissButton = (TextView) pickerView.findViewById(R.id.diss);
@@ -228,6 +228,14 @@ public class SelectAddressActivity extends BaseMvpActivity {
 		}
 	}
 
+
+	/** The checked saved address, or null. */
+	String getCheckedAddress() {
+		for (int i = 0; i < checkBoxes.size(); i++) {
+			if (checkBoxes.get(i).isChecked()) return addresses.get(i).getAddress();
+		}
+		return null;
+	}
 
 	/**
 	 * Appends one row per given address to listContainer.

@@ -19,12 +19,12 @@ public class SelectAddressPresenter extends BaseMVPPresenter<SelectAddressActivi
      * Loads the saved addresses of the current user. The stored user id is formatted into the URL
      * template, so the query map stays empty. Only success is forwarded to the view.
      */
-    public void adressList() {
+    public void loadAddresses() {
         Map<String, String> map = new HashMap<>();
         HttpUtils.get(String.format(RequestUtils.adressList, UserInfoShareP.getInstance().getSP().getString("id")), map, new ListModelCallBack<SelectAddressModel>() {
             @Override
             public void onResponse(List<SelectAddressModel> response) {
-                getView().success(response);
+                getView().setAddresses(response);
             }
 
             @Override

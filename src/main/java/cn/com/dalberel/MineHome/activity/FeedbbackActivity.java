@@ -79,7 +79,6 @@ public class FeedbbackActivity extends BaseMVPActivity<FeedbbackActivity, Feedbb
         ad.setTitle(UIUtils.getString(R.string.success_feedbback));
         ad.setBg(UIUtils.getDrawable(R.drawable.activation_background_shape));
         ad.setMessage(msg);
-        finish();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class PerfectMessageActivity extends BaseMVPActivity<PerfectMessageActivi
             }
         });
         //电话号码设置
-        tv_perfect_message_phone.setText(UIUtils.getString(R.string.text_perfect_message_phone) + " " +UserInfoShareP.getSp().getString("pm_phone"));
+        tv_perfect_message_phone.setText(UIUtils.getString(R.string.text_perfect_message_phone) + " " +UserInfoShareP.getSp().getString("phone"));
     }
 
     private void initView() {
@@ -229,7 +229,7 @@ public class PerfectMessageActivity extends BaseMVPActivity<PerfectMessageActivi
                 break;
             case R.id.et_message_time://出身年月日
                 try {
-                    if (!IdcardUtils.validateCard(status)) {
+                    if (IdcardUtils.validateCard(status)) {
                         mEt_message_time.setText(IdcardUtils.getBirthByIdCard(status));
                         break;
                     } else {
@@ -239,6 +239,9 @@ public class PerfectMessageActivity extends BaseMVPActivity<PerfectMessageActivi
                 } catch (Exception e) {
                     ToastUtils.showShort(UIUtils.getString(R.string.toast_perfect_message_status));
                 }
+                break;
+            case R.id.et_message_address:
+                onShowDialogClick();
                 break;
             case R.id.id_back://填充的信息发生变化则直接关闭，否则弹出提示
                     if (isUserdata(name, time, address, sex, status)) {
@@ -336,7 +339,7 @@ public class PerfectMessageActivity extends BaseMVPActivity<PerfectMessageActivi
     public void isShowAlertDialog() {
         // This checks the cached copies, not the current input. With all of them empty the screen
         // closes. Otherwise a confirm dialog is built whose affirm button finishes the activity.
-        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(time) && TextUtils.isEmpty(address) && TextUtils.isEmpty(sex) && TextUtils.isEmpty(status)) {
+        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(time) && TextUtils.isEmpty(address) && TextUtils.isEmpty(sex) && TextUtils.isEmpty(userCardNo)) {
             finish();
         } else {
             AlertDialog alertDialog = new AlertDialog(this);
@@ -361,7 +364,7 @@ public class PerfectMessageActivity extends BaseMVPActivity<PerfectMessageActivi
         // Returns true when any field differs from its cached copy. TextUtils.equals(null, "") is
         // false, so with no cached profile even an empty form counts as changed. A false result
         // has a side effect: isShowAlertDialog runs, which may finish the activity.
-        if (TextUtils.equals(this.name, name) && TextUtils.equals(this.time, time) && TextUtils.equals(this.address, address) && TextUtils.equals(this.sex, sex) && TextUtils.equals(userCardNo, status)) {
+        if (TextUtils.equals(this.name, name) && TextUtils.equals(this.time, time) && TextUtils.equals(this.address, address) && TextUtils.equals(this.sex, indexSex) && TextUtils.equals(userCardNo, status)) {
             isShowAlertDialog();
             return false;
         }

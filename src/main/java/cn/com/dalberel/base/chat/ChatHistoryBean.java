@@ -185,7 +185,7 @@ public class ChatHistoryBean extends BaseListModel<ChatHistoryBean> implements S
      * must already be set by json2Model.
      */
     private EMMessage createMessage(ChatHistoryBean chatHistoryBean,EMMessage.Type type){
-        return (!chatHistoryBean.getFromUser().equals(userAccount)) ? EMMessage.createSendMessage(type) :EMMessage.createReceiveMessage(type);
+        return (chatHistoryBean.getFromUser().equals(userAccount)) ? EMMessage.createSendMessage(type) :EMMessage.createReceiveMessage(type);
     }
 
     public String getChatType() {

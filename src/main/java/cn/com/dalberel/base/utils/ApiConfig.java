@@ -27,6 +27,8 @@ public class ApiConfig {
     public static final String PAY_ORDER = BASE + "/v2/order/pay/";
     /** Followed by the doctor id; multipart with the pictures. */
     public static final String TUWEN_ORDER_URL = BASE + "/v2/order/tuwen/";
+    /** Chat history with the peer yunAccount: {code, data:[{msgId, fromUser, toUser, msgType (txt, img, audio), msg, url, filename, dataLength, dtimestamp}]}. */
+    public static final String CHAT_HISTORY_URL = BASE + "/v2/chat/history";
     public static final String SERVICE_STATUS_URL = BASE + "/v2/service/status";
 
     /** Search (issue 6): hot keywords {data:[keyword]}. */
@@ -58,9 +60,7 @@ public class ApiConfig {
     /** Doctor tab: the family doctors by pageNo (from 1) and pageSize {code, data:[doctor]}. */
     public static final String FAMILY_DOCTOR_URL = BASE + "/v2/doctor/family";
 
-    /** Mine tab (issue 18): the log-in user's profile {code, data:user}. */
-    public static final String USER_INFO_URL = BASE + "/v2/user/info";
-    /** Avatar upload, multipart "file": {code, obj:{url}}, url absolute. */
+    /** Mine tab (issue 18): avatar upload, multipart "file": {code, obj:{url}}, url absolute. */
     public static final String USER_AVATAR_URL = BASE + "/v2/user/avatar";
     /** My doctors by type (1: served me, 2: followed), page from 1: {code, data:[doctor]}. */
     public static final String MY_DOCTORS_URL = BASE + "/v2/user/doctors";
@@ -77,7 +77,7 @@ public class ApiConfig {
     public static final String MESSAGE_DELETE_URL = BASE + "/v2/message/delete";
 
     /** Home visit, patients, addresses and pay (issue 7). Coupon check: orderId, couponCode: {code, msg, data:{amount (cents)}}. */
-    public static final String COUPON_URL = BASE + "/v2/coupon/check";
+    public static final String COUPON_CHECK_URL = BASE + "/v2/coupon/check";
     /** Saved patients: {code, data:[{personId, personName, personSex (1 male), personBirthday}]}. */
     public static final String PERSON_LIST_URL = BASE + "/v2/person/list";
     /** New patient: personName, personSex, personBirthday: {code, msg, data:{personId}}. */
@@ -88,15 +88,15 @@ public class ApiConfig {
     public static final String HOME_DOCTOR_URL = BASE + "/v2/homevisit/doctors";
     /** Followed by the service item id: {code, data:{itemName, itemDesc, originalPrice, presentPrice}}. */
     public static final String SERVICE_ITEM_URL = BASE + "/v2/service/item/";
-    /** Home-visit order: serviceItemId, personId, orderDesc, contactName, contactPhone, contactAddress, homeTime: {code, msg, data:{orderId}}. */
+    /** Home-visit order: serviceItemId, personId, orderDesc, contactName, contactPhone, contactAddress, homeTime: {code, msg, obj: orderId}. */
     public static final String HOME_ORDER_URL = BASE + "/v2/order/homevisit";
-    /** Phone-consult order (issue 8), multipart with the pictures: serviceItemId, personId, orderDesc, contactPhone: {code, msg, data:{orderId}}. */
+    /** Phone-consult order (issue 8), multipart with the pictures: serviceItemId, personId, orderDesc, contactPhone: {code, msg, obj: orderId}. */
     public static final String PHONE_ORDER_URL = BASE + "/v2/order/phone";
 
     /** Quick call (issue 15): a new order, multipart with the pictures, personId, contactPhone, orderDesc; {obj: orderId}. */
     public static final String JISU_ORDER_URL = BASE + "/v2/jisu/order";
     /** The user's coupon for a doctor, followed by the doctor id: {obj: amount in cents, 0 for none}. */
-    public static final String COUPON_URL = BASE + "/v2/coupon/doctor/";
+    public static final String DOCTOR_COUPON_URL = BASE + "/v2/coupon/doctor/";
     /** The doctor of an order (quick call, video), followed by the doctor id; as the doctor page's data. */
     public static final String ORDER_DOCTOR_URL = BASE + "/v2/order/doctor/";
     /** Video consult (issue 16): a new order, multipart with the pictures, departId, personId, orderDesc, contactPhone; {obj: orderId}. */
@@ -105,4 +105,25 @@ public class ApiConfig {
     public static final String USER_INFO_URL = BASE + "/v2/user/info";
     /** Saves the identity record: userName, userBirth, userAddr, userSex, userCardNo. */
     public static final String USER_INFO_SAVE_URL = BASE + "/v2/user/info/save";
+
+    /** Doctor page (issue 10): doctorId, type (the serviceId of the items shown; none: all) {code, msg, data:doctor with serviceItems, judge, concernFlag}. */
+    public static final String DOCTOR_HOME_URL = BASE + "/v2/doctor/home";
+    /** Whether the user has a paid, open order with doctorId: {msg, data:boolean}. */
+    public static final String DOCTOR_RELATION_URL = BASE + "/v2/doctor/relation";
+    /** Follow doctorId: {code, msg, data:{collectCount}}. */
+    public static final String DOCTOR_FOLLOW_URL = BASE + "/v2/doctor/follow";
+    /** Unfollow doctorId: {code, msg, data:{collectCount}}. */
+    public static final String DOCTOR_UNFOLLOW_URL = BASE + "/v2/doctor/unfollow";
+    /** Picture-and-text order: serviceItemId {code, msg, data:{orderId}}. */
+    public static final String CONSULT_ORDER_URL = BASE + "/v2/order/consult";
+    /** Evaluation tags per star: {data:[{sortId, starDesc, judgeTag (JSON text of [{tagId, tagName}])}]}, star 1 first. */
+    public static final String JUDGE_TAGS_URL = BASE + "/v2/judge/tags";
+    /** Evaluates an order once: orderId, judgeStar (1-5), judgeContent (5 characters at least), judgeTags (comma-separated) {code, msg}. */
+    public static final String JUDGE_ADD_URL = BASE + "/v2/judge/add";
+    /** Appointments (issue 9): the bookable days of doctorId {data:{freeTimeList:[{orderDate, addrString, timeString}], addrList:[{freeArea, srvFreeTimeId}], serviceTimes:[slot text]}}. */
+    public static final String MINGYI_DAYS_URL = BASE + "/v2/mingyi/days";
+    /** The free slots of serviceItemId on orderDate (ms): {data:"1" free / "0" taken, one character a slot}. */
+    public static final String MINGYI_SLOTS_URL = BASE + "/v2/mingyi/slots";
+    /** Appointment order, multipart with the pictures: serviceItemId, personId, orderDesc, contactPhone, addsId, orderDate (yyyy-MM-dd), timeIndex {code, msg, data:{orderId}}. */
+    public static final String MINGYI_ORDER_URL = BASE + "/v2/order/mingyi";
 }

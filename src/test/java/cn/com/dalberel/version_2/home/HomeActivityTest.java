@@ -57,6 +57,11 @@ public class HomeActivityTest {
         return null;
     }
 
+    private void click(int tab) {
+        home.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private int colour(int textId) {
         return ((TextView) home.findViewById(textId)).getCurrentTextColor();
     }
@@ -64,14 +69,14 @@ public class HomeActivityTest {
     @Test
     public void tabsAreBuiltOnFirstPickThenOnlyHiddenOrShown() {
         Fragment homeTab = shown(HomeFragment.class);
-        home.findViewById(R.id.doctor_frame).performClick();
+        click(R.id.doctor_frame);
         Fragment doctorTab = shown(DoctorFragment.class);
         assertTrue(homeTab.isHidden());
         assertEquals(home.getResources().getColor(R.color.theme_color), colour(R.id.doctor_text));
         assertEquals(home.getResources().getColor(R.color.a333333), colour(R.id.home_text));
 
-        home.findViewById(R.id.home_frame).performClick();
-        home.findViewById(R.id.doctor_frame).performClick();
+        click(R.id.home_frame);
+        click(R.id.doctor_frame);
         assertSame(doctorTab, shown(DoctorFragment.class));
         assertEquals(1, countOf(DoctorFragment.class));
     }
@@ -86,7 +91,7 @@ public class HomeActivityTest {
 
     @Test
     public void serviceTabAsksForLogInWhenThereIsNone() {
-        home.findViewById(R.id.service_frame).performClick();
+        click(R.id.service_frame);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(HomeFragment.class) != null);
@@ -94,8 +99,9 @@ public class HomeActivityTest {
 
     @Test
     public void changeToFragmentZeroOnANewIntentShowsTheHomeTab() {
-        home.findViewById(R.id.doctor_frame).performClick();
+        click(R.id.doctor_frame);
         controller.newIntent(new Intent().putExtra("changeToFragment", 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(HomeFragment.class) != null);
         assertNull(shown(DoctorFragment.class));
     }

@@ -108,7 +108,7 @@ public class MyInfoActivity extends BaseMvpActivity implements TextWatcher {
                 // The cast satisfies putSerializable; ArrayList is Serializable.
                 bundle1.putSerializable("lists", (Serializable) sexData);
                 dialog.setArguments(bundle1);
-                dialog.setOnSelectListener(new YouHuiQuanCallback(this, dialog));
+                dialog.setListener(new YouHuiQuanCallback(this, dialog));
                 dialog.show(getSupportFragmentManager(), "");
                 break;
 

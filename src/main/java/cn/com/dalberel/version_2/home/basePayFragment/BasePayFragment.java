@@ -208,6 +208,11 @@ public class BasePayFragment extends BaseV4Fragment implements View.OnClickListe
 
     }
 
+    /** Hook for subclasses, called once the order is paid; here the pay screen closes. */
+    public void onPaid() {
+        getActivity().finish();
+    }
+
     /**
      * The section visibility hooks all default to GONE. Subclasses return VISIBLE for the parts
      * they use.

@@ -31,7 +31,7 @@ public class CouponCallback implements YouHuiQuanCallback {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", fragment.orderId);
         params.put("couponCode", code);
-        HttpUtils.sendRequest(ApiConfig.COUPON_URL, params, new OneModelCallBack<Coupon>() {
+        HttpUtils.sendRequest(ApiConfig.COUPON_CHECK_URL, params, new OneModelCallBack<Coupon>() {
             @Override
             public Class<Coupon> getModel() {
                 return Coupon.class;

@@ -50,7 +50,7 @@ public class PayCallback extends OneModelCallBack<WXPlayModel> {
                 String status = new PayResult((String) msg.obj).getResultStatus();
                 if ("9000".equals(status)) {
                     ContextUtils.showToast("支付成功");
-                    fragment.getActivity().finish();
+                    fragment.onPaid();
                 } else {
                     ContextUtils.showToast("8000".equals(status) ? "支付结果确认中" : "支付失败");
                     fragment.payButton.setEnabled(true);

@@ -86,13 +86,13 @@ public class BaseUpdateDataFragment extends BaseV4Fragment implements TextWatche
      * Request code 1 replaces the camera list with the new batch. Any other code appends only the
      * first picked photo to albumPhotos. An empty batch with another code adds nothing.
      */
-    private void handlePickedPhotos(List<PhotoInfo> data, int requestCode) {
+    void handlePickedPhotos(List<PhotoInfo> data, int requestCode) {
         if (requestCode == 1) {
             cameraPhotos.clear();
             for (int i = 0; i < data.size(); i++) {
                 LogUtils.log(data.get(i).getPhotoPath());
                 try {
-                    if (imagePaths.size() >= 4) {
+                    if (cameraPhotos.size() + albumPhotos.size() >= 4) {
                         ContextUtils.showToast("最多显示四张");
                         break;
                     }
@@ -335,7 +335,7 @@ public class BaseUpdateDataFragment extends BaseV4Fragment implements TextWatche
             openDoctorPicker();
         } else if (tipsText == v) {
             FuWuInfoFragmentDialog dialog = new FuWuInfoFragmentDialog();
-            dialog.showDialog(getFragmentManager(), "");
+            dialog.show(getFragmentManager(), "");
         } else if (v == identifyLayout) {
             onIdentifyClick();
         }

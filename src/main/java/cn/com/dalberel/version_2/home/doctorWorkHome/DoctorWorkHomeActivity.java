@@ -463,6 +463,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
 
     public void showError(String msg) {
         LoadingDialogUtil.dismiss();
+        serviceList.setEnabled(true);
         ContextUtils.showToast(msg);
     }
 
@@ -482,6 +483,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
         intent.putExtra("orderId",orderid);
         intent.putExtra("tishi","通过文字、图片、语音与医生进行沟通");
         GlobalData.yunAccount=doctorModel.getYunAccount();
+        GlobalData.doctorId=doctorModel.getDoctorId();
         startActivity(intent);
         serviceList.setEnabled(true);
     }

@@ -16,6 +16,7 @@ import cn.com.dalberel.base.JPush.JPushReceiver;
 import cn.com.dalberel.base.activity.BaseV4Fragment;
 import cn.com.dalberel.base.datadb.dao.DatabaseHelper;
 import cn.com.dalberel.base.view.ItemRemoveRecyclerView;
+import cn.com.dalberel.base.view.LoadingDialog;
 import cn.com.dalberel.base.view.RemoveItemListener;
 import cn.com.dalberel.version_2.home.showWebViewActivity.ShowWebViewActivity;
 
@@ -100,7 +101,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 
 	private void loadInitialData() {
 		this.pageIndex = 1;
-		// The type is read from the "notifyType" argument, so the arguments must already be set
+		// The type is read from the "currentPage" argument, so the arguments must already be set
 		// when the activity is created.
 		this.notifyType = getNotifyType();
 		this.messageApi = new MessageApi();
@@ -139,7 +140,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	 * For type 0, page 1 replaces the list and later pages append to it. For type 1, the result is
 	 * saved first and the whole stored list is shown, so earlier messages stay visible.
 	 */
-	private void onMessagesLoaded(List<MessageModel> list) {
+	void onMessagesLoaded(List<MessageModel> list) {
 		LoadingDialog.dismiss();
 		switch (this.notifyType) {
 		case 0:
@@ -217,7 +218,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	private int getNotifyType() {
-		return getArguments().getInt("notifyType");
+		return getArguments().getInt("currentPage");
 	}
 
 	@Override

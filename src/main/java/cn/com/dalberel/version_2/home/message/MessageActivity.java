@@ -160,7 +160,7 @@ public class MessageActivity extends BaseMvpActivity {
 		// status bar plus the title bar.
 		int offsetX = ContextUtils.dp2px(30);
 		int height = rect.top + this.titleBar.getHeight();
-		this.popupWindow.showAtLocation(findViewById(R.id.message_base_view), 53, offsetX, height);
+		this.popupWindow.showAtLocation((View) findViewById(R.id.message_base_view), 53, offsetX, height);
 		this.popupWindow.setFocusable(true);
 		TextView textView = (TextView) inflate.findViewById(R.id.pop_sign_btn);
 		TextView textView2 = (TextView) inflate.findViewById(R.id.pop_delete_all_btn);

@@ -90,7 +90,7 @@ public class MessageModel extends BaseListModel<MessageModel> implements Seriali
 					// msgType is kept twice: as an int for opening pages from push data, and as a
 					// string on the model. A non-numeric value throws NumberFormatException, which
 					// is not caught here.
-					notificationData.msgType = Integer.parseInt(itemObject.optString("msgType"));
+					notificationData.type = notificationData.msgType = Integer.parseInt(itemObject.optString("msgType"));
 					notificationData.orderId = itemObject.getString("orderId");
 					// getString throws on any missing key. The catch below then returns only the
 					// items that were parsed before the failing one.

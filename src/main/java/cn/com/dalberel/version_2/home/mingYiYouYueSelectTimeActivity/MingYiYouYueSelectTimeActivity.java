@@ -93,6 +93,7 @@ public class MingYiYouYueSelectTimeActivity extends BaseActivity implements View
         else {
             if (selectedModel==null){
                 ToastUtil.show("请选择日期");
+                return;
             }
             Intent intent = new Intent(this, MingyiYouyueUpdateInfoActivity.class);
             intent.putExtra("date",selectedModel.getLongTime());

@@ -26,7 +26,7 @@ public class PhoneZhiFuFragment extends BaseUpdateDataFragment {
      * The activity calls this after every submit result, success or error, to reload the form.
      */
     public void initViews() {
-        presenter.load();
+        loadingDialog.dismiss();
         enableSubmit();
     }
 }

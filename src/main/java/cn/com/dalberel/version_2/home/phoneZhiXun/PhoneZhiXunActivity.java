@@ -37,7 +37,7 @@ public class PhoneZhiXunActivity extends BaseMvpActivity {
         doctorName = getIntent().getStringExtra("doctorName");
         // startPayPage and showPayError both use payFragment, so the layout's f_zhifu entry must
         // be a PhoneZhiFuFragment.
-        payFragment = (PhoneZhiFuFragment) getSupportFragmentManager().a(R.id.f_zhifu);
+        payFragment = (PhoneZhiFuFragment) getSupportFragmentManager().findFragmentById(R.id.f_zhifu);
     }
 
     protected PhoneZhiXunPresenter newPresenter() {

@@ -46,7 +46,7 @@ public class FeiYongZhiFuFragment extends BasePayFragment {
 
         String priceStr = String.format("%.2f", price);
         payAmount.setText(priceStr + "元");
-        couponText.setText(String.format("优惠%s元", priceStr));
+        couponText.setText(String.format("优惠%.2f元", Double.valueOf(youHuiQuanJinE) / 100));
         amountText.setText(priceStr);
     }
 }

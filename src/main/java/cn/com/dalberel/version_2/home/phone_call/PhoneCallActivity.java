@@ -76,11 +76,11 @@ public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataList
         callType = intent.getIntExtra("type", -1);
 
         if (callType == -1) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
             jiSuFragment = new PhoneJiSuFragment();
             jiSuFragment.setListener(this);
-            transaction.a(R.id.content, jiSuFragment);
-            transaction.a();
+            transaction.add(R.id.content, jiSuFragment);
+            transaction.commit();
         } else if (callType == 5) {
             showGouTongFragment();
         } else if (callType == 6) {
@@ -124,7 +124,7 @@ public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataList
         bingqingLine.setBackgroundResource(R.color.theme_color);
         jiezhenTab.setBackgroundResource(R.drawable.mine_status_message_shape);
 
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
 
         hideFragments(transaction);
         // A new fragment is made on every call; earlier instances were already handed to
@@ -134,8 +134,8 @@ public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataList
         bundle.putLong("waitTime", waitTime);
         dengDaiFragment.setArguments(bundle);
         dengDaiFragment.setListener(this);
-        transaction.a(R.id.content, dengDaiFragment);
-        transaction.a();
+        transaction.add(R.id.content, dengDaiFragment);
+        transaction.commit();
     }
 
     public void showGouTongFragment() {
@@ -146,15 +146,15 @@ public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataList
         jiezhenLine.setBackgroundResource(R.color.theme_color);
         phoneTab.setBackgroundResource(R.drawable.mine_status_message_shape);
 
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         gouTongFragment = new GouTongFragment();
         Bundle bundle = new Bundle();
         bundle.putString("doctorId", doctorId);
         gouTongFragment.setArguments(bundle);
         gouTongFragment.setListener(this);
-        transaction.a(R.id.content, gouTongFragment);
-        transaction.b();
+        transaction.add(R.id.content, gouTongFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public void showPayFragment() {
@@ -164,7 +164,7 @@ public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataList
         phoneTab.setBackgroundResource(R.drawable.mine_status_message_shape);
         phoneLine.setBackgroundResource(R.color.theme_color);
         payTab.setBackgroundResource(R.drawable.mine_status_message_shape);
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         payFragment = new FeiYongZhiFuFragment();
         Bundle bundle = new Bundle();
@@ -172,8 +172,8 @@ public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataList
         bundle.putString("doctorId", doctorId);
 
         payFragment.setArguments(bundle);
-        transaction.a(R.id.content, payFragment);
-        transaction.b();
+        transaction.add(R.id.content, payFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataList
         // Every click routed to this activity opens the cancel dialog; in the code here, only
         // cancelButton registers this listener.
         CancelReasonDialog dialog = new CancelReasonDialog();
-        dialog.setListener(new CancelReasonListener(this));
+        dialog.setOnConfirmListener(new CancelReasonListener(this));
         dialog.show(getFragmentManager(), "");
     }
 
@@ -190,16 +190,16 @@ public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataList
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (jiSuFragment != null) {
-            transaction.b(jiSuFragment);
+            transaction.hide(jiSuFragment);
         }
         if (gouTongFragment != null) {
-            transaction.b(gouTongFragment);
+            transaction.hide(gouTongFragment);
         }
         if (dengDaiFragment != null) {
-            transaction.b(dengDaiFragment);
+            transaction.hide(dengDaiFragment);
         }
         if (payFragment != null) {
-            transaction.b(payFragment);
+            transaction.hide(payFragment);
         }
     }
 

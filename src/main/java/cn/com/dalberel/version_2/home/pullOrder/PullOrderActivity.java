@@ -26,8 +26,7 @@ import cn.com.dalberel.base.utils.ContextUtils;
 import cn.com.dalberel.base.utils.PriceUtils;
 import cn.com.dalberel.base.utils.StringUtils;
 import cn.com.dalberel.base.view.LoadingDialog;
-import cn.com.dalberel.timeslot.TimeSlot;
-import cn.com.dalberel.timeslot.TimeSlotProvider;
+import cn.com.dalberel.orderPull.OrderPullTimeDate;
 import cn.com.dalberel.selectAddress.SelectAddressActivity;
 import cn.com.dalberel.version_2.home.PhonePay.PhonePayActivity;
 import cn.com.dalberel.version_2.home.selectWenZhenDuiXiang.SelectWenZhenDuiXiangActivity;
@@ -52,7 +51,7 @@ public class PullOrderActivity extends BaseMvpActivity implements TextWatcher {
     private TextView durationView;
     private TextView priceView;
     private Button submitButton;
-    List<TimeSlot> timeSlots;
+    List<OrderPullTimeDate.ModelDate> timeSlots;
     private ArrayList<FrameLayout> timeFrames;
     private String timeLen;
     private String originalPriceNoStr;
@@ -94,6 +93,7 @@ public class PullOrderActivity extends BaseMvpActivity implements TextWatcher {
     private void bindListeners() {
         pickContactIcon.setOnClickListener(this);
         doctorView.setOnClickListener(this);
+        addressEdit.setOnClickListener(this);
         symptomEdit.addTextChangedListener(this);
         nameEdit.addTextChangedListener(this);
         phoneEdit.addTextChangedListener(this);
@@ -242,16 +242,16 @@ public class PullOrderActivity extends BaseMvpActivity implements TextWatcher {
         // For example, timelen "30" displays "服务时长30分".
         durationView.setText(String.format("服务时长%s分", timeLen));
         priceView.setText(PriceUtils.formatPrice(originalPrice));
-        TimeSlotProvider timeSlotProvider = new TimeSlotProvider();
+        OrderPullTimeDate timeSlotProvider = new OrderPullTimeDate();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        timeSlots = timeSlotProvider.getTimeSlots();
+        timeSlots = timeSlotProvider.getStatetime();
         timeFrames = new ArrayList<>();
 
         // One frame is inflated per slot. Position i in timeFrames matches position i in
         // timeSlots, and highlightTimeSlot() relies on that order.
         for (int i = 0; i < timeSlots.size(); i++) {
             LinearLayout timeSelectFrame = (LinearLayout) layoutInflater.inflate(R.layout.order_time_select, null);
-            TimeSlot timeSlot = timeSlots.get(i);
+            OrderPullTimeDate.ModelDate timeSlot = timeSlots.get(i);
             TextView dateText = (TextView) timeSelectFrame.findViewById(R.id.data);
             dateText.setText(timeSlot.date);
             TextView weekText = (TextView) timeSelectFrame.findViewById(R.id.week);
@@ -342,6 +342,7 @@ public class PullOrderActivity extends BaseMvpActivity implements TextWatcher {
         payIntent.putExtra("orderId", orderId);
         payIntent.putExtra("handUrl", handUrl);
         payIntent.putExtra("doctortitle", doctortitle);
+        payIntent.putExtra("doctorName", getIntent().getStringExtra("doctorName"));
         payIntent.putExtra("serverTitle", serverTitle);
         payIntent.putExtra("originalPriceNoStr", originalPriceNoStr);
         payIntent.putExtra("playType", 3);

@@ -142,7 +142,7 @@ public class SelectWenZhenDuiXiangActivity extends BaseMvpActivity implements Te
             bundle.putSerializable("lists",(Serializable) lists);
             fragment.setArguments(bundle);
             fragment.setListener(new SexSelectHandler(this,fragment));
-            fragment.showDialog(getSupportFragmentManager(),"");
+            fragment.show(getSupportFragmentManager(),"");
         }
     }
 

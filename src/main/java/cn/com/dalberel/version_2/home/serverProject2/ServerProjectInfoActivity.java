@@ -82,7 +82,7 @@ public class ServerProjectInfoActivity extends BaseMvpActivity {
 
     @Override
     public void onClick(View v) {
-        if (!CloudLoginUtil.isLogin()) {
+        if (CloudLoginUtil.isLogin()) {
             if (v == pullOkButton) {
                 Intent intent = new Intent(this, PullOrderActivity.class);
                 intent.putExtra("timelen", timeLen);
@@ -92,6 +92,7 @@ public class ServerProjectInfoActivity extends BaseMvpActivity {
                 intent.putExtra("originalPriceNoStr", info.getOriginalPrice());
                 intent.putExtra("handUrl", handUrl);
                 intent.putExtra("doctortitle", doctorTitle);
+                intent.putExtra("doctorName", getIntent().getStringExtra("doctorName"));
                 intent.putExtra("serverTitle", info.getItemName());
                 intent.putExtra("serviceItemId", serviceItemId);
                 startActivity(intent);
@@ -107,7 +108,7 @@ public class ServerProjectInfoActivity extends BaseMvpActivity {
         Bundle bundle = new Bundle();
         bundle.putString("value", getString(R.string.come_home_info));
         fragment.setArguments(bundle);
-        fragment.showDialog(getSupportFragmentManager(), "");
+        fragment.show(getSupportFragmentManager(), "");
     }
 
     public void showServerInfo(ServerProjectInfoModel info) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +50,7 @@ public class DoctorFragmentTest {
         }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.doctor_frame).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         DoctorFragment found = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             found = fragment instanceof DoctorFragment ? (DoctorFragment) fragment : found;

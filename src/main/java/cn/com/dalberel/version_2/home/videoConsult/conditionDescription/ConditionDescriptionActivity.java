@@ -91,13 +91,13 @@ public class ConditionDescriptionActivity extends BaseMvpActivity {
         loadingDialog.dismiss();
         // Both dialogs are dismissed because the error may come from loading user info or from
         // creating the order.
-        descriptionFragment.progressDialog.dismiss();
+        descriptionFragment.loadingDialog.dismiss();
     }
 
     public void onOrderCreated(String orderId) {
         //创建order之后的操作
         descriptionFragment.navigateToPay(orderId);
         //停止弹窗
-        descriptionFragment.progressDialog.dismiss();
+        descriptionFragment.loadingDialog.dismiss();
     }
 }

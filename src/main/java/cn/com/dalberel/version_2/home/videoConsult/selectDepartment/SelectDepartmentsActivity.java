@@ -53,10 +53,9 @@ public class SelectDepartmentsActivity extends BaseMvpActivity
         nextButton.setOnClickListener(this);
         // Four columns per row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        layoutManager.j(PriceUtils.dpToPx(25.0F));
         departmentList.setLayoutManager(layoutManager);
         departmentList.setAdapter(adapter);
-        departmentList.a(new LoadMoreListener(departmentList, this, this, null));
+        departmentList.addOnItemTouchListener(new LoadMoreListener(departmentList, this, this, null));
         departments = new ArrayList<VideoDepartments>();
         loadDepartments();
     }

@@ -30,7 +30,7 @@ public class VideoConsultPayFragment extends BasePayFragment {
         // "6000" gives -10, which is stored as 0.00. orderPrice is overwritten, so a later call
         // subtracts from the already reduced price.
         orderPrice = String.format("%.2f", p < 0.0 ? 0.0 : p);
-        couponText.setText(String.format("优惠%s元", orderPrice));
+        couponText.setText(String.format("优惠%.2f元", Double.valueOf(priceReduce) / 100.0));
         amountText.setText(orderPrice);
     }
 
@@ -47,6 +47,13 @@ public class VideoConsultPayFragment extends BasePayFragment {
         videoPatientName.setText("咨询对象: " + patientName);
         videoDescription.setText(description);
         amountText.setText(orderPrice);
+    }
+
+    /** Paid: the caller gets 456 and the waiting room opens. */
+    @Override
+    public void onPaid() {
+        activity.setResult(456);
+        initViews();
     }
 
     /**

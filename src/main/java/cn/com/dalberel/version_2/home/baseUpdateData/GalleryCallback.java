@@ -1,0 +1,28 @@
+package cn.com.dalberel.version_2.home.baseUpdateData;
+
+import cn.com.dalberel.base.utils.ContextUtils;
+import cn.finalteam.galleryfinal.h;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import java.util.List;
+
+/**
+ * Photos picked with the camera (request code 1) or from the album go into the form's photo grid.
+ */
+public class GalleryCallback implements h {
+    private final BaseUpdateDataFragment fragment;
+
+    public GalleryCallback(BaseUpdateDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        fragment.handlePickedPhotos(resultList, reqeustCode);
+    }
+
+    @Override
+    public void onHanlderFailure(int requestCode, String errorMsg) {
+        ContextUtils.showToast(errorMsg);
+    }
+}

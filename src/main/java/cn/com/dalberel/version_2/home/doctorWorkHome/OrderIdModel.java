@@ -1,0 +1,31 @@
+package cn.com.dalberel.version_2.home.doctorWorkHome;
+
+import cn.com.dalberel.base.baseModel.BaseOneModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The answer to a new order: {code, msg, data:{orderId}}.
+ */
+public class OrderIdModel extends BaseOneModel<OrderIdModel> {
+    private String orderId;
+
+    @Override
+    public OrderIdModel json2Model(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            code = object.optInt("code");
+            msg = object.optString("msg");
+            JSONObject data = object.optJSONObject("data");
+            orderId = data == null ? null : data.optString("orderId");
+        } catch (JSONException e) {
+            code = 99;
+        }
+        return this;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+}

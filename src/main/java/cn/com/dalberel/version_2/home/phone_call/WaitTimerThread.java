@@ -1,0 +1,25 @@
+package cn.com.dalberel.version_2.home.phone_call;
+
+/**
+ * Asks for the next tip every few seconds while the waiting step is alive.
+ */
+public class WaitTimerThread extends Thread {
+    private final DengDaiFragment fragment;
+
+    public WaitTimerThread(DengDaiFragment fragment) {
+        this.fragment = fragment;
+        setDaemon(true);
+    }
+
+    @Override
+    public void run() {
+        while (fragment.isActive) {
+            try {
+                sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            fragment.handler.sendEmptyMessage(1);
+        }
+    }
+}
