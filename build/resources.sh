@@ -11,7 +11,7 @@ for aar in "$T"/aars/*.aar; do
   dir="$T/aar/$name"
   if [ ! -d "$dir" ]; then
     unzip -q -o "$aar" -d "$dir"
-    if [[ $name == androidx.test* ]]; then dest="$T/test-classes"; else dest="$T/classes"; fi
+    if [[ $name == androidx.test* ]]; then dest="$T/test-libs"; else dest="$T/classes"; fi
     if [ -f "$dir/classes.jar" ] && unzip -l "$dir/classes.jar" | grep '\.class$' >/dev/null; then
       unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$dest"
     fi

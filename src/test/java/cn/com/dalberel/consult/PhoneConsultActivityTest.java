@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Asking a doctor by phone (with a photo) or online (opening the chat); voice input has no recogniser. */
@@ -84,6 +86,7 @@ public class PhoneConsultActivityTest {
         assertEquals("13800000009", consult.get("phoneNumber").getAsString());
         assertEquals(1, consult.getAsJsonArray("consultationFiles").size());
         Await.until(() -> ((EditText) form.findViewById(R.id.et_phone_number)).length() == 0);
+        assertEquals("提交成功", ((TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.title_alert_dialog)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(form.isFinishing());
     }

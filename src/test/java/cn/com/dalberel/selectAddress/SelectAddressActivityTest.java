@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
+import cn.com.dalberel.base.timepicker.WheelView;
 import cn.com.dalberel.version_2.home.pullOrder.PullOrderActivity;
 import localserver.LocalServer;
 import localserver.OrderRoutes;
@@ -65,5 +67,20 @@ public class SelectAddressActivityTest {
         assertEquals("合肥市蜀山区长江西路100号", result.getStringExtra("adress"));
         shadowOf(form).receiveResult(toAddress, shadowOf(screen).getResultCode(), result);
         assertEquals("合肥市蜀山区长江西路100号", ((EditText) form.findViewById(R.id.diss)).getText().toString());
+    }
+
+    @Test
+    public void withoutACheckedAddressTheLocationFixOrTheWheelsGiveTheAreaBeforeTheDetail() throws Exception {
+        logIn(server);
+        SelectAddressActivity screen = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        TextView area = (TextView) screen.findViewById(R.id.address);
+        waitUntil(() -> "杭州市 滨江区".equals(area.getText().toString()));
+        screen.findViewById(R.id.select_address).performClick();
+        ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(3);
+        screen.findViewById(R.id.ok_date).performClick();
+        ((EditText) screen.findViewById(R.id.input_address)).setText("文三路1号");
+        screen.findViewById(R.id.titlebar).findViewById(R.id.ok).performClick();
+        assertEquals(0, shadowOf(screen).getResultCode());
+        assertEquals("杭州 西湖区 文三路1号", shadowOf(screen).getResultIntent().getStringExtra("adress"));
     }
 }

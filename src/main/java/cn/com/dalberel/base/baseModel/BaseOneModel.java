@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public abstract class BaseOneModel<T> implements Serializable {
 
-    protected int code;
+    public int code;
     protected String msg;
     /** The server clock of the response. */
     protected long sysDate;

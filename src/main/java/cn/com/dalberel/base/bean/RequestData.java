@@ -9,7 +9,6 @@ import cn.com.dalberel.base.utils.JsonUtils;
 
 public class RequestData extends BaseOneModel {
 
-    public int code;
     public String msg;
 
     // obj 中一些字段

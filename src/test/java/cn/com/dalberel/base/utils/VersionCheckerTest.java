@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** The splash's version check against the server's latest version (installed: 2.0). */
@@ -45,12 +46,19 @@ public class VersionCheckerTest {
     public void aForcedNewerVersionStartsTheDownloadAndKeepsTheSplash() throws Exception {
         server.state.setApp("9.0", "1");
         MainActivity splash = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(splash).getNextStartedActivity(); // the contact permission request
         Await.until(() -> shadowOf(splash).peekNextStartedService() != null);
 
         assertEquals(UpdataService.class.getName(),
                 shadowOf(splash).getNextStartedService().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        UpdataService service = Robolectric.buildService(UpdataService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        Await.until(() -> shadowOf(service).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(service).getNextStartedActivity().getType());
+        assertEquals("dalberel 9.0 update", new String(Files.readAllBytes(UpdataService.file(service).toPath()), "UTF-8"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.com.dalberel.base.pay.PayState;
 import cn.com.dalberel.version_2.home.basePayFragment.BasePayFragment;
+import cn.com.dalberel.version_2.home.doctorWorkHome.TuWenUpdateImgeActivity;
 
 /**
  * Fills the shared pay layout from extras on the hosting activity's intent, and turns on the pay
@@ -68,6 +69,15 @@ public class PhonePayFragment extends BasePayFragment {
      */
     private Intent initViews() {
         return getActivity().getIntent();
+    }
+
+    /** A paid picture-and-text order goes on to its consult form. */
+    @Override
+    public void onPaid() {
+        if (PayState.consultType == 1) {
+            startActivity(new Intent(getActivity(), TuWenUpdateImgeActivity.class).putExtra("orderId", PayState.orderId));
+        }
+        super.onPaid();
     }
 
     @Override

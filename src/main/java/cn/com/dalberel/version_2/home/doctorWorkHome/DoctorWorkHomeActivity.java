@@ -306,6 +306,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
         intent.putExtra("handUrl",doctorModel.getHeadUrl());
         intent.putExtra("originalPrice", item.getPrice());
         intent.putExtra("doctortitle",doctorModel.getDocTitle());
+        intent.putExtra("doctorName",doctorModel.getDoctorName());
         startActivity(intent);
     }
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import cn.com.dalberel.R;
@@ -14,6 +13,7 @@ import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.base.LJHYApplication;
 import cn.com.dalberel.base.app.AppInstance;
 import cn.com.dalberel.base.utils.CloudLoginUtil;
+import cn.com.dalberel.version_2.home.HomeActivity;
 import cn.com.dalberel.version_2.home.loginActivity.LoginActivity;
 import cn.com.dalberel.version_2.home.showWebViewActivity.ShowWebViewActivity;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
@@ -41,16 +41,19 @@ import org.robolectric.annotation.Config;
 @Config(application = LJHYApplication.class)
 public class MineFragmentTest {
     private LocalServer server;
-    private FragmentActivity host;
+    private HomeActivity host;
     private MineFragment mine;
 
     @Before
     public void start() throws Exception {
         server = TestServer.start();
         CloudLoginUtil.clearLogin();
-        host = Robolectric.setupActivity(FragmentActivity.class);
-        mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        host = Robolectric.setupActivity(HomeActivity.class);
+        host.findViewById(R.id.mine_frame).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (android.support.v4.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) mine = (MineFragment) f;
+        }
     }
 
     @After
@@ -63,7 +66,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void loggedOutEntriesAskForLogInAndTheLogInBroadcastRefreshesTheHeader() {
+    public void loggedOutEntriesAskForLogInAndTheHeaderFollowsTheLogIn() {
         assertEquals("请登录", name().getText().toString());
         mine.getView().findViewById(R.id.tv_mydoctor).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,6 +77,12 @@ public class MineFragmentTest {
         host.sendBroadcast(new Intent("LoginSessce"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("13800000009", name().getText().toString());
+
+        CloudLoginUtil.clearLogin();
+        host.findViewById(R.id.home_frame).performClick();
+        host.findViewById(R.id.mine_frame).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("请登录", name().getText().toString());
     }
 
     @Test

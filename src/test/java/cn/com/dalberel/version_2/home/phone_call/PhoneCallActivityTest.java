@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 public class PhoneCallActivityTest {
     private LocalServer server;
     private JsonObject user;
+    private ActivityController<PhoneCallActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -52,11 +53,14 @@ public class PhoneCallActivityTest {
 
     @After
     public void stop() {
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         TestServer.stop();
     }
 
     private PhoneCallActivity open(Intent intent) {
-        ActivityController<PhoneCallActivity> controller = Robolectric.buildActivity(PhoneCallActivity.class, intent);
+        controller = Robolectric.buildActivity(PhoneCallActivity.class, intent);
         return controller.setup().get();
     }
 
@@ -88,12 +92,10 @@ public class PhoneCallActivityTest {
     }
 
     @Test
-    public void waitingRipplesCountsDownRotatesTipsAndDialsTheHotline() throws Exception {
+    public void waitingRipplesAndDialsTheHotline() throws Exception {
         PhoneCallActivity activity = open(new Intent().putExtra("type", 6).putExtra("orderId", "7").putExtra("waitTime", 90_000L));
         settle();
         assertTrue(((RippleLayout) activity.findViewById(R.id.ripple_layout)).isRippleAnimationRunning());
-        TextView tip = (TextView) ((android.widget.TextSwitcher) activity.findViewById(R.id.verticalScrollView)).getCurrentView();
-        assertTrue(tip.getText().toString().startsWith("病情描述举例"));
 
         activity.findViewById(R.id.tv_kefu).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();

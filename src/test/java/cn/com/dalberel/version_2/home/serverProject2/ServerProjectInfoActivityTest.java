@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
+import cn.com.dalberel.base.app.AppInstance;
 import cn.com.dalberel.version_2.home.dialogFragment.MingYiYouYunFragment;
 import cn.com.dalberel.version_2.home.pullOrder.PullOrderActivity;
 import localserver.LocalServer;
@@ -44,6 +45,7 @@ public class ServerProjectInfoActivityTest {
 
     @Test
     public void showsTheItemItsNoteAndBooksOnlyWhenLoggedIn() throws Exception {
+        AppInstance.getInstance().getPreferences().put("token", "");
         Intent intent = new Intent().putExtra("serviceItemId", "p5").putExtra("timelen", "60").putExtra("doctorName", "王医生");
         ServerProjectInfoActivity page = Robolectric.buildActivity(ServerProjectInfoActivity.class, intent).setup().get();
         TextView name = (TextView) page.findViewById(R.id.title_name);

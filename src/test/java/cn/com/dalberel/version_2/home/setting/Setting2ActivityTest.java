@@ -44,9 +44,10 @@ public class Setting2ActivityTest {
     }
 
     @Test
-    public void logOutTellsTheServerClearsTheLogInAndGoesHome() throws Exception {
+    public void showsTheVersionAndLogOutTellsTheServerClearsTheLogInAndGoesHome() throws Exception {
         logIn(server);
         Setting2Activity settings = Robolectric.setupActivity(Setting2Activity.class);
+        assertEquals("版本号:2.0", ((android.widget.TextView) settings.findViewById(R.id.tv_setting_version_name)).getText().toString());
         settings.findViewById(R.id.bt_outlog).performClick();
         waitUntil(settings::isFinishing);
         assertTrue(server.state.tokens.isEmpty());
