@@ -72,7 +72,9 @@ public class ServerFragment2Test {
 
         tab.filterButton.performClick();
         names.getChildAt(4).performClick(); // 医生到家
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        final ServerAdapter rows = (ServerAdapter) list.getAdapter();
+        // The 电话咨询 row stays until the new answer replaces it.
+        waitUntil(() -> rows.getItemCount() == 1 && id(home).equals(rows.list.get(0).getOrderId()));
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         list.getChildAt(0).performClick();

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The v2 log-in screen: image captcha, SMS code, log-in. */
@@ -42,7 +43,7 @@ public class LoginActivityTest {
     public void start() throws Exception {
         server = TestServer.start();
         login = Robolectric.setupActivity(LoginActivity.class);
-        Await.until(() -> server.log().contains("GET /img/c/1.png -> 200"));
+        Await.until(() -> server.log().contains("GET /img/c/" + captchaId(0) + ".png -> 200"));
     }
 
     @After
@@ -53,7 +54,7 @@ public class LoginActivityTest {
     @Test
     public void tappingTheCaptchaShowsANewOne() throws Exception {
         login.findViewById(R.id.pic).performClick();
-        Await.until(() -> server.log().contains("GET /img/c/2.png -> 200"));
+        Await.until(() -> server.log().contains("GET /img/c/" + captchaId(1) + ".png -> 200"));
     }
 
     @Test
@@ -62,7 +63,7 @@ public class LoginActivityTest {
         type(R.id.phone, "13800000001");
         codeButton.performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(R.id.pic_txt, captcha("1"));
+        type(R.id.pic_txt, captcha(captchaId(0)));
         type(R.id.phone, "1380000");
         codeButton.performClick();
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
@@ -79,7 +80,7 @@ public class LoginActivityTest {
     public void rightCodeLogsInAndWrongCodeShowsTheServerMessage() throws Exception {
         Button submit = (Button) login.findViewById(R.id.pull_ok);
         type(R.id.phone, "13800000001");
-        type(R.id.pic_txt, captcha("1"));
+        type(R.id.pic_txt, captcha(captchaId(0)));
         login.findViewById(R.id.yanzhengma).performClick();
         Await.until(() -> smsCode("13800000001") != null);
         String code = smsCode("13800000001");
@@ -125,6 +126,17 @@ public class LoginActivityTest {
 
     private String captcha(String id) {
         return logged("captcha " + id + ": ");
+    }
+
+    /** The id of the n-th captcha the server gave (the server's ids also count other records). */
+    private String captchaId(int n) {
+        List<String> ids = new ArrayList<>();
+        for (String line : server.log()) {
+            if (line.matches("captcha \\d+: .*")) {
+                ids.add(line.replaceAll("captcha (\\d+): .*", "$1"));
+            }
+        }
+        return n < ids.size() ? ids.get(n) : null;
     }
 
     private String smsCode(String phone) {
