@@ -3,6 +3,7 @@ package localserver;
 import cn.com.dalberel.base.utils.ApiConfig;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -12,7 +13,7 @@ import java.util.Date;
  * Messages (issue 19). Service messages belong to a user (table "serviceMessages"; another area adds
  * one with serviceMessage when an order changes) and are paged, marked read and deleted here; system
  * messages (table "systemMessages") go to everyone, and a list request returns those after the
- * client's lastId (the number of system messages it already keeps).
+ * client's lastId (the id of the newest system message it already keeps).
  */
 public class MessageRoutes implements Routes {
 
@@ -57,8 +58,11 @@ public class MessageRoutes implements Routes {
             JsonArray system = state.table("systemMessages");
             JsonArray page = new JsonArray();
             if ("2".equals(request.param("type"))) {
-                for (int i = Math.max(Integer.parseInt("0" + request.param("lastId")), 0); i < system.size(); i++) {
-                    page.add(system.get(i));
+                long lastId = Long.parseLong("0" + request.param("lastId"));
+                for (JsonElement message : system) {
+                    if (Long.parseLong(message.getAsJsonObject().get("pendingHisId").getAsString()) > lastId) {
+                        page.add(message);
+                    }
                 }
                 return Reply.data(page);
             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
+import com.zhy.http.okhttp.OkHttpUtils;
 import localserver.LocalServer;
 import localserver.Reply;
 
@@ -95,7 +96,12 @@ public class SearchResultActivityTest {
         assertEquals(3, results.resultAdapter.getItemCount());
 
         tap(results.findViewById(R.id.ll_item_departments));
-        Await.until(() -> results.popup.isShowing() && list(results, R.id.lv_popup_second).getCount() > 0);
+        // The touch and the click each ask for the departments, and each answer for the first one's
+        // sub-departments: all four answers are handed on before the second list is read.
+        Await.until(() -> requests("GET /v2/department/list ") == 4
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Await.until(() -> results.popup.isShowing() && list(results, R.id.lv_popup_second).getCount() > 0
+                && "20001".equals(((ProvinceModel) list(results, R.id.lv_popup_second).getItemAtPosition(0)).getDistrictCode()));
         pick(list(results, R.id.lv_popup_first), 1);
         Await.until(() -> "20002".equals(((ProvinceModel) list(results, R.id.lv_popup_second).getItemAtPosition(0)).getDistrictCode()));
         pick(list(results, R.id.lv_popup_second), 0);
@@ -114,9 +120,13 @@ public class SearchResultActivityTest {
     }
 
     private int doctorRequests() {
+        return requests("GET /v2/search/doctor ");
+    }
+
+    private int requests(String prefix) {
         int count = 0;
         for (String line : server.log()) {
-            count += line.startsWith("GET /v2/search/doctor ") ? 1 : 0;
+            count += line.startsWith(prefix) ? 1 : 0;
         }
         return count;
     }

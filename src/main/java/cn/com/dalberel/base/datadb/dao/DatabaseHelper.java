@@ -64,11 +64,11 @@ public class DatabaseHelper {
 		getSession().getMessageModelDao().deleteByKey(id);
 	}
 
-	/** The id of the newest stored message, 0 when none is stored. */
-	public static long queryLastMessageId() {
+	/** The server id (pendingHisId) of the newest stored message, "0" when none is stored. */
+	public static String queryLastMessageId() {
 		List<MessageModel> last = getSession().getMessageModelDao().queryBuilder()
 				.orderDesc(MessageModelDao.Properties.Id).limit(1).list();
-		return last.isEmpty() ? 0 : last.get(0).get_id();
+		return last.isEmpty() ? "0" : last.get(0).getPendingHisId();
 	}
 
 	public static void saveReports(List<MyReportBean> reports) {

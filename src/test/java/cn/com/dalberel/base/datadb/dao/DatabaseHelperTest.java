@@ -32,14 +32,13 @@ public class DatabaseHelperTest {
 
     @Test
     public void messagesAreStoredMarkedReadAndDeleted() {
-        assertEquals(0, DatabaseHelper.queryLastMessageId());
+        assertEquals("0", DatabaseHelper.queryLastMessageId());
         DatabaseHelper.saveMessages(Arrays.asList(message("first", "0"), message("second", "0")));
 
         List<MessageModel> stored = DatabaseHelper.queryMessages();
         assertEquals(2, stored.size());
         long first = stored.get(0).get_id();
-        long second = stored.get(1).get_id();
-        assertEquals(second, DatabaseHelper.queryLastMessageId());
+        assertEquals("second", DatabaseHelper.queryLastMessageId());
 
         DatabaseHelper.markMessageRead(first);
         assertEquals("1", DatabaseHelper.queryMessages().get(0).getIsRead());
@@ -74,6 +73,7 @@ public class DatabaseHelperTest {
     private static MessageModel message(String title, String isRead) {
         MessageModel model = new MessageModel();
         model.setPushTitle(title);
+        model.setPendingHisId(title);
         model.setIsRead(isRead);
         model.setMsgType("1");
         return model;

@@ -20,6 +20,7 @@ import cn.com.dalberel.version_2.home.showWebViewActivity.ShowWebViewActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -104,8 +105,11 @@ public class MessageActivityTest {
     public void systemMessagesAreKeptOnTheDeviceAndOpenTheirPage() throws Exception {
         MessageRoutes.systemMessage(server.state, "体检季", "体检套餐八折", "http://127.0.0.1/h5/checkup");
         MessageActivity activity = Robolectric.setupActivity(MessageActivity.class);
+        // The system page loads as the screen opens; the tap then asks only for what came after.
+        waitUntil(() -> DatabaseHelper.queryMessages().size() == 2);
         activity.findViewById(R.id.msg_system_msg).performClick();
         BaseMessageFragment system = BaseMessageFragment.getInstance(1);
+        waitUntil(() -> listRequests() == 3 && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         waitUntil(() -> system.adapter.getItemCount() == 2);
         assertEquals(2, DatabaseHelper.queryMessages().size());
 
@@ -122,6 +126,14 @@ public class MessageActivityTest {
         list.getChildAt(0).findViewById(R.id.delete_btn).performClick();
         assertEquals(1, DatabaseHelper.queryMessages().size());
         assertEquals(1, system.adapter.getItemCount());
+    }
+
+    private int listRequests() {
+        int count = 0;
+        for (String line : server.log()) {
+            count += line.startsWith("GET /v2/message/list ") ? 1 : 0;
+        }
+        return count;
     }
 
     /** A touch on the row; after a lift, the row's slide back runs to its end, as drawing does. */

@@ -118,7 +118,9 @@ public class VideoConsultTest {
         ((EditText) activity.findViewById(R.id.edittext)).setText("头痛三天了, 还有点发烧");
         activity.findViewById(R.id.bt_pull).performClick();
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // The picker's intent stays in the started list (getNextStartedActivityForResult leaves it there).
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()
+                .equals(VideoConsultPayActivity.class.getName()));
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoConsultPayActivity.class.getName(), pay.getComponent().getClassName());
         JsonArray orders = server.state.table("orders");
