@@ -1,6 +1,7 @@
 package cn.com.dalberel.base.JPush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,31 @@ public class JPushReceiverTest {
         assertEquals("o7", pay.getStringExtra("orderId"));
         assertEquals("d2", pay.getStringExtra("doctorId"));
         assertEquals(4, pay.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aReceivedNotificationTellsTheWaitAndVideoScreensByType() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
+                "{\"msgType\":\"1\",\"orderId\":\"o1\",\"doctorId\":\"d1\"}"));
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
+                "{\"msgType\":\"26\",\"orderId\":\"o26\",\"doctorId\":\"d26\"}"));
+        ShadowLooper.idleMainLooper();
+        Intent wait = null;
+        Intent video = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("jisutonghua_dengdai_activity".equals(sent.getAction())) {
+                wait = sent;
+            } else if ("videoconsult_zhifu_activity".equals(sent.getAction())) {
+                video = sent;
+            }
+        }
+        assertEquals("o1", wait.getStringExtra("orderId"));
+        assertEquals("d1", wait.getStringExtra("doctorId"));
+        assertEquals(5, wait.getIntExtra("type", 0));
+        assertEquals("o26", video.getStringExtra("orderId"));
+        assertEquals("d26", video.getStringExtra("doctorId"));
+        assertFalse(video.hasExtra("type"));
     }
 
     @Test
