@@ -177,15 +177,20 @@ public class MineScreensTest {
     }
 
     @Test
-    public void logOutEndsTheServerSessionAndReturnsToTheOldHome() throws Exception {
+    public void upToDateCheckThenLogOutEndsTheServerSessionAndReturnsToTheOldHome() throws Exception {
         OldUser.signIn(server, "13800000015", "孙七", "0");
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         setting.findViewById(R.id.rl_setting_relief).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        server.state.setApp("2.0", "0");
+        setting.findViewById(R.id.rl_setting_version_code).performClick();
+        Await.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         setting.findViewById(R.id.btn_setting_login_exit).performClick();
+        assertEquals("确定要退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_alert_dialog)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
         Await.until(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
 
         assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", UserInfoShareP.getSp().getString("token"));

@@ -101,6 +101,7 @@ public class PhoneConsultActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no speech recogniser"));
         assertEquals(View.GONE, form.findViewById(R.id.rl_pc_view).getVisibility());
 
+        ((android.widget.RadioButton) form.findViewById(R.id.rb_pc_gynaecology)).setChecked(true);
         ((EditText) form.findViewById(R.id.et_pc_problem)).setText("头痛三天");
         form.findViewById(R.id.id_right).performClick();
         Intent[] chat = new Intent[1];
@@ -109,5 +110,8 @@ public class PhoneConsultActivityTest {
         JsonObject consult = server.state.table("consults").get(0).getAsJsonObject();
         assertEquals(consult.get("yunAccount").getAsString(), chat[0].getStringExtra("userId"));
         assertEquals("头痛三天", chat[0].getStringExtra("consultTitle"));
+        assertEquals("10002", consult.get("departId").getAsString());
+        assertEquals("10002", server.state.find("doctors", "doctorId", consult.get("doctorId").getAsString())
+                .get("oneDepartId").getAsString());
     }
 }
