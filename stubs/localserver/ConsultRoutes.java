@@ -46,7 +46,7 @@ class ConsultRoutes implements Routes {
             }
             JsonArray files = new JsonArray();
             for (Request.Part part : request.files.values()) {
-                files.add(Reply.object("fileUrl", state.saveFile(part)));
+                files.add(Reply.object("fileUrl", "img/" + state.saveFile(part)));
             }
             JsonObject consult = Reply.object("consultId", state.nextId(), "userId", text(user, "userId"),
                     "consultType", Integer.parseInt("0" + request.param("consultType").replaceAll("\\D", "")),

@@ -48,7 +48,7 @@ class DoctorRoutes implements Routes {
                         && (request.param("type").isEmpty() || text(price, "serviceId").equals(request.param("type")))) {
                     items.add(Reply.object("srvItemId", text(price, "srvItemId"), "serviceType", text(price, "serviceId"),
                             "itemName", text(price, "itemName"), "itemDesc", text(price, "itemDesc"),
-                            "price", yuan(price.get("presentPrice").getAsInt()), "timeLen", text(price, "itemDesc")));
+                            "price", yuan(price.get("presentPrice").getAsInt()), "timeLen", text(price, "timeLen")));
                 }
             }
             data.add("serviceItems", items);

@@ -16,9 +16,10 @@ import java.util.Locale;
  * personId, userId, personName, personSex "1" male / "2", personBirthday yyyy-MM-dd), the saved
  * addresses (those of the user's home-visit orders), the home-visit doctors and service items
  * (catalogue "prices"), new home-visit and phone-consult orders, coupon codes (table "coupons" rows
- * with couponCode, userId, amount in cents, used) and paying an order: it records the method and
- * coupon and hands out the payment app's payload; the order stays unpaid until the payment is
- * confirmed, which nothing here does.
+ * with couponCode, userId, amount in cents, used, orderId) and paying an order: it records the method
+ * and coupon and hands out the payment app's payload; the order stays unpaid until the payment is
+ * confirmed, which nothing here does. A coupon paid with is taken for that order (used, orderId):
+ * no other order can use it, and paying that order again can.
  */
 class HomeVisitRoutes implements Routes {
 
@@ -165,7 +166,7 @@ class HomeVisitRoutes implements Routes {
             if (user == null) {
                 return Reply.relogin();
             }
-            JsonObject coupon = coupon(state, user, request.param("couponCode"));
+            JsonObject coupon = coupon(state, user, request.param("couponCode"), request.param("orderId"));
             return coupon == null ? Reply.fail(99, "优惠券无效")
                     : Reply.data(Reply.object("amount", coupon.get("amount")));
         });
@@ -189,15 +190,20 @@ class HomeVisitRoutes implements Routes {
             String code = request.param("couponCode");
             long price = order.get("presentPrice").getAsLong();
             if (!code.isEmpty() && !"null".equals(code)) {
-                JsonObject coupon = coupon(state, user, code);
+                JsonObject coupon = coupon(state, user, code, request.tail);
                 if (coupon == null) {
                     return Reply.fail(99, "优惠券无效");
                 }
                 coupon.addProperty("used", true);
+                coupon.addProperty("orderId", request.tail);
                 price = Math.max(0, price - coupon.get("amount").getAsLong());
+            } else if (order.get("serviceId").getAsInt() == 1) {
+                // the quick call's pay step shows the user's coupon for its doctor taken off
+                price = Math.max(0, price - QuickCallRoutes.coupon(state, user, order.get("doctorId").getAsString()));
             }
             order.addProperty("realPrice", price);
             order.addProperty("paymentCode", method);
+            MessageRoutes.orderMessage(state, user, order, "订单支付确认中");
             String tradeNo = order.get("ordTransId").getAsString() + "-" + state.digits(8);
             JsonObject data = "AIPAY".equals(method)
                     ? Reply.object("alipay", "out_trade_no=" + tradeNo + "&total_fee=" + String.format(Locale.US, "%.2f", price / 100.0))
@@ -224,6 +230,16 @@ class HomeVisitRoutes implements Routes {
         JsonObject order = OrderRoutes.newOrder(state, user, Integer.parseInt(serviceId), item.get("doctorId").getAsString());
         order.addProperty("orderContent", item.get("itemName").getAsString());
         order.addProperty("orderDesc", desc);
+        person(order, person);
+        order.addProperty("contactPhone", text(request.param("contactPhone")));
+        order.add("presentPrice", item.get("presentPrice"));
+        order.add("realPrice", item.get("presentPrice"));
+        return order;
+    }
+
+    /** Copies the patient into the order: personId, name, sex and birthday (ms). */
+    static void person(JsonObject order, JsonObject person) {
+        order.add("personId", person.get("personId"));
         order.add("personName", person.get("personName"));
         order.add("personSex", person.get("personSex"));
         try {
@@ -232,10 +248,6 @@ class HomeVisitRoutes implements Routes {
         } catch (java.text.ParseException e) {
             order.addProperty("personBirthday", 0);
         }
-        order.addProperty("contactPhone", text(request.param("contactPhone")));
-        order.add("presentPrice", item.get("presentPrice"));
-        order.add("realPrice", item.get("presentPrice"));
-        return order;
     }
 
     /** Fills name, sex and birthday from the request; the refusal's message, or null. */
@@ -254,11 +266,13 @@ class HomeVisitRoutes implements Routes {
         return null;
     }
 
-    private static JsonObject coupon(State state, JsonObject user, String code) {
+    /** The user's coupon of the code that is unused or was taken for the order, or null. */
+    private static JsonObject coupon(State state, JsonObject user, String code, String orderId) {
         for (JsonElement row : state.table("coupons")) {
             JsonObject coupon = row.getAsJsonObject();
             if (coupon.has("couponCode") && coupon.get("couponCode").getAsString().equals(code) && mine(coupon, user)
-                    && !(coupon.has("used") && coupon.get("used").getAsBoolean())) {
+                    && (!(coupon.has("used") && coupon.get("used").getAsBoolean())
+                    || coupon.has("orderId") && coupon.get("orderId").getAsString().equals(orderId))) {
                 return coupon;
             }
         }

@@ -10,12 +10,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Messages (issue 19). Service messages belong to a user (table "serviceMessages"; another area adds
- * one with serviceMessage when an order changes) and are paged, marked read and deleted here; system
- * messages (table "systemMessages") go to everyone, and a list request returns those after the
- * client's lastId (the id of the newest system message it already keeps).
+ * Messages (issue 19). Service messages belong to a user (table "serviceMessages"; the order routes
+ * add one with orderMessage when they create, pay or cancel an order) and are paged, marked read and
+ * deleted here; system messages (table "systemMessages") go to everyone, and a list request returns
+ * those after the client's lastId (the id of the newest system message it already keeps).
  */
 public class MessageRoutes implements Routes {
+
+    /** The push type (msgType) that opens an order's page, by serviceId; picture and text has none: the service tab. */
+    private static final int[] ORDER_PAGES = {6, 1, 6, 8, 13, 20, 8, 26};
 
     /** A new unread service message of the user about the order; msgType names the order page. */
     public static JsonObject serviceMessage(State state, JsonObject user, int msgType, String orderId,
@@ -27,6 +30,12 @@ public class MessageRoutes implements Routes {
         message.addProperty("audienceType", "user");
         state.table("serviceMessages").add(message);
         return message;
+    }
+
+    /** A new service message of the user that the order has changed, e.g. "订单已取消", opening the order's page. */
+    public static void orderMessage(State state, JsonObject user, JsonObject order, String change) {
+        serviceMessage(state, user, ORDER_PAGES[order.get("serviceId").getAsInt()], order.get("ordTransId").getAsString(),
+                order.get("doctorId").getAsString(), change, "您的" + order.get("orderContent").getAsString() + change);
     }
 
     /** A new system message; h5Url, when not empty, is the page it opens. */

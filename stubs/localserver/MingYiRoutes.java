@@ -112,10 +112,15 @@ class MingYiRoutes implements Routes {
             if (free(state, schedule, day).charAt(index) != '1') {
                 return Reply.fail(99, "该时段已被预约，请重新选择");
             }
+            JsonObject person = state.find("persons", "personId", request.param("personId"));
+            if (person == null || !DoctorRoutes.text(person, "userId").equals(DoctorRoutes.text(user, "userId"))) {
+                return Reply.fail(99, "请选择问诊对象");
+            }
             JsonObject price = state.find("prices", "srvItemId", DoctorRoutes.text(schedule, "srvItemId"));
             JsonObject order = OrderRoutes.newOrder(state, user, 5, DoctorRoutes.text(schedule, "doctorId"));
             order.addProperty("bookingTime", String.valueOf(day));
             order.addProperty("timeSlot", SERVICE_TIMES[index]);
+            HomeVisitRoutes.person(order, person);
             order.addProperty("orderDesc", request.param("orderDesc"));
             order.addProperty("contactPhone", request.param("contactPhone"));
             order.addProperty("contactAddress", DoctorRoutes.text(schedule, "freeArea"));

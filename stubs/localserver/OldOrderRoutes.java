@@ -92,6 +92,7 @@ class OldOrderRoutes implements Routes {
                 return Reply.fail(99, "支付方式无效");
             }
             order.addProperty("paymentCode", "alipay".equals(type) ? "AIPAY" : "WEBCHAT");
+            MessageRoutes.orderMessage(state, user, order, "订单支付确认中");
             String tradeNo = order.get("ordTransId").getAsString() + "-" + state.digits(8);
             long price = order.get("realPrice").getAsLong();
             return Reply.data("alipay".equals(type)

@@ -23,11 +23,11 @@ public class OrderRoutes implements Routes {
      * text, 3 phone, 4 home visit, 5 appointment, 6 consult, 7 video) with the doctor (null: none yet),
      * added to the "orders" table. The caller fills the fields of its service. Fields: ordTransId,
      * userId, serviceId, state, payState, judgeState, createDate, doneDate (ms), doctorId, doctorName,
-     * headUrl, yunAccount, hospitalName, orderContent (the service name), orderDesc, personName,
+     * headUrl, yunAccount, hospitalName, orderContent (the service name), orderDesc, personId, personName,
      * personSex ("1" male), personBirthday (ms), contactName, contactPhone, contactAddress,
      * bookingTime, timeSlot, homeTime, presentPrice, realPrice (cents), replyContent (the doctor's
      * summary), replySuggest (the doctor's guidance), orderPics (image paths under the host, e.g.
-     * "img/u/3-a.jpg").
+     * "img/u/3-a.jpg"). The user gets a service message of it.
      */
     public static JsonObject newOrder(State state, JsonObject user, int serviceId, String doctorId) {
         JsonObject doctor = doctorId == null ? new JsonObject() : state.find("doctors", "doctorId", doctorId);
@@ -43,6 +43,7 @@ public class OrderRoutes implements Routes {
                 "timeSlot", "", "homeTime", "", "presentPrice", 0, "realPrice", 0,
                 "replyContent", "", "replySuggest", "", "orderPics", new JsonArray());
         state.table("orders").add(order);
+        MessageRoutes.orderMessage(state, user, order, "订单已提交");
         return order;
     }
 
@@ -99,6 +100,7 @@ public class OrderRoutes implements Routes {
             }
             order.addProperty("state", CANCELLED);
             order.addProperty("doneDate", System.currentTimeMillis());
+            MessageRoutes.orderMessage(state, user, order, "订单已取消");
             return Reply.msg("订单已取消");
         });
     }

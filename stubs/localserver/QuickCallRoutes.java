@@ -40,17 +40,22 @@ class QuickCallRoutes implements Routes {
             if (user == null) {
                 return Reply.relogin();
             }
-            long amount = 0;
-            for (JsonElement row : state.table("coupons")) {
-                JsonObject coupon = row.getAsJsonObject();
-                if (coupon.get("userId").getAsString().equals(user.get("userId").getAsString())
-                        && coupon.has("doctorId") && coupon.get("doctorId").getAsString().equals(request.tail)
-                        && !(coupon.has("used") && coupon.get("used").getAsBoolean())) {
-                    amount = Math.max(amount, coupon.get("amount").getAsLong());
-                }
-            }
-            return Reply.obj(new JsonPrimitive(String.valueOf(amount)));
+            return Reply.obj(new JsonPrimitive(String.valueOf(coupon(state, user, request.tail))));
         });
+    }
+
+    /** The user's largest unused coupon for the doctor in cents, 0 for none; paying his quick call takes it off. */
+    static long coupon(State state, JsonObject user, String doctorId) {
+        long amount = 0;
+        for (JsonElement row : state.table("coupons")) {
+            JsonObject coupon = row.getAsJsonObject();
+            if (coupon.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    && coupon.has("doctorId") && coupon.get("doctorId").getAsString().equals(doctorId)
+                    && !(coupon.has("used") && coupon.get("used").getAsBoolean())) {
+                amount = Math.max(amount, coupon.get("amount").getAsLong());
+            }
+        }
+        return amount;
     }
 
     /** A new waiting order of the service with the request's description, phone, patient and pictures. */
@@ -60,10 +65,8 @@ class QuickCallRoutes implements Routes {
         order.addProperty("contactPhone", request.param("contactPhone"));
         order.addProperty("personId", request.param("personId"));
         JsonObject person = state.find("persons", "personId", request.param("personId"));
-        for (String field : new String[]{"personName", "personSex", "personBirthday"}) {
-            if (person != null && person.has(field)) {
-                order.add(field, person.get(field));
-            }
+        if (person != null) {
+            HomeVisitRoutes.person(order, person);
         }
         JsonArray pictures = order.getAsJsonArray("orderPics");
         for (Request.Part part : request.files.values()) {

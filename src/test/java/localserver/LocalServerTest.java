@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import cn.com.dalberel.base.utils.ApiConfig;
+import cn.com.dalberel.base.utils.RequestUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,13 +13,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The log-in rules of the local server, over HTTP. */
+/** The local server over HTTP: the log-in rules, a consult's photos. */
 public class LocalServerTest {
     private LocalServer server;
 
@@ -56,6 +58,20 @@ public class LocalServerTest {
         assertFalse(server.log().toString().contains("SMS code"));
     }
 
+    @Test
+    public void aConsultPhotoIsServedAtItsFileUrl() throws Exception {
+        server.state.users.put("13800000001", Reply.object("userId", "u1"));
+        server.state.tokens.put("t1", "13800000001");
+        String body = "--b\r\nContent-Disposition: form-data; name=\"consultTitle\"\r\n\r\n头痛\r\n"
+                + "--b\r\nContent-Disposition: form-data; name=\"f\"; filename=\"a.jpg\"\r\n\r\nphoto\r\n--b--\r\n";
+        assertEquals(0, post(RequestUtils.ADD, "multipart/form-data; boundary=b", body).get("code").getAsInt());
+        String url = server.state.table("consults").get(0).getAsJsonObject().getAsJsonArray("consultationFiles")
+                .get(0).getAsJsonObject().get("fileUrl").getAsString();
+        try (InputStream in = new URL(server.address() + "/" + url).openStream()) {
+            assertEquals("photo", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     private String requestSmsCode(String phone) throws Exception {
         String id = post(ApiConfig.CAPTCHA_URL, "").getAsJsonObject("data").get("captchaId").getAsString();
         String captcha = lastLogged("captcha " + id + ": ");
@@ -75,11 +91,16 @@ public class LocalServerTest {
     }
 
     private static JsonObject post(String url, String form) throws Exception {
+        return post(url, "application/x-www-form-urlencoded", form);
+    }
+
+    private static JsonObject post(String url, String type, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("Content-Type", type);
+        connection.setRequestProperty("XL-TOKEN", "t1");
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();

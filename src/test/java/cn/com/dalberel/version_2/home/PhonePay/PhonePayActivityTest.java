@@ -19,6 +19,7 @@ import localserver.OrderRoutes;
 import localserver.Reply;
 import localserver.TestServer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -79,5 +80,13 @@ public class PhonePayActivityTest {
         assertEquals(49000, order.get("realPrice").getAsInt());
         assertEquals(0, order.get("payState").getAsInt());
         assertTrue(pay.findViewById(R.id.bt_pull).isEnabled());
+        JsonArray messages = server.state.table("serviceMessages");
+        assertEquals("订单支付确认中", messages.get(messages.size() - 1).getAsJsonObject().get("pushTitle").getAsString());
+
+        pay.findViewById(R.id.bt_zhifu).performClick();
+        pay.findViewById(R.id.bt_pull).performClick();
+        waitUntil(() -> "支付结果确认中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("WEBCHAT", order.get("paymentCode").getAsString());
+        assertEquals(49000, order.get("realPrice").getAsInt());
     }
 }

@@ -166,6 +166,7 @@ public class DoctorWorkHomeActivityTest {
         Intent form = shadowOf(page).getNextStartedActivity();
         assertEquals(PullOrderActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("p5", form.getStringExtra("serviceItemId"));
+        assertEquals("60", form.getStringExtra("timelen"));
         assertEquals(View.GONE, page.findViewById(R.id.ll_bottom).getVisibility());
     }
 }

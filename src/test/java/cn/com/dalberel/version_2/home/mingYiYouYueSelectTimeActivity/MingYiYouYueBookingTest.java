@@ -21,6 +21,7 @@ import cn.com.dalberel.version_2.home.mingyiyouyuepay.MingYiyouYuePayActivity;
 import com.google.gson.JsonObject;
 
 import localserver.LocalServer;
+import localserver.Reply;
 import localserver.TestServer;
 
 import org.junit.After;
@@ -37,11 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = LJHYApplication.class)
 public class MingYiYouYueBookingTest {
     private LocalServer server;
+    private JsonObject user;
 
     @Before
     public void start() throws Exception {
         server = TestServer.start();
-        HomeTestSupport.logIn(server);
+        user = HomeTestSupport.logIn(server);
     }
 
     @After
@@ -109,8 +111,12 @@ public class MingYiYouYueBookingTest {
         list(pick, R.id.right_fragment).getChildAt(1).findViewById(R.id.tv_time).performClick();
         pick.findViewById(R.id.bt_yuyue).performClick();
         Intent booking = shadowOf(pick).getNextStartedActivity();
+        server.state.table("persons").add(Reply.object("personId", "41", "userId", user.get("userId"),
+                "personName", "张三", "personSex", "2", "personBirthday", "1968-05-06"));
+        submit(booking, "x");
+        HomeTestSupport.waitUntil(() -> "请选择问诊对象".equals(ShadowToast.getTextOfLatestToast()));
 
-        MingyiYouyueUpdateInfoActivity form = submit(booking);
+        MingyiYouyueUpdateInfoActivity form = submit(booking, "41");
         assertEquals(DateUtil.formatRequestDate(booking.getStringExtra("date")) + " 09:00-10:00",
                 ((TextView) form.findViewById(R.id.tv_fuwu_time)).getText().toString());
         HomeTestSupport.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -120,8 +126,11 @@ public class MingYiYouYueBookingTest {
         JsonObject order = server.state.find("orders", "ordTransId", pay.getStringExtra("orderId"));
         assertEquals(5, order.get("serviceId").getAsInt());
         assertEquals("09:00-10:00", order.get("timeSlot").getAsString());
+        assertEquals("41", order.get("personId").getAsString());
+        assertEquals("张三", order.get("personName").getAsString());
+        assertEquals("20", server.state.find("serviceMessages", "orderId", pay.getStringExtra("orderId")).get("msgType").getAsString());
 
-        MingyiYouyueUpdateInfoActivity second = submit(booking);
+        MingyiYouyueUpdateInfoActivity second = submit(booking, "41");
         HomeTestSupport.waitUntil(() -> "该时段已被预约，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(fragment(second).getSubmitButton().isEnabled());
         assertEquals(1, server.state.table("orders").size());
@@ -134,10 +143,10 @@ public class MingYiYouYueBookingTest {
         return (MingyiYouyueUpdateInfoFragment) form.getSupportFragmentManager().findFragmentById(R.id.fragment_youyue);
     }
 
-    private static MingyiYouyueUpdateInfoActivity submit(Intent booking) {
+    private static MingyiYouyueUpdateInfoActivity submit(Intent booking, String personId) {
         MingyiYouyueUpdateInfoActivity form = Robolectric.buildActivity(MingyiYouyueUpdateInfoActivity.class, booking).setup().get();
         MingyiYouyueUpdateInfoFragment fields = fragment(form);
-        fields.personId = "1";
+        fields.personId = personId;
         fields.targetNameText.setText("张三");
         fields.phoneEdit.setText("13800000009");
         fields.descriptionEdit.setText("最近一周经常头痛失眠");

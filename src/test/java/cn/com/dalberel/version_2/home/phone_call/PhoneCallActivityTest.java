@@ -23,6 +23,8 @@ import cn.com.dalberel.version_2.home.fragmentServer.OrderTestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+
 import localserver.LocalServer;
 import localserver.OrderRoutes;
 import localserver.Reply;
@@ -72,6 +74,8 @@ public class PhoneCallActivityTest {
 
     @Test
     public void theFormCreatesTheOrderAndMovesToWaiting() throws Exception {
+        server.state.table("persons").add(Reply.object("personId", "p9", "userId", user.get("userId"),
+                "personName", "张三", "personSex", "1", "personBirthday", "2020-03-04"));
         PhoneCallActivity activity = open(new Intent());
         activity.findViewById(R.id.tv_duixiang).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -87,6 +91,7 @@ public class PhoneCallActivityTest {
         assertEquals(1, order.get("serviceId").getAsInt());
         assertEquals("头痛三天了, 还有点发烧", order.get("orderDesc").getAsString());
         assertEquals("13800000009", order.get("contactPhone").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2020-03-04").getTime(), order.get("personBirthday").getAsLong());
         assertEquals(order.get("ordTransId").getAsString(), activity.orderId);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ok).getVisibility());
     }
@@ -137,6 +142,7 @@ public class PhoneCallActivityTest {
         View pay = activity.findViewById(R.id.bt_pull);
         pay.performClick();
         waitUntil(pay::isEnabled);
+        assertEquals(1490, order.get("realPrice").getAsInt());
         assertEquals(0, order.get("payState").getAsInt());
     }
 
@@ -151,6 +157,11 @@ public class PhoneCallActivityTest {
 
         waitUntil(activity::isFinishing);
         assertEquals(OrderRoutes.CANCELLED, order.get("state").getAsInt());
+        JsonArray messages = server.state.table("serviceMessages");
+        JsonObject message = messages.get(messages.size() - 1).getAsJsonObject();
+        assertEquals("订单已取消", message.get("pushTitle").getAsString());
+        assertEquals("1", message.get("msgType").getAsString());
+        assertEquals(OrderTestSupport.id(order), message.get("orderId").getAsString());
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("changeToFragment", -1));

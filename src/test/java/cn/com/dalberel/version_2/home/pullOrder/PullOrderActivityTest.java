@@ -103,5 +103,6 @@ public class PullOrderActivityTest {
         assertEquals(3, pay.getIntExtra("playType", 0));
         assertEquals("王医生", pay.getStringExtra("doctorName"));
         assertEquals(45000, order.get("realPrice").getAsInt());
+        assertEquals("13", server.state.find("serviceMessages", "orderId", pay.getStringExtra("orderId")).get("msgType").getAsString());
     }
 }
