@@ -119,6 +119,7 @@ public class MoreEvealuateFragment extends BaseV4Fragment implements BGARefreshL
 	@Override
 	public void a(BGARefreshLayout bgaRefreshLayout) {//刷新
 		pageIndex=1;
+		refreshLayout.setIsShowLoadingMoreView(true);
 		presenter.loadEvaluates(doctorId,judgeStar,pageIndex);
 	}
 

@@ -247,7 +247,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				hasAddress = !select; // the header passes its state from before the touch
 				popup.setSecondListVisibility(0);
 				findViewById(R.id.iv_item_address).setBackgroundResource(R.drawable.bg_arrow_gray);
-				((SearchResultPresenter) presenter).loadProvinces();
+				if (hasAddress) ((SearchResultPresenter) presenter).loadProvinces(); // closing asks for no list
 			}
 		});
 		hospitalLayout.setSelect(new OnSelectChangeListener() {
@@ -259,12 +259,12 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				popup.setSecondListVisibility(8);
 				findViewById(R.id.iv_item_hospital).setBackgroundResource(R.drawable.bg_arrow_gray);
 				// Hospitals are requested only when a district is chosen and the province index is
-				// 1 or more. Index 0 is treated as no province.
-				if (districtIndex != -1 && provinceIndex >= 1) {
+				// 1 or more. Index 0 is treated as no province. Closing asks for no list.
+				if (hasHospital && districtIndex != -1 && provinceIndex >= 1) {
 					hospitalPage = 1;
 					((SearchResultPresenter) presenter).loadHospitals(districtList.get(districtIndex).getDistrictCode(),
 							provinceList.get(provinceIndex == -1 ? 0 : provinceIndex).getDistrictCode(), hospitalPage);
-				} else {
+				} else if (hasHospital) {
 					onHospitalsLoaded(hintList);
 				}
 			}
@@ -275,7 +275,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				hospitalPage = 1;
 				selectedLayout = departmentsLayout;
 				hasDepartments = !select;
-				((SearchResultPresenter) presenter).loadDepartments();
+				if (hasDepartments) ((SearchResultPresenter) presenter).loadDepartments(); // closing asks for no list
 				popup.setSecondListVisibility(0);
 				clickedItem = ClickItem.isItemDepartments;
 			}
@@ -400,8 +400,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 
 	@Override
 	public void a(BGARefreshLayout bgaRefreshLayout) {//刷新
-		pageIndex = 1;
-		loadData(pageIndex);
+		refreshSearch();
 	}
 
 	@Override
@@ -559,12 +558,13 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 		popup.setOnSelectChangeListener(new OnSelectChangeListener() {
 			@Override
 			public void onSelectChanged(boolean select) { // 条目选中
-				// Choosing an item searches again from page 1 with every filter picked so far. The
-				// popup closes whether or not anything was selected.
+				// Choosing an item searches again from page 1 with every filter picked so far, then
+				// closes its header (as a tap on it would) and the popup.
 				if (select) {
 					pageIndex = 1;
 					loadData(1);
 				}
+				sendTouch(selectedLayout);
 				dismissPopup();
 			}
 		});

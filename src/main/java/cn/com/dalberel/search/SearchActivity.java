@@ -16,6 +16,7 @@ import cn.com.dalberel.base.utils.ContextUtils;
 import cn.com.dalberel.base.utils.DateUtil;
 import cn.com.dalberel.base.view.HotHistoryView;
 import cn.com.dalberel.base.view.HotSearchView;
+import cn.com.dalberel.base.view.SearchItemListener;
 
 import java.util.List;
 
@@ -75,6 +76,14 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener
 		searchCallback = new SearchRequest();
 		searchCallback.setCallback(new SearchRequestCallback(this));
 		hotHistoryView.setOnItemOnClick(new HistoryItemClickListener(this));
+		hotSearchView.setOnItemOnClick(new SearchItemListener()
+		{
+			@Override
+			public void onItemClick(String hotSearch)
+			{
+				startSearch(hotSearch);
+			}
+		});
 	}
 
 	private void initViews()

@@ -80,14 +80,25 @@ public class MoreEvealuateActivityTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPageAndPullDownStartsAgain() throws Exception {
+    public void loadMoreAppendsTheNextPageAndPullDownStartsAgainAndPagesAgain() throws Exception {
         final MoreEvealuateActivity activity = Robolectric.buildActivity(MoreEvealuateActivity.class,
                 new Intent().putExtra("doctorId", "d2")).setup().get();
         final MoreEvealuateFragment fourStars = page(activity, 1);
         HomeTestSupport.waitUntil(() -> rows(fourStars) == 10);
-        fourStars.b(null);
+        scrollToEnd(fourStars);
         HomeTestSupport.waitUntil(() -> rows(fourStars) == 12);
+        // The empty third page turns load-more off; the pull-down turns it on again.
+        scrollToEnd(fourStars);
+        HomeTestSupport.settle();
         fourStars.a(null);
         HomeTestSupport.waitUntil(() -> rows(fourStars) == 10);
+        scrollToEnd(fourStars);
+        HomeTestSupport.waitUntil(() -> rows(fourStars) == 12);
+    }
+
+    private static void scrollToEnd(MoreEvealuateFragment fragment) {
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
     }
 }

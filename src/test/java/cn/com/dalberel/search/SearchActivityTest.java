@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** The search screen: keyword, history and hot keywords. */
@@ -44,10 +45,11 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void enterSearchesTheKeywordAndAHistoryRowSearchesItAgain() throws Exception {
+    public void enterOrAHotKeywordSearchesTheKeywordAndAHistoryRowSearchesItAgain() throws Exception {
         final SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
         Await.until(() -> search.hotSearchView.getChildCount() > 0);
-        assertEquals("心血管内科", search.hotSearchView.getHotSrarchList().get(0));
+        ((ViewGroup) search.hotSearchView.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("心血管内科", shadowOf(search).getNextStartedActivity().getStringExtra("searchResult"));
 
         EditText input = (EditText) search.findViewById(R.id.et_address);
         input.setText("骨科");
@@ -77,5 +79,18 @@ public class SearchActivityTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 
         assertEquals(Collections.singletonList("王明"), DatabaseHelper.getUserDao().getAllUser());
+    }
+
+    @Test
+    public void deletingAHistoryRowOrClearingTheHistoryRemovesItFromTheDatabase() {
+        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        search.startSearch("王明");
+        search.startSearch("李华");
+        search.startSearch("张丽");
+        ViewGroup history = (ViewGroup) Robolectric.setupActivity(SearchActivity.class).findViewById(R.id.hhv_hot_history);
+        ((ViewGroup) history.getChildAt(1)).getChildAt(2).performClick();
+        assertEquals(Arrays.asList("张丽", "王明"), DatabaseHelper.getUserDao().getAllUser());
+        history.getChildAt(history.getChildCount() - 1).performClick();
+        assertEquals(0, DatabaseHelper.getUserDao().getAllUser().size());
     }
 }

@@ -69,7 +69,7 @@ public class SearchResultActivityTest {
     }
 
     @Test
-    public void pageOneReplacesLaterPagesAppendAndAnEmptyPageStopsLoadingMore() throws Exception {
+    public void pageOneReplacesLaterPagesAppendAndAnEmptyPageStopsLoadingMoreTillAPullDown() throws Exception {
         for (int i = 0; i < 12; i++) {
             server.state.table("doctors").add(Reply.object("doctorId", "a" + i, "doctorName", "针灸医生" + i,
                     "hospitalId", "h1", "docFeats", "针灸"));
@@ -82,12 +82,15 @@ public class SearchResultActivityTest {
         scrollToEnd(results);
         Await.until(() -> results.pageIndex == 3 && doctorRequests() == 3);
         scrollToEnd(results);
-        Thread.sleep(200);
+        settle();
         assertEquals(3, doctorRequests());
         assertEquals(12, results.resultAdapter.getItemCount());
 
         results.a(results.refreshLayout);
         Await.until(() -> results.resultAdapter.getItemCount() == 10);
+        results.resultList.scrollBy(0, -100000);
+        scrollToEnd(results);
+        Await.until(() -> results.resultAdapter.getItemCount() == 12);
     }
 
     @Test
@@ -109,6 +112,20 @@ public class SearchResultActivityTest {
         assertEquals("李华", firstDoctor(results));
         assertFalse(results.popup.isShowing());
 
+        // The pick closed 科室: 医院 then lists only its own placeholder row, and its pick reads that row.
+        tap(results.findViewById(R.id.ll_item_hospital));
+        settle();
+        assertEquals(1, list(results, R.id.lv_popup_first).getCount());
+        pick(list(results, R.id.lv_popup_first), 0);
+        assertFalse(results.popup.isShowing());
+        tap(results.findViewById(R.id.ll_item_address));
+        settle();
+        assertTrue(results.popup.isShowing());
+        assertEquals(2, list(results, R.id.lv_popup_first).getCount());
+        results.a(results.refreshLayout);
+        settle();
+        assertEquals(1, results.resultAdapter.getItemCount());
+
         final SearchResultActivity byArea = open("");
         tap(byArea.findViewById(R.id.ll_item_address));
         Await.until(() -> byArea.popup.isShowing() && list(byArea, R.id.lv_popup_first).getCount() == 2);
@@ -117,6 +134,14 @@ public class SearchResultActivityTest {
         pick(list(byArea, R.id.lv_popup_second), 0);
         Await.until(() -> byArea.resultAdapter.getItemCount() == 1);
         assertEquals("张丽", firstDoctor(byArea));
+    }
+
+    /** Lets every request started so far, and those its answer starts, be answered and handed on. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            Await.until(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        }
     }
 
     private int doctorRequests() {

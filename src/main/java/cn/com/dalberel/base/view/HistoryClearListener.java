@@ -2,8 +2,10 @@ package cn.com.dalberel.base.view;
 
 import android.view.View;
 
+import cn.com.dalberel.base.datadb.dao.DatabaseHelper;
+
 /**
- * The clear row: empties the history list and removes every row.
+ * The clear row: empties the history list and the stored history and removes every row.
  */
 class HistoryClearListener implements View.OnClickListener {
 
@@ -16,6 +18,7 @@ class HistoryClearListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         view.getHistoryList().clear();
+        DatabaseHelper.getUserDao().deleteAll();
         view.removeAllViews();
     }
 }

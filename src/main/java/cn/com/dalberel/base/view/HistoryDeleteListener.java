@@ -2,10 +2,12 @@ package cn.com.dalberel.base.view;
 
 import android.view.View;
 
+import cn.com.dalberel.base.datadb.dao.DatabaseHelper;
+
 import java.util.List;
 
 /**
- * Removes one history row and its keyword; when none is left the clear row goes too.
+ * Removes one history row and its keyword, stored one too; when none is left the clear row goes too.
  */
 class HistoryDeleteListener implements View.OnClickListener {
 
@@ -26,7 +28,7 @@ class HistoryDeleteListener implements View.OnClickListener {
         if (position < 0) {
             return;
         }
-        historyList.remove(position);
+        DatabaseHelper.getUserDao().delete(historyList.remove(position));
         view.removeView(child);
         if (historyList.isEmpty()) {
             view.removeAllViews();

@@ -37,4 +37,15 @@ public class UserDao {
 			dao.insert(user);
 		}
 	}
+
+	/** Removes the keyword's row. */
+	public void delete(String keyword) {
+		dao.queryBuilder().where(LJHYUserDao$Properties.searchContent.eq(keyword)).buildDelete()
+				.executeDeleteWithoutDetachingEntities();
+	}
+
+	/** Removes every keyword. */
+	public void deleteAll() {
+		dao.deleteAll();
+	}
 }
