@@ -19,9 +19,11 @@ import cn.com.dalberel.base.view.TitleBar;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -34,7 +36,8 @@ import okhttp3.Call;
 /**
  * The chat with one peer (extra "userId", Constant.EXTRA_USER_ID): the conversation kept by the chat
  * store, with the older history loaded from the server through ChatHistoryBean. A "consultTitle"
- * extra is sent as the opening line. Messages the store receives show at once.
+ * extra is sent as the opening line, then each "consultationFile" picture. Messages the store
+ * receives show at once.
  */
 public class ChatActivity extends BaseActivity implements EMMessageListener {
 
@@ -59,6 +62,13 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
         EMClient.getInstance().chatManager().addMessageListener(this);
         if (savedInstanceState == null) {
             send(getIntent().getStringExtra("consultTitle"));
+            ArrayList<String> files = getIntent().getStringArrayListExtra("consultationFile");
+            for (String file : files == null ? new ArrayList<String>() : files) {
+                EMMessage image = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+                image.addBody(new EMImageMessageBody(new File(file)));
+                image.setTo(userId);
+                EMClient.getInstance().chatManager().sendMessage(image);
+            }
         }
         refresh();
         Map<String, String> params = new HashMap<>();

@@ -36,8 +36,9 @@ public class DateUtil {
         return format(DATE_TIME, millis);
     }
 
+    /** Epoch milliseconds, or a "yyyy-MM-dd" text (the patient picker's birthday) kept as it is. */
     public static String formatDate(String millis) {
-        return format(DATE, millis);
+        return millis != null && millis.matches("\\d{4}-\\d{2}-\\d{2}") ? millis : format(DATE, millis);
     }
 
     public static String formatTimeSlot(String timeSlot) {

@@ -17,8 +17,12 @@ import cn.com.dalberel.version_2.home.HomeTestSupport;
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import localserver.LocalServer;
 import localserver.Reply;
@@ -71,29 +75,32 @@ public class ChatActivityTest {
                 "msgType", "txt", "msg", "头痛三天", "dtimestamp", "1500000001000"));
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
                 .putExtra("userId", "yun_d1").putExtra("chatType", 1).putExtra("titleName", "王明")
-                .putExtra("consultTitle", "您好，我想咨询的是:头痛")).setup().get();
+                .putExtra("consultTitle", "您好，我想咨询的是:头痛")
+                .putStringArrayListExtra("consultationFile", new ArrayList<>(Arrays.asList("/sdcard/cough.png")))).setup().get();
         final ListView list = (ListView) chat.findViewById(R.id.list);
         assertEquals("王明", ((TextView) chat.findViewById(R.id.title)).getText().toString());
-        Await.until(() -> list.getAdapter().getCount() == 3);
+        Await.until(() -> list.getAdapter().getCount() == 4);
         assertEquals("请描述症状", row(list, 0, R.id.tv_received));
         assertEquals("头痛三天", row(list, 1, R.id.tv_sent));
         assertEquals("您好，我想咨询的是:头痛", row(list, 2, R.id.tv_sent));
+        assertEquals("[图片]", row(list, 3, R.id.tv_sent));
+        assertEquals("/sdcard/cough.png", ((EMImageMessageBody) ((EMMessage) list.getAdapter().getItem(3)).getBody()).getLocalUrl());
 
         EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
         input.setText("  ");
         chat.findViewById(R.id.btn_send).performClick();
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         input.setText("还发烧");
         chat.findViewById(R.id.btn_send).performClick();
-        assertEquals("还发烧", row(list, 3, R.id.tv_sent));
-        assertEquals(4, EMClient.getInstance().chatManager().getConversation("yun_d1").getAllMessages().size());
+        assertEquals("还发烧", row(list, 4, R.id.tv_sent));
+        assertEquals(5, EMClient.getInstance().chatManager().getConversation("yun_d1").getAllMessages().size());
 
         EMMessage reply = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         reply.setFrom("yun_d1");
         reply.addBody(new EMTextMessageBody("多喝水"));
         EMClient.getInstance().chatManager().receiveMessage(reply);
-        Await.until(() -> list.getAdapter().getCount() == 5);
-        assertEquals("多喝水", row(list, 4, R.id.tv_received));
+        Await.until(() -> list.getAdapter().getCount() == 6);
+        assertEquals("多喝水", row(list, 5, R.id.tv_received));
     }
 
     private static String row(ListView list, int position, int id) {

@@ -16,6 +16,8 @@ public class DatabaseHelper {
 	private static final String DB_NAME = "dalberel.db";
 	/** isRead value of a message the user has opened. */
 	private static final String READ = "1";
+	/** isDelete value of a message the user deleted; it stays stored, so its id can stay the last. */
+	private static final String DELETED = "1";
 	private static DaoSession session;
 
 	private static synchronized DaoSession getSession() {
@@ -35,11 +37,17 @@ public class DatabaseHelper {
 	}
 
 	public static List<MessageModel> queryMessages() {
-		return getSession().getMessageModelDao().loadAll();
+		return getSession().getMessageModelDao().queryBuilder().whereOr(MessageModelDao.Properties.IsDelete.isNull(),
+				MessageModelDao.Properties.IsDelete.notEq(DELETED)).list();
 	}
 
 	public static void deleteAllMessages() {
-		getSession().getMessageModelDao().deleteAll();
+		MessageModelDao dao = getSession().getMessageModelDao();
+		List<MessageModel> messages = dao.loadAll();
+		for (MessageModel message : messages) {
+			message.setIsDelete(DELETED);
+		}
+		dao.updateInTx(messages);
 	}
 
 	public static void markAllMessagesRead() {
@@ -61,7 +69,12 @@ public class DatabaseHelper {
 	}
 
 	public static void deleteMessage(long id) {
-		getSession().getMessageModelDao().deleteByKey(id);
+		MessageModelDao dao = getSession().getMessageModelDao();
+		MessageModel message = dao.load(id);
+		if (message != null) {
+			message.setIsDelete(DELETED);
+			dao.update(message);
+		}
 	}
 
 	/** The server id (pendingHisId) of the newest stored message, "0" when none is stored. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.dalberel.R;
+import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.base.mvp.BaseMvpActivity;
 import cn.com.dalberel.base.mvp.BasePresenter;
 import cn.com.dalberel.base.selectDate.DatePickerDialogBuilder;
@@ -187,9 +188,10 @@ public class MyInfoActivity extends BaseMvpActivity implements TextWatcher {
     }
 
     /**
-     * Success closes the screen; failure keeps it open for another try.
+     * Success caches the saved name and closes the screen; failure keeps it open for another try.
      */
     public void onSubmitSuccess(String msg) {
+        UserInfoShareP.getSp().putDate("username", nameInput.getText().toString());
         loadingDialog.dismiss();
         ContextUtils.showToast(msg);
         finish();

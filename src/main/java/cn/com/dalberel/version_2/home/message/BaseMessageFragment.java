@@ -180,8 +180,8 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	/**
-	 * Type 0 sends "all" with position -1 and waits for the callback. Type 1 clears the database
-	 * and the adapter at once.
+	 * Type 0 sends "all" with position -1 and waits for the callback. Type 1 marks the stored
+	 * messages deleted and clears the adapter at once.
 	 */
 	public void deleteAllMessages() {
 		switch (this.notifyType) {

@@ -82,6 +82,10 @@ public class TuWenUpdateImgeActivityTest {
         TuWenUpdateImgeActivity screen = open();
         assertEquals(View.GONE, screen.findViewById(R.id.rl_phone_num).getVisibility());
         fill(screen, "41", "头疼三天了还发烧咳嗽");
+        // The patient picker gives the birthday as date text.
+        screen.findViewById(R.id.tv_duixiang).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1, new Intent().putExtra("name", "张三")
+                .putExtra("personId", "41").putExtra("sex", "男").putExtra("date", "1990-01-02"));
         addPhoto(screen);
         View send = screen.findViewById(R.id.bt_pull);
         send.performClick();
@@ -93,7 +97,7 @@ public class TuWenUpdateImgeActivityTest {
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null
                 && ChatActivity.class.getName().equals(shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
         Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals("您好，我想咨询的是:头疼三天了还发烧咳嗽 (张三,男,1990-01-01)", chat.getStringExtra("consultTitle"));
+        assertEquals("您好，我想咨询的是:头疼三天了还发烧咳嗽 (张三,男,1990-01-02)", chat.getStringExtra("consultTitle"));
         assertEquals("yun_d1", chat.getStringExtra("userId"));
         assertEquals("d1", chat.getStringExtra("doctorId"));
         assertEquals(1, chat.getStringArrayListExtra("consultationFile").size());

@@ -103,7 +103,7 @@ public class MessageActivityTest {
 
     @Test
     public void systemMessagesAreKeptOnTheDeviceAndOpenTheirPage() throws Exception {
-        MessageRoutes.systemMessage(server.state, "体检季", "体检套餐八折", "http://127.0.0.1/h5/checkup");
+        JsonObject checkup = MessageRoutes.systemMessage(server.state, "体检季", "体检套餐八折", "http://127.0.0.1/h5/checkup");
         MessageActivity activity = Robolectric.setupActivity(MessageActivity.class);
         // The system page loads as the screen opens; the tap then asks only for what came after.
         waitUntil(() -> DatabaseHelper.queryMessages().size() == 2);
@@ -122,10 +122,20 @@ public class MessageActivityTest {
         assertEquals("体检季", opened.getStringExtra("title"));
         assertEquals("1", DatabaseHelper.queryMessages().get(1).getIsRead());
 
-        touch(list, list.getChildAt(0), MotionEvent.ACTION_DOWN);
-        list.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        touch(list, list.getChildAt(1), MotionEvent.ACTION_DOWN);
+        list.getChildAt(1).findViewById(R.id.delete_btn).performClick();
         assertEquals(1, DatabaseHelper.queryMessages().size());
         assertEquals(1, system.adapter.getItemCount());
+
+        // Deleted rows stay stored as deleted, so a refresh asks only for what came after them.
+        activity.findViewById(R.id.rightimage).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_delete_all_btn).performClick();
+        system.a(null);
+        waitUntil(() -> listRequests() == 4 && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, system.adapter.getItemCount());
+        assertEquals(checkup.get("pendingHisId").getAsString(), DatabaseHelper.queryLastMessageId());
     }
 
     private int listRequests() {

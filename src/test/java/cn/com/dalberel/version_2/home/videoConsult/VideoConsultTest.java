@@ -108,9 +108,16 @@ public class VideoConsultTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
 
-        user.addProperty("userCardNo", "110101199003078515");
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, profile).setup().get();
+        ((TextView) info.findViewById(R.id.input_name)).setText("李四");
+        ((TextView) info.findViewById(R.id.sex)).setText("男");
+        ((TextView) info.findViewById(R.id.bir)).setText("1990-03-07");
+        ((TextView) info.findViewById(R.id.id_card)).setText("110101199003078515");
+        info.findViewById(R.id.bt_tijiao).performClick();
+        waitUntil(info::isFinishing);
         screen.pause().resume();
         waitUntil(() -> state.getText().toString().endsWith("已实名认证!"));
+        assertEquals("李四已实名认证!", state.getText().toString());
         activity.findViewById(R.id.tv_duixiang).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("name", "张三").putExtra("personId", "p9"));
