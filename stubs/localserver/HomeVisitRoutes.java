@@ -141,7 +141,7 @@ class HomeVisitRoutes implements Routes {
             }
             order.addProperty("contactName", text(request.param("contactName")));
             order.addProperty("contactAddress", text(request.param("contactAddress")));
-            order.addProperty("homeTime", homeTime);
+            order.addProperty("bookingTime", homeTime);
             return Reply.obj(order.get("ordTransId"));
         });
 

@@ -30,7 +30,7 @@ class MineRoutes implements Routes {
                 return Reply.fail(99, "请选择图片");
             }
             String path = state.saveFile(file);
-            user.addProperty("url", path);
+            user.addProperty("url", "img/" + path);
             return Reply.obj(Reply.object("url", server.address() + "/img/" + path));
         });
 

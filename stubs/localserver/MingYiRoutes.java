@@ -47,7 +47,7 @@ class MingYiRoutes implements Routes {
                 if (within(state, area, request.param("city")) && within(state, area, request.param("area"))
                         && matches(doctor, "hospitalId", request.param("hospitalId"))
                         && matches(doctor, "oneDepartId", request.param("departId"))
-                        && DoctorRoutes.text(doctor, "doctorName").contains(request.param("doctorName"))) {
+                        && matches(doctor, "thirdDepartId", request.param("thirdDepartId"))) {
                     JsonObject item = doctor.deepCopy();
                     item.addProperty("srvItemId", DoctorRoutes.text(schedule, "srvItemId"));
                     item.addProperty("timeValue", firstFreeDay(state, schedule));

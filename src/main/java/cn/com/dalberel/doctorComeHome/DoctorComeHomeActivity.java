@@ -64,6 +64,7 @@ public class DoctorComeHomeActivity extends BaseActivity implements ProjectRecyc
             for (int i = 0; i < models.size(); i++) {
                 models.get(i).setIsChackButton(i == index);
             }
+            adapter.oldPosition = index; // the adapter clears this row on the next tick
             adapter.notifyDataSetChanged();
         }
     }

@@ -295,8 +295,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 			// Each Enter stores the keyword as a history row with the current time and user id,
 			// then restarts the results at page 1.
 			database.insertNoOne(new LJHYUser(DateUtil.getCurrentTime(), null, AppInstance.getInstance().getString("id"), s));
-			pageIndex=1;
-			loadData(1);
+			refreshSearch();
 		}
 		// Returning false leaves the key to the EditText's default handling.
 		return false;
@@ -561,8 +560,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				// Choosing an item searches again from page 1 with every filter picked so far, then
 				// closes its header (as a tap on it would) and the popup.
 				if (select) {
-					pageIndex = 1;
-					loadData(1);
+					refreshSearch();
 				}
 				sendTouch(selectedLayout);
 				dismissPopup();

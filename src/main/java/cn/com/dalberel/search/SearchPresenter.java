@@ -23,13 +23,13 @@ public class SearchPresenter extends BasePresenter {
         super(view);
     }
 
-    public void search(String city, String area, String hospitalId, String departId, String doctorName, int pageNo) {
+    public void search(String city, String area, String hospitalId, String departId, String thirdDepartId, int pageNo) {
         Map<String, String> params = new HashMap<>();
         put(params, "city", city);
         put(params, "area", area);
         put(params, "hospitalId", hospitalId);
         put(params, "departId", departId);
-        put(params, "doctorName", doctorName);
+        put(params, "thirdDepartId", thirdDepartId);
         put(params, "pageNo", String.valueOf(pageNo));
         HttpUtils.get(ApiConfig.MINGYI_DOCTOR_URL, params, new ListModelCallBack<MingYiYouYueListModel>() {
             @Override

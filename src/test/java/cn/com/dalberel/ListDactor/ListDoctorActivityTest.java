@@ -39,7 +39,7 @@ public class ListDoctorActivityTest {
     @Test
     public void listsTheDepartmentsDoctorsAndARowOpensTheProfile() throws Exception {
         final ListDoctorActivity list = Robolectric.buildActivity(ListDoctorActivity.class,
-                new Intent().putExtra("departId", "10002")).setup().get();
+                new Intent().putExtra("departId", "10004")).setup().get();
         final ListView rows = (ListView) list.findViewById(R.id.listview);
         Await.until(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());

@@ -60,6 +60,7 @@ public class OldAccountScreensTest {
         assertEquals("13800000005", toLogin.getStringExtra("phone"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertEquals(129, ((EditText) login.findViewById(R.id.password).findViewById(R.id.edittext)).getInputType()); // a password box
         ((InPutEditText) login.findViewById(R.id.password)).setTextString("wrong");
         login.findViewById(R.id.ok).performClick();
         Await.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,6 +83,7 @@ public class OldAccountScreensTest {
         assertEquals(FindPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         FindPasswordActivity reset = Robolectric.setupActivity(FindPasswordActivity.class);
+        assertEquals("忘记密码", ((android.widget.TextView) reset.findViewById(R.id.title)).getText().toString());
         ((InPutEditText) reset.findViewById(R.id.phone)).setTextString("13800000006");
         reset.findViewById(R.id.auth_button).performClick();
         Await.until(() -> logged("SMS code for 13800000006: ") != null);

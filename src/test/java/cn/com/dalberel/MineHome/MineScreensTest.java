@@ -76,6 +76,9 @@ public class MineScreensTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
+        java.util.ArrayList<android.view.View> hud = new java.util.ArrayList<>();
+        mine.getWindow().getDecorView().findViewsWithText(hud, "头像上传中…", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, hud.size());
         Await.until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(user.get("url").getAsString().startsWith("img/"));
@@ -107,6 +110,7 @@ public class MineScreensTest {
         assertTrue(((TextView) profile.findViewById(R.id.tv_perfect_message_phone)).getText().toString().endsWith("13800000013"));
         ((EditText) profile.findViewById(R.id.et_message_name)).setText("王五");
         ((EditText) profile.findViewById(R.id.et_message_status)).setText("11010519491231002X");
+        assertEquals("请输入地址", String.valueOf(((TextView) profile.findViewById(R.id.et_message_address)).getHint()));
         ((TextView) profile.findViewById(R.id.et_message_address)).setText("杭州市");
         assertEquals("女", ((TextView) profile.findViewById(R.id.et_message_sex)).getText().toString());
         assertEquals("1949-12-31", ((TextView) profile.findViewById(R.id.et_message_time)).getText().toString());
@@ -118,6 +122,9 @@ public class MineScreensTest {
         assertEquals("11010519491231002X", user.get("userCardNo").getAsString());
         assertEquals("1", UserInfoShareP.getSp().getString("userStatus"));
         assertTrue(profile.isFinishing());
+        PerfectMessageActivity again = Robolectric.setupActivity(PerfectMessageActivity.class);
+        assertEquals("王五", ((EditText) again.findViewById(R.id.et_message_name)).getText().toString());
+        assertEquals("女", ((TextView) again.findViewById(R.id.et_message_sex)).getText().toString());
     }
 
     @Test
@@ -186,6 +193,7 @@ public class MineScreensTest {
         server.state.setApp("2.0", "0");
         setting.findViewById(R.id.rl_setting_version_code).performClick();
         Await.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("退出登录", ((TextView) setting.findViewById(R.id.btn_setting_login_exit)).getText().toString());
         setting.findViewById(R.id.btn_setting_login_exit).performClick();
         assertEquals("确定要退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_alert_dialog)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();

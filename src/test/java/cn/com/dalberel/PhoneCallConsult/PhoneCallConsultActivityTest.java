@@ -56,6 +56,7 @@ public class PhoneCallConsultActivityTest {
         final TextView doctor = (TextView) record.findViewById(R.id.name);
         Await.until(() -> doctor.length() > 0);
         assertEquals("王明", doctor.getText().toString());
+        assertEquals("内科", text(record, R.id.major));
         assertEquals("孩子咳嗽", text(record, R.id.request_content));
         assertEquals("多喝水", text(record, R.id.instructor_content));
         assertEquals("三天后复诊", text(record, R.id.suggest_content));

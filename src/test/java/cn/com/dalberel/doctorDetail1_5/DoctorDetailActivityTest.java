@@ -68,7 +68,9 @@ public class DoctorDetailActivityTest {
                 + "{serviceId:'s1',serviceType:'0',serviceTitle:'上门诊疗',servicePresentPrice:'100.00',serviceOriginalPrice:'120.00',"
                 + "serviceDuration:'60分钟',serviceRemark:'简介',serviceAttention:'注意',serviceOrderNotice:'须知'},"
                 + "{serviceId:'s2',serviceType:'1',serviceTitle:'小儿推拿',servicePresentPrice:'50.00',serviceOriginalPrice:'80.00',"
-                + "serviceDuration:'30分钟',serviceRemark:'推拿简介',serviceAttention:'推拿注意',serviceOrderNotice:'推拿须知'}]}");
+                + "serviceDuration:'30分钟',serviceRemark:'推拿简介',serviceAttention:'推拿注意',serviceOrderNotice:'推拿须知'},"
+                + "{serviceId:'s3',serviceType:'1',serviceTitle:'艾灸',servicePresentPrice:'60.00',serviceOriginalPrice:'90.00',"
+                + "serviceDuration:'30分钟',serviceRemark:'艾灸简介',serviceAttention:'艾灸注意',serviceOrderNotice:'艾灸须知'}]}");
         DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class, new Intent()
                 .putExtra("doctorId", "d1").putExtra("servermodels", (Serializable) services)
                 .putExtra("doctorType", "1")).setup().get();
@@ -101,6 +103,15 @@ public class DoctorDetailActivityTest {
         Intent toList = shadowOf(pack).getNextStartedActivity();
         assertEquals(DoctorComeHomeActivity.class.getName(), toList.getComponent().getClassName());
         DoctorComeHomeActivity list = Robolectric.buildActivity(DoctorComeHomeActivity.class, toList).setup().get();
+        // s3 chosen on its detail page, then s2 ticked: the order takes s2 alone.
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_jianjie).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 2, new Intent().putExtra("index", 2));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_pic).performClick();
         list.findViewById(R.id.pull_ok).performClick();
         Intent toOrder = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderPullActivity.class.getName(), toOrder.getComponent().getClassName());

@@ -91,12 +91,21 @@ public class SearchResultActivityTest {
         results.resultList.scrollBy(0, -100000);
         scrollToEnd(results);
         Await.until(() -> results.resultAdapter.getItemCount() == 12);
+        // After another empty page, an Enter searches afresh with load-more on again.
+        scrollToEnd(results);
+        settle();
+        EditText input = (EditText) results.findViewById(R.id.et_address);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Await.until(() -> results.resultAdapter.getItemCount() == 10);
+        results.resultList.scrollBy(0, -100000);
+        scrollToEnd(results);
+        Await.until(() -> results.resultAdapter.getItemCount() == 12);
     }
 
     @Test
     public void aPickInTheFilterPopupNarrowsTheList() throws Exception {
         final SearchResultActivity results = open("");
-        assertEquals(3, results.resultAdapter.getItemCount());
+        assertEquals(4, results.resultAdapter.getItemCount());
 
         tap(results.findViewById(R.id.ll_item_departments));
         // The touch and the click each ask for the departments, and each answer for the first one's
@@ -132,7 +141,7 @@ public class SearchResultActivityTest {
         pick(list(byArea, R.id.lv_popup_first), 1);
         Await.until(() -> list(byArea, R.id.lv_popup_second).getCount() == 2);
         pick(list(byArea, R.id.lv_popup_second), 0);
-        Await.until(() -> byArea.resultAdapter.getItemCount() == 1);
+        Await.until(() -> byArea.resultAdapter.getItemCount() == 2);
         assertEquals("张丽", firstDoctor(byArea));
     }
 

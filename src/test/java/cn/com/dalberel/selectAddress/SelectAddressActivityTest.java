@@ -79,6 +79,7 @@ public class SelectAddressActivityTest {
         ((WheelView) screen.findViewById(R.id.day)).setCurrentItem(3);
         screen.findViewById(R.id.ok_date).performClick();
         ((EditText) screen.findViewById(R.id.input_address)).setText("文三路1号");
+        assertEquals("确定", ((TextView) screen.findViewById(R.id.titlebar).findViewById(R.id.ok)).getText().toString());
         screen.findViewById(R.id.titlebar).findViewById(R.id.ok).performClick();
         assertEquals(0, shadowOf(screen).getResultCode());
         assertEquals("杭州 西湖区 文三路1号", shadowOf(screen).getResultIntent().getStringExtra("adress"));

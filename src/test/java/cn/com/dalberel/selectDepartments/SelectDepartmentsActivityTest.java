@@ -44,7 +44,7 @@ public class SelectDepartmentsActivityTest {
         SelectDepartmentsActivity screen = Robolectric.setupActivity(SelectDepartmentsActivity.class);
         final RecyclerView left = (RecyclerView) screen.findViewById(R.id.xrv_left_departments);
         final RecyclerView right = (RecyclerView) screen.findViewById(R.id.xrv_right_departments);
-        Await.until(() -> left.getAdapter().getItemCount() == 3 && right.getAdapter().getItemCount() == 1
+        Await.until(() -> left.getAdapter().getItemCount() == 4 && right.getAdapter().getItemCount() == 1
                 && right.getChildCount() == 1);
         assertEquals("心血管内科", text(right, 0));
 

@@ -54,6 +54,11 @@ public class PerfectMessagePresenter extends BaseMVPPresenter<PerfectMessageActi
                     // Written after success() runs, so code inside success() that reads userStatus
                     // still sees the old value.
                     UserInfoShareP.getSp().putDate("userStatus", "1");
+                    UserInfoShareP.getSp().putDate("username", name);
+                    UserInfoShareP.getSp().putDate("userCardNo", status);
+                    UserInfoShareP.getSp().putDate("sex", indexSex);
+                    UserInfoShareP.getSp().putDate("userBirth", time);
+                    UserInfoShareP.getSp().putDate("userAddr", address);
                 } else if (99 == response.code) {
                     mPerfectMessage.failed(response.msg);
                 } else if (1 == response.code) {

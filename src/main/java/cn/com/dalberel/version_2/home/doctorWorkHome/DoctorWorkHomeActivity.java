@@ -320,6 +320,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
         intent.putExtra("originalPriceNoStr", item.getPrice());
         intent.putExtra("handUrl",doctorModel.getHeadUrl());
         intent.putExtra("doctortitle",doctorModel.getDocTitle());
+        intent.putExtra("doctorName",doctorModel.getDoctorName());
         intent.putExtra("serverTitle",item.getTitle());
         intent.putExtra("serviceItemId", item.getServiceItemId());
         startActivity(intent);

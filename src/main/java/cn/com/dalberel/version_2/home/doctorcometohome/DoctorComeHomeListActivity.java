@@ -63,6 +63,7 @@ public class DoctorComeHomeListActivity extends BaseMvpActivity implements i {
     }
     private void refreshData(List<DoctorComeHomeModel> models){
         refreshLayout.b();
+        refreshLayout.setIsShowLoadingMoreView(true); // a first page pages on again
         adapter.setData(models);
         adapter.e();
     }

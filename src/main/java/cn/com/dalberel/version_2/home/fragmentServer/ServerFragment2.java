@@ -77,6 +77,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
         serverApi = new ServerApi();
 
         filterButton.setOnClickListener(this);
+        arrowView.setOnClickListener(this);
 
         //默认显示项目
         selectedServer = new ServerNameListModel();
@@ -233,6 +234,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
     public void showList(List<ServerListModel> listModels) {
         //下拉完成
         refreshLayout.b();
+        refreshLayout.setIsShowLoadingMoreView(true); // a first page pages on again
         serverAdapter.setData(listModels);
         serverAdapter.notifyDataSetChanged();
     }

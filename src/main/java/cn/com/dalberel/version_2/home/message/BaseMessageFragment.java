@@ -112,6 +112,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 
 	public void switchNotifyType(int i) {
 		this.notifyType = i;
+		this.pageIndex = 1; // a tab tap loads its first page again
 		switch (this.notifyType) {
 		case 0:
 			this.refreshLayout.setIsShowLoadingMoreView(true);
@@ -287,9 +288,8 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 
 	@Override
 	public void a(BGARefreshLayout bGARefreshLayout) {
-		// A pull-down always restarts from page 1.
-		this.pageIndex = 1;
-		requestMessages(this.notifyType + 1, this.pageIndex, getLastMessageId());
+		// A pull-down always restarts from page 1, with load-more as for a tab tap.
+		switchNotifyType(this.notifyType);
 	}
 
 	@Override

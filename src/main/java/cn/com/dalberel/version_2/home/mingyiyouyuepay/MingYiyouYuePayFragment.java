@@ -29,7 +29,7 @@ public class MingYiyouYuePayFragment extends BasePayFragment {
         price2Pay = (price2Pay < 0) ? 0 : price2Pay;// 优惠的金额大于价格；
         // price is overwritten, so a later coupon is taken off the already reduced amount.
         price = String.format("%.2f", price2Pay);
-        couponText.setText(String.format("优惠%s元", price));
+        couponText.setText(String.format("优惠%.2f元", couponPrice));
         amountText.setText(price);
     }
 

@@ -167,6 +167,7 @@ public class DoctorWorkHomeActivityTest {
         assertEquals(PullOrderActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("p5", form.getStringExtra("serviceItemId"));
         assertEquals("60", form.getStringExtra("timelen"));
+        assertEquals("李华", form.getStringExtra("doctorName"));
         assertEquals(View.GONE, page.findViewById(R.id.ll_bottom).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.dalberel.version_2.home.doctorcometohome;
 
+import static cn.com.dalberel.version_2.home.HomeTestSupport.settle;
 import static cn.com.dalberel.version_2.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +53,13 @@ public class DoctorComeHomeListActivityTest {
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
         list.b(refresh);
         waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        scrollToEnd(rows); // the empty next page stops load-more; a pull-down starts it again
+        settle();
         list.a(refresh);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        scrollToEnd(rows);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollBy(0, -100000);
 
         waitUntil(() -> rows.getChildCount() > 0);
         assertEquals("医生到家", ((TextView) rows.getChildAt(0).findViewById(R.id.server_name)).getText().toString());
@@ -62,5 +68,11 @@ public class DoctorComeHomeListActivityTest {
         assertEquals(DoctorWorkHomeActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals("d2", doctor.getStringExtra("doctorId"));
         assertEquals(1, doctor.getIntExtra("flag", 0));
+    }
+
+    private static void scrollToEnd(RecyclerView rows) throws InterruptedException {
+        settle();
+        rows.scrollBy(0, -100000);
+        rows.scrollBy(0, 100000);
     }
 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import cn.com.dalberel.R;
+import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.selectDepartments.SelectDepartmentsActivity;
 import cn.com.dalberel.version_2.home.HomeActivity;
 import cn.com.dalberel.version_2.home.HomeTestSupport;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import localserver.LocalServer;
 
@@ -43,11 +47,12 @@ public class DoctorFragmentTest {
 
     @Test
     public void doctorTabShowsBannerDepartmentsAndFamilyDoctorsPageByPage() throws Exception {
-        for (int i = 4; i <= 11; i++) {
+        for (int i = 5; i <= 12; i++) {
             JsonObject doctor = server.state.find("doctors", "doctorId", "d2").deepCopy();
             doctor.addProperty("doctorId", "d" + i);
             server.state.table("doctors").add(doctor);
         }
+        UserInfoShareP.getSp().putDate("hostUrl", server.address() + "/");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.doctor_frame).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,18 +67,19 @@ public class DoctorFragmentTest {
                 && tab.bannerList != null);
 
         assertEquals("王明", tab.doctorNameView.getText().toString());
+        assertEquals(200, ((HttpURLConnection) new URL(tab.bannerList.get(0).getUrl()).openConnection()).getResponseCode());
         ((ViewPager) tab.bannerPager.getChildAt(0)).setCurrentItem(2);
         assertEquals("李华", tab.doctorNameView.getText().toString());
         assertEquals("合肥市第一人民医院", tab.hospitalNameView.getText().toString());
-        assertEquals(3, departments.getAdapter().getItemCount());
+        assertEquals(4, departments.getAdapter().getItemCount());
 
         assertEquals(10, doctors.getAdapter().getCount());
         new ScrollRefreshListener(tab).onRefresh(tab.scrollView);
-        HomeTestSupport.waitUntil(() -> doctors.getAdapter().getCount() == 11);
-        doctors.performItemClick(null, 10, 10);
+        HomeTestSupport.waitUntil(() -> doctors.getAdapter().getCount() == 12);
+        doctors.performItemClick(null, 11, 11);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(DoctorWorkHomeActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("d11", page.getStringExtra("doctorId"));
+        assertEquals("d12", page.getStringExtra("doctorId"));
 
         tab.getView().findViewById(R.id.more_depart).performClick();
         assertEquals(SelectDepartmentsActivity.class.getName(),

@@ -108,7 +108,7 @@ public class MineFragmentTest {
         info.setPhotoPath(photo.getPath());
         mine.galleryListener.onHanlderSuccess(2, Collections.singletonList(info));
         waitUntil(() -> user.has("url"));
-        String url = server.address() + "/img/" + user.get("url").getAsString();
+        String url = server.address() + "/" + user.get("url").getAsString();
         waitUntil(() -> url.equals(UserInfoShareP.getSp().getString("headImag")));
     }
 }

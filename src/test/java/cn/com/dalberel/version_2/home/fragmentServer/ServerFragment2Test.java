@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.fragmentServer;
 
 import static cn.com.dalberel.version_2.home.HomeTestSupport.logIn;
+import static cn.com.dalberel.version_2.home.HomeTestSupport.settle;
 import static cn.com.dalberel.version_2.home.HomeTestSupport.waitUntil;
 import static cn.com.dalberel.version_2.home.fragmentServer.OrderTestSupport.id;
 import static cn.com.dalberel.version_2.home.fragmentServer.OrderTestSupport.order;
@@ -82,5 +83,34 @@ public class ServerFragment2Test {
         assertEquals(DoctorComeToHomeInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(id(home), opened.getStringExtra("orderId"));
         assertEquals(6, opened.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aPullDownPagesOnAgainAndTheArrowOpensTheFilter() throws Exception {
+        JsonObject user = logIn(server);
+        for (int i = 0; i < 12; i++) {
+            order(server, user, 3, 0, 0, 0);
+        }
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ServerFragment2 tab = new ServerFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        scrollToEnd(list); // the empty third page stops load-more
+        settle();
+        tab.a(null);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        tab.arrowView.performClick();
+        assertEquals(View.VISIBLE, tab.filterPanel.getVisibility());
+    }
+
+    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
+        settle();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
     }
 }

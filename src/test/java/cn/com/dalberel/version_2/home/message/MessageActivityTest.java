@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.message;
 
 import static cn.com.dalberel.version_2.home.HomeTestSupport.logIn;
+import static cn.com.dalberel.version_2.home.HomeTestSupport.settle;
 import static cn.com.dalberel.version_2.home.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,8 +76,20 @@ public class MessageActivityTest {
         assertEquals("订单11", service.adapter.getItem(0).getPushTitle());
         service.b(null);
         waitUntil(() -> service.adapter.getItemCount() == 11);
+        // A tab tap loads the first page again; a pull-down after an empty page pages on again.
+        activity.findViewById(R.id.msg_system_msg).performClick();
+        activity.findViewById(R.id.msg_service).performClick();
+        waitUntil(() -> service.adapter.getItemCount() == 10);
+        RecyclerView list = scrollToEnd(service);
+        waitUntil(() -> service.adapter.getItemCount() == 11);
+        scrollToEnd(service);
+        settle();
+        service.a(null);
+        waitUntil(() -> service.adapter.getItemCount() == 10);
+        scrollToEnd(service);
+        waitUntil(() -> service.adapter.getItemCount() == 11);
+        list.scrollBy(0, -100000);
 
-        RecyclerView list = (RecyclerView) service.getView().findViewById(R.id.msg_list_view);
         View row = list.getChildAt(0);
         touch(list, row, MotionEvent.ACTION_DOWN);
         touch(list, row, MotionEvent.ACTION_UP);
@@ -144,6 +157,14 @@ public class MessageActivityTest {
             count += line.startsWith("GET /v2/message/list ") ? 1 : 0;
         }
         return count;
+    }
+
+    private static RecyclerView scrollToEnd(BaseMessageFragment fragment) throws InterruptedException {
+        settle();
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.msg_list_view);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        return list;
     }
 
     /** A touch on the row; after a lift, the row's slide back runs to its end, as drawing does. */

@@ -32,6 +32,9 @@ public class MingYiyouYuePayActivityTest {
         assertEquals("300.00", text(activity, R.id.jiner));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_zhifu_jiner).getVisibility());
         assertEquals(4, PayConfig.orderType);
+        ((MingYiyouYuePayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.f_mingyi_pay)).onCouponApplied("1000");
+        assertEquals("优惠10.00元", text(activity, R.id.youhuiquan));
+        assertEquals("290.00", text(activity, R.id.jiner));
 
         TextView hotLine = (TextView) activity.findViewById(R.id.ok);
         assertEquals("客服热线", hotLine.getText().toString());

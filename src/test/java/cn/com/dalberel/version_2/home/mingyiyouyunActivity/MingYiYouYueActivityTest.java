@@ -65,5 +65,8 @@ public class MingYiYouYueActivityTest {
         assertEquals(DoctorWorkHomeActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals("d1", doctor.getStringExtra("doctorId"));
         assertEquals(7, doctor.getIntExtra("flag", 0));
+
+        activity.requestSearch("all", null, null, null, "10003", "20001", 1); // as the filter's pick sends it
+        HomeTestSupport.waitUntil(() -> rows(activity) == 1); // 王明 alone
     }
 }

@@ -99,6 +99,7 @@ public class PullOrderActivityTest {
         assertEquals("d2", order.get("doctorId").getAsString());
         assertEquals("合肥市蜀山区长江西路100号", order.get("contactAddress").getAsString());
         assertEquals("张三", order.get("personName").getAsString());
+        assertEquals(form.timeSlots.get(0).longTime, order.get("bookingTime").getAsString());
         assertEquals(0, order.get("payState").getAsInt());
         assertEquals(3, pay.getIntExtra("playType", 0));
         assertEquals("王医生", pay.getStringExtra("doctorName"));
