@@ -53,7 +53,7 @@ public class OrderListModel extends BaseListModel<OrderListModel> implements Ser
                     json = array.getJSONObject(i);
                     OrderListModel model = new OrderListModel();
                     model.setProjectName(json.optString("subsElementTitle"));
-                    model.setTime(TimeUtil.YYYY__MM__DD(json.optString("createTime")));
+                    model.setTime(TimeUtil.YYYY__MM__DD(json.optString("subsOrderTime")));
                     // getString throws when the key is missing, which ends parsing. subsHomeAddr
                     // and subsFinalPrice are required, while the other fields fall back to an
                     // empty string or 0.

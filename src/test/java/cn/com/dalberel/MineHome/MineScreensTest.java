@@ -164,6 +164,7 @@ public class MineScreensTest {
         profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(profile.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("确定要离开吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_alert_dialog)).getText().toString());
 
         ((TextView) profile.findViewById(R.id.et_message_address)).setText("宁波市");
         profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -102,7 +102,9 @@ public class OrderListActivityTest {
     public void cancelPayEvaluateAndDetailFromTheRows() throws Exception {
         JsonObject done = OrderTestSupport.order(server, user, 4, OrderRoutes.DONE, 1, 0);
         JsonObject unpaid = OrderTestSupport.order(server, user, 4, OrderRoutes.WAITING, 0, 0);
+        unpaid.addProperty("bookingTime", "1500000000000");
         OrderListActivity list = open(2);
+        assertEquals("预约时间 : 2017-07-14", text(row(list, 0), R.id.time)); // the booked day, not the order's
 
         row(list, 0).findViewById(R.id.bt2).performClick();
         Intent toPay = shadowOf(list).getNextStartedActivity();

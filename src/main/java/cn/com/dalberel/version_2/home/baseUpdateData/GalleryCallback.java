@@ -7,7 +7,8 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import java.util.List;
 
 /**
- * Photos picked with the camera (request code 1) or from the album go into the form's photo grid.
+ * Photos taken with the camera or picked from the album (both request code 2, so each one is added)
+ * go into the form's photo grid.
  */
 public class GalleryCallback implements h {
     private final BaseUpdateDataFragment fragment;

@@ -36,7 +36,7 @@ public class ImageItemListener implements ItemClickListener {
             public void onSelected(View v) {
                 dialog.dismiss();
                 if (v.getId() == R.id.tv_frist) {
-                    GalleryFinal.openCamera(1, fragment.photoCallback);
+                    GalleryFinal.openCamera(2, fragment.photoCallback);
                 } else {
                     GalleryFinal.openGallerySingle(2, fragment.photoCallback);
                 }

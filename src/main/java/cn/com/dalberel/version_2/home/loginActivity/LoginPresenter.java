@@ -54,6 +54,7 @@ public class LoginPresenter extends BasePresenter {
             @Override
             void onSuccess(LoginActivity view, String body) throws Exception {
                 view.onSmsSent(phone, new JSONObject(body).optString("msg"));
+                loadCaptcha();
             }
 
             /** The captcha is used up either way, so a new one is shown with the code button. */

@@ -58,6 +58,7 @@ public class PhonePayActivityTest {
         PhonePayActivity pay = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
         TextView amount = (TextView) pay.findViewById(R.id.jiner);
         assertEquals("500.00", amount.getText().toString());
+        assertEquals("费用支付", ((TextView) pay.findViewById(R.id.title)).getText().toString());
 
         pay.findViewById(R.id.youhuiquan).performClick();
         settle();

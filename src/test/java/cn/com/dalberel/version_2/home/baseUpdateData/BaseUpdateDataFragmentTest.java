@@ -4,14 +4,25 @@ import static cn.com.dalberel.version_2.home.HomeTestSupport.logIn;
 import static cn.com.dalberel.version_2.home.HomeTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
 import cn.com.dalberel.version_2.home.phoneZhiXun.PhoneZhiXunActivity;
 import cn.com.dalberel.version_2.home.phoneZhiXun.PhoneZhiXunActivityTest;
+import cn.finalteam.galleryfinal.PickerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import localserver.LocalServer;
 import localserver.TestServer;
 
@@ -21,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,5 +64,25 @@ public class BaseUpdateDataFragmentTest {
         assertEquals("手机号不合法", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.bt_pull).isEnabled());
         assertEquals(0, server.state.table("orders").size());
+    }
+
+    @Test
+    public void aSecondCameraPhotoIsAddedToTheFirst() throws Exception {
+        PhoneZhiXunActivity screen = Robolectric.setupActivity(PhoneZhiXunActivity.class);
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        for (int taken = 1; taken <= 2; taken++) {
+            settle();
+            grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+            settle();
+            ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_frist).performClick();
+            PickerActivity picker = Robolectric.buildActivity(PickerActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            Intent camera = shadowOf(picker).getNextStartedActivity();
+            Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.write(new File(picker.getCacheDir(), "galleryfinal/" + photo.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+            shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+            settle();
+            assertEquals(taken + 1, grid.getAdapter().getItemCount());
+        }
     }
 }

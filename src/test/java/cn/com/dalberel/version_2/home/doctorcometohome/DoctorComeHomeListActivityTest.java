@@ -47,6 +47,8 @@ public class DoctorComeHomeListActivityTest {
             server.state.table("prices").add(Reply.object("srvItemId", "h" + i, "doctorId", i % 2 == 0 ? "d1" : "d3",
                     "serviceId", "4", "itemName", "上门护理", "itemDesc", "上门", "originalPrice", 20000, "presentPrice", 20000));
         }
+        localserver.OrderRoutes.newOrder(server.state, Reply.object("userId", "u1"), 4, "d2").addProperty("payState", 1);
+        localserver.OrderRoutes.newOrder(server.state, Reply.object("userId", "u1"), 4, "d2"); // unpaid: not bought
         DoctorComeHomeListActivity list = Robolectric.buildActivity(DoctorComeHomeListActivity.class).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         BGARefreshLayout refresh = (BGARefreshLayout) list.findViewById(R.id.rl_modulename_refresh);
@@ -63,6 +65,7 @@ public class DoctorComeHomeListActivityTest {
 
         waitUntil(() -> rows.getChildCount() > 0);
         assertEquals("医生到家", ((TextView) rows.getChildAt(0).findViewById(R.id.server_name)).getText().toString());
+        assertEquals("1人购买", ((TextView) rows.getChildAt(0).findViewById(R.id.goumai)).getText().toString());
         rows.getChildAt(0).performClick();
         Intent doctor = shadowOf(list).getNextStartedActivity();
         assertEquals(DoctorWorkHomeActivity.class.getName(), doctor.getComponent().getClassName());

@@ -72,6 +72,7 @@ public class LoginActivityTest {
         type(R.id.phone, "13800000001");
         codeButton.performClick();
         Await.until(() -> smsCode("13800000001") != null);
+        Await.until(() -> server.log().contains("GET /img/c/" + captchaId(1) + ".png -> 200")); // the used captcha is replaced
         assertEquals("59 s", codeButton.getText().toString());
         assertFalse(codeButton.isEnabled());
     }

@@ -96,6 +96,7 @@ public class PhoneZhiXunActivityTest {
     @Test
     public void submitCreatesThePhoneOrderWithItsPhotoAndOpensPay() throws Exception {
         PhoneZhiXunActivity screen = open();
+        assertEquals("电话咨询", ((android.widget.TextView) screen.findViewById(R.id.title)).getText().toString());
         fill(screen, "41", "头疼三天了还发烧咳嗽");
         addPhoto(screen);
         screen.findViewById(R.id.bt_pull).performClick();

@@ -266,8 +266,8 @@ public class ServerInfoModel extends BaseOneModel<ServerInfoModel> {
     }
 
     public String getMingYiTime() {
-        // The date part of bookingTime is followed directly by timeSlot, with no separator.
-        return DateUtil.formatDate(this.bookingTime)+timeSlot;
+        // The day of bookingTime and a space before timeSlot, as the order list shows it.
+        return DateUtil.formatBookingDate(this.bookingTime)+timeSlot;
     }
 
     public String getHandUrl() {

@@ -75,8 +75,12 @@ public class OrderDetailTest {
         assertEquals(View.GONE, title(cancelled).getVisibility());
         assertEquals(View.GONE, cancelled.findViewById(R.id.qupinglun).getVisibility());
 
-        final MingYiYouYueInfoActivity unpaid = open(MingYiYouYueInfoActivity.class, order(server, user, 5, 0, 0, 0), -1);
-        waitUntil(() -> unpaid.serverInfo != null);
+        JsonObject appointment = order(server, user, 5, 0, 0, 0);
+        appointment.addProperty("bookingTime", "1500000000000");
+        appointment.addProperty("timeSlot", "09:00-10:00");
+        final MingYiYouYueInfoActivity unpaid = open(MingYiYouYueInfoActivity.class, appointment, -1);
+        waitUntil(() -> unpaid.findViewById(R.id.tv_time) != null);
+        assertEquals("2017-07-14 09:00-10:00", ((TextView) unpaid.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(7, unpaid.orderStatus);
         assertEquals(View.VISIBLE, title(unpaid).getVisibility());
         assertEquals("去支付", ((TextView) unpaid.findViewById(R.id.qupinglun)).getText().toString());
