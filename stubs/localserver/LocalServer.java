@@ -55,16 +55,6 @@ public class LocalServer {
         LocalServer server = new LocalServer(port);
         server.http.start();
         server.log("listening on " + server.address());
-        // Catalogue pictures are answered as whole addresses, so they show before a log-in gives hostUrl.
-        for (String table : new String[]{"doctors", "departments", "banners"}) {
-            for (com.google.gson.JsonElement row : server.state.table(table)) {
-                for (String field : new String[]{"headUrl", "bigUrl", "imgUrl"}) {
-                    if (row.getAsJsonObject().has(field)) {
-                        row.getAsJsonObject().addProperty(field, server.address() + "/" + row.getAsJsonObject().get(field).getAsString());
-                    }
-                }
-            }
-        }
         return server;
     }
 

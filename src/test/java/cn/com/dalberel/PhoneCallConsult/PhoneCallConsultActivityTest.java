@@ -1,18 +1,22 @@
 package cn.com.dalberel.PhoneCallConsult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.dalberel.R;
+import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.base.LJHYApplication;
 import cn.com.dalberel.search.Await;
 import cn.com.dalberel.version_2.home.HomeTestSupport;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import localserver.LocalServer;
 import localserver.Reply;
@@ -61,11 +65,15 @@ public class PhoneCallConsultActivityTest {
         assertEquals("多喝水", text(record, R.id.instructor_content));
         assertEquals("三天后复诊", text(record, R.id.suggest_content));
 
+        UserInfoShareP.getInstance();
+        UserInfoShareP.getSp().putDate("hostUrl", server.address() + "/");
         record.findViewById(R.id.header).performClick();
         record.getFragmentManager().executePendingTransactions();
         final DialogFragment dialog = (DialogFragment) record.getFragmentManager().findFragmentByTag("");
         Await.until(() -> ((TextView) dialog.getView().findViewById(R.id.hospital_name)).length() > 0);
         assertEquals("合肥市第一人民医院", ((TextView) dialog.getView().findViewById(R.id.hospital_name)).getText().toString());
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) dialog.getView().findViewById(R.id.header))
+                .startsWith(server.address() + "/img/")); // hostUrl once
     }
 
     private static String text(PhoneCallConsultActivity activity, int id) {

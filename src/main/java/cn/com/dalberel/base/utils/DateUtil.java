@@ -82,7 +82,7 @@ public class DateUtil {
         Calendar n = Calendar.getInstance();
         n.setTimeInMillis(now);
         int age = n.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-        if (n.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) {
+        if (n.get(Calendar.MONTH) * 100 + n.get(Calendar.DAY_OF_MONTH) < b.get(Calendar.MONTH) * 100 + b.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return String.valueOf(Math.max(age, 0)) + "岁";

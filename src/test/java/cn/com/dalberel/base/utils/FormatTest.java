@@ -49,6 +49,7 @@ public class FormatTest {
         long birth = millis(1990, 6, 15, 0, 0);
         assertEquals("24岁", DateUtil.getAge(birth, millis(2015, 6, 14, 0, 0)));
         assertEquals("25岁", DateUtil.getAge(birth, millis(2015, 6, 15, 12, 0)));
+        assertEquals("15岁", DateUtil.getAge(millis(2000, 12, 16, 0, 0), millis(2015, 12, 16, 9, 0))); // leap-year birth, on the day
         long now = millis(2015, 3, 8, 9, 0);
         assertEquals(47, DateUtil.getRemainingTime(now, now + 48 * 3600000L - 1));
         assertEquals(0, DateUtil.getRemainingTime(now, now - 3600000L));

@@ -442,6 +442,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
             usernameText.setText(judgesModel.getUserName());
             servernameText.setText(judgesModel.getServerName());
             judgeTimeText.setText(judgesModel.getTime());
+            ((android.widget.RatingBar) findViewById(R.id.ratingbar)).setRating(judgesModel.getJudgeStar());
             moreEvaluateText.setText(getResources().getString(R.string.more_eve,model.getJudgeCount()));
             showTags(judgesModel.getTags());
         }

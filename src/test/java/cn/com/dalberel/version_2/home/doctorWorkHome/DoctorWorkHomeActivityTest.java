@@ -95,6 +95,7 @@ public class DoctorWorkHomeActivityTest {
         assertEquals("0", text(page, R.id.tv_fensishu));
         assertEquals(3, services(page).getAdapter().getCount());
         assertEquals("非常专业的医生", text(page, R.id.pingjia));
+        assertEquals(5f, ((android.widget.RatingBar) page.findViewById(R.id.ratingbar)).getRating(), 0f);
         tap(() -> page.findViewById(R.id.tv_more_eve).performClick());
         Intent more = shadowOf(page).getNextStartedActivity();
         assertEquals(MoreEvealuateActivity.class.getName(), more.getComponent().getClassName());
@@ -105,6 +106,7 @@ public class DoctorWorkHomeActivityTest {
         DoctorWorkHomeActivity quickCall = open("d1", 5);
         assertEquals(View.GONE, services(quickCall).getVisibility());
         assertEquals(View.GONE, quickCall.findViewById(R.id.yonghupingjia).getVisibility());
+        assertEquals("19.90", ((ServiceItem) services(open("d3", 0)).getAdapter().getItem(0)).getPrice()); // as the quick call charges
     }
 
     @Test

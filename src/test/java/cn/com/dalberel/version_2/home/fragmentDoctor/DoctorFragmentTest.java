@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import cn.com.dalberel.R;
+import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.selectDepartments.SelectDepartmentsActivity;
 import cn.com.dalberel.version_2.home.HomeActivity;
 import cn.com.dalberel.version_2.home.HomeTestSupport;
@@ -51,6 +52,7 @@ public class DoctorFragmentTest {
             doctor.addProperty("doctorId", "d" + i);
             server.state.table("doctors").add(doctor);
         }
+        UserInfoShareP.getSp().putDate("hostUrl", server.address() + "/");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.doctor_frame).performClick();
         shadowOf(Looper.getMainLooper()).idle();
