@@ -17,6 +17,7 @@ public class DepartmentAdapter extends BaseRecyclerAdapter<DepartDataEntity> {
 
     public DepartmentAdapter(Context context, int layoutId, List<DepartDataEntity> data) {
         super(context, layoutId, data);
+        selectedPosition = 0; // the first department's sub-departments open on start
     }
 
     @Override

@@ -67,6 +67,7 @@ public class MineScreensTest {
         JsonObject user = OldUser.signIn(server, "13800000011", "张三", "1");
         MineHomeActivity mine = Robolectric.setupActivity(MineHomeActivity.class);
         assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_mine_name)).getText().toString());
+        assertEquals("我的", ((TextView) mine.findViewById(R.id.id_title)).getText().toString());
         assertEquals("待审核", ((TextView) mine.findViewById(R.id.tv_mine_userStatus)).getText().toString());
 
         mine.findViewById(R.id.civ_mine_head).performClick();

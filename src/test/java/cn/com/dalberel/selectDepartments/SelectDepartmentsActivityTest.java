@@ -47,6 +47,7 @@ public class SelectDepartmentsActivityTest {
         Await.until(() -> left.getAdapter().getItemCount() == 4 && right.getAdapter().getItemCount() == 1
                 && right.getChildCount() == 1);
         assertEquals("心血管内科", text(right, 0));
+        assertTrue(((DepartmentAdapter) left.getAdapter()).isSelected(0));
 
         left.findViewHolderForAdapterPosition(1).itemView.performClick();
         Await.until(() -> right.getChildCount() == 1 && "骨科".equals(text(right, 0)));
