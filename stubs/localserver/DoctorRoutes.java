@@ -36,11 +36,7 @@ class DoctorRoutes implements Routes {
             JsonObject data = doctor.deepCopy();
             data.addProperty("collectCount", count(state.table("follows"), "doctorId", text(doctor, "doctorId")));
             data.addProperty("concernFlag", user != null && follow(state, user, text(doctor, "doctorId")) != null);
-            int bought = 0;
-            for (JsonElement order : state.table("orders")) {
-                bought += sameDoctor(order, doctor) && order.getAsJsonObject().get("payState").getAsInt() == 1 ? 1 : 0;
-            }
-            data.addProperty("buyCount", bought);
+            data.addProperty("buyCount", paidOrders(state, doctor, null));
             JsonArray items = new JsonArray();
             for (JsonElement row : state.table("prices")) {
                 JsonObject price = row.getAsJsonObject();
@@ -209,6 +205,16 @@ class DoctorRoutes implements Routes {
             n += text(row.getAsJsonObject(), field).equals(value) ? 1 : 0;
         }
         return n;
+    }
+
+    /** How many paid orders the doctor has, of the service or (null) of any. */
+    static int paidOrders(State state, JsonObject doctor, String serviceId) {
+        int paid = 0;
+        for (JsonElement order : state.table("orders")) {
+            paid += sameDoctor(order, doctor) && order.getAsJsonObject().get("payState").getAsInt() == 1
+                    && (serviceId == null || serviceId.equals(text(order.getAsJsonObject(), "serviceId"))) ? 1 : 0;
+        }
+        return paid;
     }
 
     private static boolean sameDoctor(JsonElement order, JsonObject doctor) {

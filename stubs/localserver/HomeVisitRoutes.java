@@ -103,15 +103,9 @@ class HomeVisitRoutes implements Routes {
                         || page.size() == OrderRoutes.PAGE_SIZE) {
                     continue;
                 }
-                int bought = 0;
-                for (JsonElement order : state.table("orders")) {
-                    bought += order.getAsJsonObject().get("doctorId").getAsString().equals(doctor.get("doctorId").getAsString())
-                            && order.getAsJsonObject().get("serviceId").getAsInt() == 4
-                            && order.getAsJsonObject().get("payState").getAsInt() == 1 ? 1 : 0; // paid ones, as the doctor page counts
-                }
                 page.add(Reply.object("doctorId", doctor.get("doctorId"), "doctorName", doctor.get("doctorName"),
                         "headUrl", doctor.get("headUrl"), "label", doctor.get("label"), "itemName", item.get("itemName"),
-                        "srvItemId", item.get("srvItemId"), "buyNum", bought));
+                        "srvItemId", item.get("srvItemId"), "buyNum", DoctorRoutes.paidOrders(state, doctor, "4")));
             }
             return Reply.data(page);
         });

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -442,7 +443,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
             usernameText.setText(judgesModel.getUserName());
             servernameText.setText(judgesModel.getServerName());
             judgeTimeText.setText(judgesModel.getTime());
-            ((android.widget.RatingBar) findViewById(R.id.ratingbar)).setRating(judgesModel.getJudgeStar());
+            ((RatingBar) findViewById(R.id.ratingbar)).setRating(judgesModel.getJudgeStar());
             moreEvaluateText.setText(getResources().getString(R.string.more_eve,model.getJudgeCount()));
             showTags(judgesModel.getTags());
         }
