@@ -1,9 +1,11 @@
 package cn.com.dalberel.version_2.home.phone_call;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +80,9 @@ public class DengDaiFragment extends BaseV4Fragment
     public void onClick(View v) {
         if (v == hotlineView) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.CALL");
+            intent.setAction(ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
             // ACTION_CALL dials directly and needs the CALL_PHONE permission; without it
-            // startActivity throws a SecurityException.
+            // the dialer opens with the number instead.
             intent.setData(Uri.parse("tel:4001234567"));
             startActivity(intent);
         } else if (v == countdownView) {

@@ -103,6 +103,9 @@ public class PhoneCallActivityTest {
         assertTrue(((RippleLayout) activity.findViewById(R.id.ripple_layout)).isRippleAnimationRunning());
 
         activity.findViewById(R.id.tv_kefu).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        activity.findViewById(R.id.tv_kefu).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());

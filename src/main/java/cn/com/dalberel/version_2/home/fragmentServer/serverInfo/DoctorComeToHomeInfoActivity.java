@@ -1,10 +1,12 @@
 package cn.com.dalberel.version_2.home.fragmentServer.serverInfo;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -174,12 +176,11 @@ public class DoctorComeToHomeInfoActivity extends BaseServerInfoActivity impleme
 
     @Override
     public void onClick(View v) {
-        // ACTION_CALL needs the CALL_PHONE permission; without it startActivity throws
-        // SecurityException.
+        // ACTION_CALL needs the CALL_PHONE permission; without it the dialer opens instead.
         if (serviceCallView == v) {
             // 打电话
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            intent.setAction(ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
             // 注意格式,此处为tel:+电话号码
             intent.setData(Uri.parse("tel:4001234567"));
             startActivity(intent);

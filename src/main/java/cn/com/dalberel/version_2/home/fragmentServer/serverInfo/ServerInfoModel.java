@@ -84,7 +84,7 @@ public class ServerInfoModel extends BaseOneModel<ServerInfoModel> {
         // A fresh list is built on every call, so parsing again replaces the pictures instead of
         // appending to them.
         this.orderPics = new ArrayList<>();
-        for (int i = 0; i < orderPics.length(); i ++) {
+        for (int i = 0; orderPics != null && i < orderPics.length(); i ++) {
             this.orderPics.add(orderPics.optString(i));
         }
         return this;

@@ -135,8 +135,20 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void anOrderWithoutPicturesShows() throws Exception {
+        JsonObject order = order(server, user, 4, 0, 0, 0);
+        order.remove("orderPics");
+        final DoctorComeToHomeInfoActivity screen = open(DoctorComeToHomeInfoActivity.class, order, 6);
+        waitUntil(() -> screen.serverInfo != null);
+        assertEquals(order.get("orderDesc").getAsString(), ((TextView) screen.findViewById(R.id.tv_miaoshu)).getText().toString());
+    }
+
+    @Test
     public void theHotLineDials() throws Exception {
         DoctorComeToHomeInfoActivity screen = open(DoctorComeToHomeInfoActivity.class, order(server, user, 4, 0, 0, 0), 6);
+        screen.findViewById(R.id.tv_kefu).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.CALL_PHONE");
         screen.findViewById(R.id.tv_kefu).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
