@@ -19,9 +19,10 @@ public class TuWenUpdateImgeActivity extends BaseActivity{
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Back on key-up goes through the overridden finish. super.onKeyUp still runs afterwards.
+        // Back on key-up goes through the overridden finish once; super.onKeyUp runs for other keys.
         if(keyCode== KeyEvent.KEYCODE_BACK){
             finish();
+            return true;
         }
         return super.onKeyUp(keyCode, event);
     }

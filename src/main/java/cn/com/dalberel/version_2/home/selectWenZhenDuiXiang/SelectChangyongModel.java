@@ -80,6 +80,7 @@ public class SelectChangyongModel extends BaseListModel<SelectChangyongModel>{
             e.printStackTrace();
         }
         JSONArray data = object.optJSONArray("data");
+        if (data == null) data = new JSONArray();
         for (int i = 0; i < data.length(); i++) {
             SelectChangyongModel selectChangyongModel = new SelectChangyongModel();
             JSONObject jsonObject = data.optJSONObject(i);

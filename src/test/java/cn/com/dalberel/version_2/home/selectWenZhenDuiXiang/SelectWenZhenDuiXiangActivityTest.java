@@ -103,4 +103,11 @@ public class SelectWenZhenDuiXiangActivityTest {
         assertEquals("张三丰", server.state.find("persons", "personId", "41").get("personName").getAsString());
         assertEquals(2, server.state.table("persons").size());
     }
+
+    @Test
+    public void anErrorReplyStillOffersToAddAPatient() throws Exception {
+        // Not logged in: the list answers an error without a data array.
+        RecyclerView grid = (RecyclerView) openWith(1).findViewById(R.id.recycler_view);
+        assertEquals("添加用户", ((TextView) grid.getChildAt(0).findViewById(R.id.text)).getText().toString());
+    }
 }

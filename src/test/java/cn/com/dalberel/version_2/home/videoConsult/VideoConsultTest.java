@@ -87,6 +87,9 @@ public class VideoConsultTest {
                 .putExtra("VideoDepartment", (Serializable) new VideoDepartments().json2Model(json))).setup().get();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.select_departments_list);
         assertEquals(3, grid.getAdapter().getItemCount());
+        VideoDepartments refused = new VideoDepartments();
+        assertEquals(0, refused.json2Model("{\"code\":1,\"msg\":\"请重新登录\"}").size());
+        assertEquals("请重新登录", refused.getMsg());
 
         activity.findViewById(R.id.next_btn).performClick();
         Intent form = shadowOf(activity).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class VideoDepartments extends BaseListModel<VideoDepartments> implements
             jsonObject = new JSONObject(json);
             code = jsonObject.optInt("code");
             msg = jsonObject.optString("msg");
-            JSONArray dataArray = jsonObject.optJSONArray("data");
+            JSONArray dataArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < dataArray.length(); i++){
                 VideoDepartments department = new VideoDepartments();
                 JSONObject tempObj = dataArray.optJSONObject(i);
