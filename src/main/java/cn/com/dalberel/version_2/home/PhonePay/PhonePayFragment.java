@@ -21,13 +21,13 @@ public class PhonePayFragment extends BasePayFragment {
     @Override
     public void onCouponApplied(String couponAmount) {
         // couponAmount is divided by 100 before it is subtracted, so price "30" with coupon "500"
-        // gives "25.00". A result below zero shows as "0.00". priceText keeps the reduced value,
-        // so each call starts from the last result. A null or non-numeric price or amount throws
+        // gives "25.00". A result below zero shows as "0.00". priceText keeps the order's price,
+        // so each call starts from it. A null or non-numeric price or amount throws
         // NumberFormatException.
         double fee = Double.valueOf(priceText) - Double.valueOf(couponAmount) / 100;
-        priceText = String.format("%.2f", fee < 0 ? 0 : fee);
+        String amount = String.format("%.2f", fee < 0 ? 0 : fee);
         couponText.setText(String.format("优惠%.2f元", Double.valueOf(couponAmount) / 100));
-        amountText.setText(priceText);
+        amountText.setText(amount);
     }
 
 

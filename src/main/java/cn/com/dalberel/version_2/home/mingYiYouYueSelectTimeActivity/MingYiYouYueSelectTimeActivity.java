@@ -150,7 +150,7 @@ public class MingYiYouYueSelectTimeActivity extends BaseActivity implements View
     }
 
     public TimeSlot getSelectedSlot() {
-        return rightFragment.getSelectedSlot();
+        return rightFragment == null ? null : rightFragment.getSelectedSlot();
     }
 
     public void onListLoaded(List<MingYiYouYueSelectModel> result) {

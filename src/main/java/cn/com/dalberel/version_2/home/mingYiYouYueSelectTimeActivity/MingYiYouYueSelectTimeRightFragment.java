@@ -88,15 +88,16 @@ public class MingYiYouYueSelectTimeRightFragment extends BaseV4Fragment implemen
     {
         // Clears the previous slot's text before the new date's slots arrive.
         dissText.setText("");
+        recyclerView.setAdapter(adapter = null);
         presenter.loadTimes(serviceItemId,longTime,new SlotCallback(this, timeString, addrString));
     }
 
 
     /**
-     * adapter stays null until initAdapter has run.
+     * adapter is null while a day's slots load, until initAdapter has run; no slot is chosen then.
      */
     public TimeSlot getSelectedSlot() {
-        return adapter.getSelectedSlot();
+        return adapter == null ? null : adapter.getSelectedSlot();
     }
 
     @Override

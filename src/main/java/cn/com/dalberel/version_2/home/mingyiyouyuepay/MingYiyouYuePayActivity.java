@@ -1,8 +1,10 @@
 package cn.com.dalberel.version_2.home.mingyiyouyuepay;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +28,8 @@ public class MingYiyouYuePayActivity extends BaseActivity {
         serviceButton = (TextView) titleBar.findViewById(R.id.ok);
         serviceButton.setVisibility(View.VISIBLE);
         serviceButton.setText("客服热线");
-        // Clicks reach onClick, which dials directly with ACTION_CALL; that action needs the
-        // CALL_PHONE permission.
+        // Clicks reach onClick, which dials directly with ACTION_CALL when the CALL_PHONE
+        // permission is granted, and else opens the dialer with ACTION_DIAL.
         serviceButton.setOnClickListener(this);
 
     }
@@ -38,7 +40,8 @@ public class MingYiyouYuePayActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_CALL);
+        intent.setAction(ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE")
+                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:4001234567"));
         startActivity(intent);
     }

@@ -27,10 +27,10 @@ public class MingYiyouYuePayFragment extends BasePayFragment {
         double price2Pay = Double.valueOf(price) - couponPrice;
         // A coupon larger than the price clamps the amount to 0 rather than going negative.
         price2Pay = (price2Pay < 0) ? 0 : price2Pay;// 优惠的金额大于价格；
-        // price is overwritten, so a later coupon is taken off the already reduced amount.
-        price = String.format("%.2f", price2Pay);
+        // price is kept, so a later coupon is taken off the full price again.
+        String amount = String.format("%.2f", price2Pay);
         couponText.setText(String.format("优惠%.2f元", couponPrice));
-        amountText.setText(price);
+        amountText.setText(amount);
     }
 
     @Override

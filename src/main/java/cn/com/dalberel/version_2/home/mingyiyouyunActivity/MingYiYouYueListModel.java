@@ -72,7 +72,7 @@ public class MingYiYouYueListModel extends BaseListModel<MingYiYouYueListModel> 
             e.printStackTrace();
         }
         JSONArray jsonArray = jsonObject.optJSONArray("data");
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             MingYiYouYueListModel model = new MingYiYouYueListModel();
             JSONObject jsonObject1 = jsonArray.optJSONObject(i);
             // optString gives "" for a missing key, so the parsed string fields are empty rather

@@ -72,6 +72,9 @@ public class PhonePayActivityTest {
         dialog.getView().findViewById(R.id.ok).performClick();
         waitUntil(() -> "490.00".equals(amount.getText().toString()));
         assertEquals("优惠10.00元", ((TextView) pay.findViewById(R.id.youhuiquan)).getText().toString());
+        // a second answer (the dialog confirmed again before the first came back) starts from the price
+        ((PhonePayFragment) pay.getSupportFragmentManager().findFragmentById(R.id.f_pay)).onCouponApplied("2000");
+        assertEquals("480.00", amount.getText().toString());
         pay.findViewById(R.id.youhuiquan).performClick();
         assertEquals("不能重复使用优惠券!", ShadowToast.getTextOfLatestToast());
 

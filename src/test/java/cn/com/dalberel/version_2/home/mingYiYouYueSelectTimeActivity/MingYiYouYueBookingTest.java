@@ -2,6 +2,7 @@ package cn.com.dalberel.version_2.home.mingYiYouYueSelectTimeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class MingYiYouYueBookingTest {
 
     @Test
     public void aChosenDayAndSlotOpenTheBookingForm() throws Exception {
+        Robolectric.buildActivity(MingYiYouYueSelectTimeActivity.class, new Intent().putExtra("doctorId", "d1"))
+                .create().get().findViewById(R.id.bt_yuyue).performClick(); // before the days are in
+        assertEquals("请选择时间节点", ShadowToast.getTextOfLatestToast());
         final MingYiYouYueSelectTimeActivity activity = open("d1");
         HomeTestSupport.waitUntil(() -> count(activity, R.id.left_fragment) == 7 && count(activity, R.id.right_fragment) == 3);
         activity.findViewById(R.id.bt_yuyue).performClick();
@@ -84,7 +88,10 @@ public class MingYiYouYueBookingTest {
         HomeTestSupport.settle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(""));
 
+        list(activity, R.id.right_fragment).getChildAt(0).findViewById(R.id.tv_time).performClick();
         list(activity, R.id.left_fragment).getChildAt(1).performClick();
+        activity.findViewById(R.id.bt_yuyue).performClick(); // the first day's slot, the next day's slots not in
+        assertNull(shadowOf(activity).getNextStartedActivity());
         HomeTestSupport.settle();
         list(activity, R.id.right_fragment).getChildAt(0).findViewById(R.id.tv_time).performClick();
         Fragment right = activity.getSupportFragmentManager().findFragmentById(R.id.right_fragment);

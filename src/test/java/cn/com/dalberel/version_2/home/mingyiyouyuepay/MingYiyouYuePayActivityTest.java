@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Appointment pay: the fixed content, the doctor and the amount; the hot-line button dials. */
+/** Appointment pay: the fixed content, the doctor and the amount; the hot-line button dials, or calls once allowed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LJHYApplication.class)
 public class MingYiyouYuePayActivityTest {
@@ -32,16 +32,22 @@ public class MingYiyouYuePayActivityTest {
         assertEquals("300.00", text(activity, R.id.jiner));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_zhifu_jiner).getVisibility());
         assertEquals(4, PayConfig.orderType);
-        ((MingYiyouYuePayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.f_mingyi_pay)).onCouponApplied("1000");
+        MingYiyouYuePayFragment pay = (MingYiyouYuePayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.f_mingyi_pay);
+        pay.onCouponApplied("1000");
         assertEquals("优惠10.00元", text(activity, R.id.youhuiquan));
         assertEquals("290.00", text(activity, R.id.jiner));
+        pay.onCouponApplied("2000");
+        assertEquals("280.00", text(activity, R.id.jiner));
 
         TextView hotLine = (TextView) activity.findViewById(R.id.ok);
         assertEquals("客服热线", hotLine.getText().toString());
         hotLine.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        hotLine.performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     private static String text(MingYiyouYuePayActivity activity, int id) {

@@ -69,4 +69,9 @@ public class MingYiYouYueActivityTest {
         activity.requestSearch("all", null, null, null, "10003", "20001", 1); // as the filter's pick sends it
         HomeTestSupport.waitUntil(() -> rows(activity) == 1); // 王明 alone
     }
+
+    @Test
+    public void anAnswerWithoutDataHasNoRows() {
+        assertEquals(0, new MingYiYouYueListModel().json2Model("{\"code\":99,\"msg\":\"系统繁忙\"}").size());
+    }
 }

@@ -220,9 +220,9 @@ public class MingYiYouYueInfoActivity extends BaseFragmentActivity {
 
             cancelReasonDialog.setOnConfirmListener(new CancelConfirmListener(this));
             cancelReasonDialog.show(getFragmentManager(), "");
-        } else if (v == this.commentButton) {
+        } else if (v == this.commentButton && serverInfo != null) {
             // Status 7 reuses the bottom button for payment. Every other state where the button is
-            // visible opens evaluation.
+            // visible opens evaluation. Before the detail has loaded a tap does nothing.
             if (orderStatus == 7){  // 去支付
                 openPay(this.orderId);
             }else {

@@ -144,6 +144,14 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void theAppointmentsBottomButtonWaitsForTheOrder() throws Exception {
+        Intent intent = new Intent().putExtra("orderId", id(order(server, user, 5, 2, 1, 0)));
+        MingYiYouYueInfoActivity screen = Robolectric.buildActivity(MingYiYouYueInfoActivity.class, intent).create().get();
+        screen.findViewById(R.id.qupinglun).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void theHotLineDials() throws Exception {
         DoctorComeToHomeInfoActivity screen = open(DoctorComeToHomeInfoActivity.class, order(server, user, 4, 0, 0, 0), 6);
         screen.findViewById(R.id.tv_kefu).performClick();
