@@ -10,7 +10,7 @@ import java.util.UUID;
 public class EMMessage {
 
     public enum Type {
-        TXT, IMAGE, VIDEO
+        TXT, IMAGE, VIDEO, VOICE
     }
 
     public enum Status {

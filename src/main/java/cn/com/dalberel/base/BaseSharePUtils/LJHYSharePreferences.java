@@ -42,8 +42,8 @@ public class LJHYSharePreferences implements SharedpreferencesImp {
 
 	@Override
 	public void putDate(String key, double value) {
-		// The fraction is dropped when stored, so 2.7 is saved and read back as 2.0.
-		editor.putLong(key, (long) value);
+		// The double's bits are stored in a long, so 2.7 is read back as 2.7.
+		editor.putLong(key, Double.doubleToRawLongBits(value));
 		editor.commit();
 	}
 
@@ -71,7 +71,7 @@ public class LJHYSharePreferences implements SharedpreferencesImp {
 
 	@Override
 	public double getDouble(String key) {
-		return (double)sp.getLong(key,1);
+		return Double.longBitsToDouble(sp.getLong(key, Double.doubleToRawLongBits(1)));
 	}
 
 	@Override

@@ -190,10 +190,10 @@ public class JPushReceiver extends BroadcastReceiver {
      * @return
      */
     private static NotificationData parseNotificationData(Bundle bundle) {
-        // Returns a NotificationData built from the JSON in EXTRA_EXTRA. It returns null when that
-        // key is absent, empty or not valid JSON.
+        // Returns a NotificationData built from the JSON in EXTRA_EXTRA. It returns an empty one (type 0)
+        // when that key is absent, empty or not valid JSON.
         StringBuilder sb = new StringBuilder();
-        NotificationData data = null;
+        NotificationData data = new NotificationData();
         for (String key : bundle.keySet()) {
             if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 // The notification id is an int and the connection change is a boolean, so they
@@ -202,7 +202,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
-                // An empty extra string is skipped before parsing, leaving data null.
+                // An empty extra string is skipped before parsing, leaving data empty.
                 if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
                     continue;
                 }

@@ -73,12 +73,12 @@ public class HttpUtils {
     public static <T> void postFiles(String url, Map<String, String> paramsFileUrl, Map<String, String> params, Callback<T> callback) {
         getToken();
         PostFormBuilder postForm = OkHttpUtils.post();
-        Set<String> keys = params.keySet();
+        Set<String> keys = paramsFileUrl.keySet();
         Iterator<String> iterator = keys.iterator();
         String next = "";
         while (iterator.hasNext()) {
             next = iterator.next();
-            postForm = postForm.addFile(next, next, new File(params.get(next)));
+            postForm = postForm.addFile(next, next, new File(paramsFileUrl.get(next)));
         }
 
         postForm.url(url)
@@ -146,7 +146,7 @@ public class HttpUtils {
 
         OkHttpUtils
                 .delete()
-                .headers(params)
+                .headers(tokenMap)
                 .url(url)
                 .build()
                 .execute(callback)

@@ -142,7 +142,7 @@ public class ChatHistoryBean extends BaseListModel<ChatHistoryBean> implements S
 
                         String audioUrl = PriceUtils.formatUrl(bean.getUrl());
                         String audioPath = FileUtils.getVoicePath(audioUrl, bean.getFilename());
-                        message = createMessage(bean, EMMessage.Type.VIDEO);
+                        message = createMessage(bean, EMMessage.Type.VOICE);
 
                         // dataLength must be an integer string here. A decimal or empty value
                         // makes parseInt throw NumberFormatException.
@@ -150,7 +150,7 @@ public class ChatHistoryBean extends BaseListModel<ChatHistoryBean> implements S
                         message.addBody(voiceBody);
                         break;
                     default:
-                        message = null;
+                        continue;
 
                 }
 

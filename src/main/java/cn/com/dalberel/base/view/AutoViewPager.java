@@ -73,6 +73,7 @@ public class AutoViewPager extends RelativeLayout implements
         imageUrls.clear();
         banners = new ArrayList<BigDoctorBanner>();
         pageCount = imgs.size();
+        removeView(viewPager);
         viewPager=new ViewPager(getContext());
         // This has to follow creating viewPager, because setBannerTime installs its scroller into
         // that pager.

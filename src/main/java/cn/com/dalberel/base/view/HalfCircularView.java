@@ -19,6 +19,7 @@ public class HalfCircularView extends View{
 	private Paint paint;
 	public HalfCircularView(Context context) {
 		super(context);
+		setAttrs(null);
 	}
 	public HalfCircularView(Context context, AttributeSet attrs) {
 		super(context, attrs);

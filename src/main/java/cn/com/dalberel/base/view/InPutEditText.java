@@ -3,6 +3,7 @@ package cn.com.dalberel.base.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +59,8 @@ public class InPutEditText extends FrameLayout {
         // R.styleable.InPutEditText.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InPutEditText);
 
-        TextSize = typedArray.getDimensionPixelSize(1, 14);
-        editText.setTextSize(TextSize);
+        TextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize);
 
         textColor = typedArray.getColor(1, 0xff000000);
         editText.setTextColor(textColor);

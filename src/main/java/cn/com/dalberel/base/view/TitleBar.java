@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -84,7 +85,7 @@ public class TitleBar extends FrameLayout{
 		// R.styleable.TitleBar.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
 		leftlayout = typedArray.getDrawable(3);
-		textColor = typedArray.getColor(3, -1);
+		textColor = typedArray.getColor(2, -1);
 		textString = typedArray.getString(1);
 		rightlayout = typedArray.getResourceId(5, -1);
 		backBround = typedArray.getDrawable(0);
@@ -94,7 +95,7 @@ public class TitleBar extends FrameLayout{
 		 textView.setTextColor(textColor);
 		// -1 marks a missing size, and the layout's own size is kept.
 		if (textSize != -1) {
-			 textView.setTextSize(textSize);
+			 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		
 		// The null and -1 checks keep the layout's own background, icon and right content when an

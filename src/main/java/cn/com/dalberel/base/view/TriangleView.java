@@ -47,6 +47,7 @@ public class TriangleView extends View {
 
         // For example, a 20x10 view gives the points (0,10), (10,0) and (20,10). With an odd width
         // such as 21, integer division puts the apex at x = 10.
+        trianglePath.reset();
         trianglePath.moveTo(0, getHeight());
         trianglePath.lineTo(getWidth() / 2, 0);
         trianglePath.lineTo(getWidth(), getHeight());

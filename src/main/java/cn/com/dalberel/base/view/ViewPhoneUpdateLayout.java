@@ -260,7 +260,7 @@ public class ViewPhoneUpdateLayout extends LinearLayout implements View.OnClickL
 
                 try {
                     result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
-                    scaledBitmap.recycle();
+                    if (result != scaledBitmap) scaledBitmap.recycle();
                 } catch (Exception e) {
                     return result;
                 }

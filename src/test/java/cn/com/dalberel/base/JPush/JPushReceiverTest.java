@@ -2,6 +2,7 @@ package cn.com.dalberel.base.JPush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,19 @@ public class JPushReceiverTest {
         assertEquals(DoctorComeToHomeInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("o9", opened.getStringExtra("orderId"));
         assertEquals("d1", opened.getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void aNotificationWithoutValidExtrasOnlyLightsTheHomeDot() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "not json"));
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED, ""));
+        ShadowLooper.idleMainLooper();
+        List<String> actions = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            actions.add(sent.getAction());
+        }
+        assertTrue(actions.contains("home_msg_alert_fragment"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -196,6 +196,13 @@ public class HttpUtilsTest {
         assertEquals(2, post.response.size());
         assertEquals("安徽", post.response.get(0).getDistrictName());
         assertEquals("h9", post.response.get(1).getDistrictCode());
+
+        One delete = new One();
+        HttpUtils.delete(base + "/address/5", null, params("addressId", "5"), delete);
+        await(delete::done);
+        g = received();
+        assertEquals("DELETE", g.method);
+        assertEquals("tk-2", g.token);
     }
 
     @Test
@@ -222,6 +229,14 @@ public class HttpUtilsTest {
         assertTrue(g.body, g.body.contains("name=\"" + second.getPath() + "\""));
         assertTrue(g.body.contains("13812345678"));
         assertEquals(0, many.response.code);
+
+        // A map of files: each part is named by its key, beside the form params.
+        One named = new One();
+        HttpUtils.postFiles(base + "/order", params("photo", photo.getPath()), params("phone", "13812345678"), named);
+        await(named::done);
+        g = received();
+        assertTrue(g.body, g.body.contains("name=\"photo\"; filename=\"photo\"") && g.body.contains("JPEGDATA"));
+        assertTrue(g.body, g.body.contains("name=\"phone\"") && g.body.contains("13812345678"));
     }
 
     @Test

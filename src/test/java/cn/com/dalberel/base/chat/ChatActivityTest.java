@@ -103,6 +103,21 @@ public class ChatActivityTest {
         assertEquals("多喝水", row(list, 5, R.id.tv_received));
     }
 
+    @Test
+    public void historyKeepsVoiceRowsAndPassesOverOtherKinds() throws Exception {
+        server.state.table("chats").add(Reply.object("msgId", "h1", "fromUser", "yun_d1", "toUser", "yun_u9",
+                "msgType", "audio", "url", "/voice/h1.amr", "filename", "h1.amr", "dataLength", "3", "dtimestamp", "1500000000000"));
+        server.state.table("chats").add(Reply.object("msgId", "h2", "fromUser", "yun_d1", "toUser", "yun_u9",
+                "msgType", "loc", "msg", "合肥", "dtimestamp", "1500000001000"));
+        server.state.table("chats").add(Reply.object("msgId", "h3", "fromUser", "yun_d1", "toUser", "yun_u9",
+                "msgType", "txt", "msg", "请描述症状", "dtimestamp", "1500000002000"));
+        final ListView list = (ListView) Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("userId", "yun_d1")).setup().get().findViewById(R.id.list);
+        Await.until(() -> list.getAdapter().getCount() == 2);
+        assertEquals(EMMessage.Type.VOICE, ((EMMessage) list.getAdapter().getItem(0)).getType());
+        assertEquals("请描述症状", row(list, 1, R.id.tv_received));
+    }
+
     private static String row(ListView list, int position, int id) {
         View view = list.getAdapter().getView(position, null, list);
         TextView text = (TextView) view.findViewById(id);

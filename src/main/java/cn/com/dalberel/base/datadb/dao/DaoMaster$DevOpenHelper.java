@@ -13,6 +13,8 @@ public class DaoMaster$DevOpenHelper extends DaoMaster$OpenHelper{
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
 	      Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+	      for (String table : new String[]{MessageModelDao.TABLENAME, LJHYUserDao.TABLENAME, MyReportBeanDao.TABLENAME})
+	            db.execSQL("DROP TABLE IF EXISTS \"" + table + "\"");
 	      // Passing true lets this run on a database that already holds some of the tables.
 	      DaoMaster.createAllTables(db, true);
 	}

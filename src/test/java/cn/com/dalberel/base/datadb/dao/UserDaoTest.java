@@ -1,5 +1,7 @@
 package cn.com.dalberel.base.datadb.dao;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +37,17 @@ public class UserDaoTest {
         history.save(new LJHYUser("2024-05-01 10:03:00", null, "7", "headache"));
 
         assertEquals(Arrays.asList("headache", "cold"), DatabaseHelper.getUserDao().getAllUser());
+    }
+
+    @Test
+    public void anOlderDatabaseIsRebuiltWithTheCurrentColumns() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                LJHYApplication.getContext().getDatabasePath("dalberel.db"), null);
+        old.execSQL("CREATE TABLE \"LJHYUSER\" (\"SEARCH_ID\" TEXT)");
+        old.setVersion(2);
+        old.close();
+
+        DatabaseHelper.getUserDao().save(new LJHYUser("2024-05-01 10:00:00", null, "7", "cold"));
+        assertEquals(Arrays.asList("cold"), DatabaseHelper.getUserDao().getAllUser());
     }
 }

@@ -84,5 +84,12 @@ public class DoctorFragmentTest {
         tab.getView().findViewById(R.id.more_depart).performClick();
         assertEquals(SelectDepartmentsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Coming back to the tab loads the banners again into one pager.
+        ViewPager first = (ViewPager) tab.bannerPager.getChildAt(0);
+        home.findViewById(R.id.home_frame).performClick();
+        home.findViewById(R.id.doctor_frame).performClick();
+        HomeTestSupport.waitUntil(() -> tab.bannerPager.getChildAt(tab.bannerPager.getChildCount() - 1) != first);
+        assertEquals(1, tab.bannerPager.getChildCount());
     }
 }
