@@ -42,6 +42,11 @@ public class AMapLocationClient {
         });
     }
 
+    /** Stops locating and lets go of the listener; a fix not yet delivered is dropped. */
+    public void onDestroy() {
+        listener = null;
+    }
+
     private static AMapLocation readLocation(boolean needAddress) {
         AMapLocation location = new AMapLocation("lbs");
         if ("false".equals(System.getProperty("location.enabled"))) {

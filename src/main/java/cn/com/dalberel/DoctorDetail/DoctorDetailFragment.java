@@ -94,6 +94,12 @@ public class DoctorDetailFragment extends DialogFragment {
     public DoctorDetailFragment(String doctorId) {
 
         this.doctorId = doctorId;
+        setArguments(new Bundle());
+        getArguments().putString("doctorId", doctorId);
+    }
+
+    /** For the system's re-creation of the dialog; the id comes back from the arguments. */
+    public DoctorDetailFragment() {
     }
 
     @Override
@@ -102,6 +108,7 @@ public class DoctorDetailFragment extends DialogFragment {
         // Views are looked up before the request starts, because sendData() writes into them.
         // getView() is available here since onCreateView has already returned.
         initView();
+        doctorId = getArguments().getString("doctorId");
         initDate();
         ll_root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -386,9 +386,9 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 	}
 
 	public void onDepartmentsLoaded(List<ProvinceModel> departmentModels) {
-		// Sub-departments are loaded for the first department. An empty list throws here, since
-		// index 0 is read.
+		// Sub-departments are loaded for the first department. An empty list shows an empty popup.
 		departmentList = departmentModels;
+		if (departmentModels.isEmpty()) { onSubDepartmentsLoaded(departmentModels); return; }
 		((SearchResultPresenter) presenter).loadSubDepartments(departmentModels.get(0).getDistrictCode());
 	}
 
@@ -414,6 +414,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 		// While the hospital header is active, load-more pages the popup's hospital list.
 		// Otherwise it schedules the next page of results.
 		if (clickedItem == ClickItem.isItemHospital && districtList != null && districtList.size() > 0) {
+			if (districtIndex == -1 || provinceIndex < 1) return; // the placeholder row has no further page
 			hospitalPage++;
 			((SearchResultPresenter) presenter).loadHospitals(districtList.get(districtIndex).getDistrictCode(),
 					provinceList.get(provinceIndex == -1 ? 0 : provinceIndex).getDistrictCode(), hospitalPage);

@@ -88,6 +88,12 @@ public class SelectAddressActivity extends BaseMvpActivity {
 		locationClient.startLocation();
 	}
 
+	@Override
+	protected void onDestroy() {
+		locationClient.onDestroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * Creates the checkbox list that buildAddressList fills and selectAddress reads.
 	 */

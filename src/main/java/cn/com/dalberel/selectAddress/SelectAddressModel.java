@@ -28,6 +28,7 @@ public class SelectAddressModel extends BaseListModel<SelectAddressModel> {
 			// "msg" and returns an empty list.
 			if (code == 0) {
 				JSONArray jsonArray = jsonObject.optJSONArray("obj");
+				if (jsonArray == null) return list; // no saved addresses
 				for (int i = 0; i < jsonArray.length(); i++) {
 					SelectAddressModel model = new SelectAddressModel();
 					// getJSONObject throws on a non-object entry. The catch then returns the

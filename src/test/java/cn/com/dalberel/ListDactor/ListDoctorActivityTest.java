@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The doctors of a department; a row opens the doctor's profile dialog. */
@@ -38,8 +39,9 @@ public class ListDoctorActivityTest {
 
     @Test
     public void listsTheDepartmentsDoctorsAndARowOpensTheProfile() throws Exception {
-        final ListDoctorActivity list = Robolectric.buildActivity(ListDoctorActivity.class,
-                new Intent().putExtra("departId", "10004")).setup().get();
+        ActivityController<ListDoctorActivity> screen = Robolectric.buildActivity(ListDoctorActivity.class,
+                new Intent().putExtra("departId", "10004")).setup();
+        final ListDoctorActivity list = screen.get();
         final ListView rows = (ListView) list.findViewById(R.id.listview);
         Await.until(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
@@ -49,5 +51,11 @@ public class ListDoctorActivityTest {
         final DialogFragment dialog = (DialogFragment) list.getFragmentManager().findFragmentByTag("d2");
         Await.until(() -> ((TextView) dialog.getView().findViewById(R.id.name)).length() > 0);
         assertEquals("李华", ((TextView) dialog.getView().findViewById(R.id.name)).getText().toString());
+
+        // A rotation re-creates the open profile for the same doctor.
+        screen.recreate();
+        final DialogFragment again = (DialogFragment) screen.get().getFragmentManager().findFragmentByTag("d2");
+        Await.until(() -> ((TextView) again.getView().findViewById(R.id.name)).length() > 0);
+        assertEquals("李华", ((TextView) again.getView().findViewById(R.id.name)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
+import com.google.gson.JsonArray;
 import com.zhy.http.okhttp.OkHttpUtils;
 import localserver.LocalServer;
 import localserver.Reply;
@@ -131,6 +132,11 @@ public class SearchResultActivityTest {
         settle();
         assertTrue(results.popup.isShowing());
         assertEquals(2, list(results, R.id.lv_popup_first).getCount());
+        // With no district chosen 医院 shows its placeholder row, and scrolling it pages nothing.
+        tap(results.findViewById(R.id.ll_item_hospital));
+        settle();
+        results.onLoadMore();
+        assertEquals(1, list(results, R.id.lv_popup_first).getCount());
         results.a(results.refreshLayout);
         settle();
         assertEquals(1, results.resultAdapter.getItemCount());
@@ -143,6 +149,19 @@ public class SearchResultActivityTest {
         pick(list(byArea, R.id.lv_popup_second), 0);
         Await.until(() -> byArea.resultAdapter.getItemCount() == 2);
         assertEquals("张丽", firstDoctor(byArea));
+    }
+
+    @Test
+    public void withNoDepartmentsTheDepartmentHeaderOpensAnEmptyPopup() throws Exception {
+        JsonArray departments = server.state.table("departments");
+        while (departments.size() > 0) {
+            departments.remove(0);
+        }
+        final SearchResultActivity results = open("");
+        tap(results.findViewById(R.id.ll_item_departments));
+        Await.until(() -> results.popup.isShowing());
+        settle();
+        assertEquals(0, list(results, R.id.lv_popup_first).getCount());
     }
 
     /** Lets every request started so far, and those its answer starts, be answered and handed on. */
