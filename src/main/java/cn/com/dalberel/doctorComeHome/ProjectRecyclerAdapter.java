@@ -106,6 +106,8 @@ public class ProjectRecyclerAdapter extends RecyclerView.Adapter<ProjectRecycler
 
         @Override
         public void onClick(View view) {
+            // A tap before the layout after notifyDataSetChanged has no adapter position yet.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (view.getId()){
                 case R.id.select_pic:
                     // The analytics event id depends on whether the tapped row is the first one.

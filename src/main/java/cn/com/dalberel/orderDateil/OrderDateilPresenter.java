@@ -24,7 +24,9 @@ public class OrderDateilPresenter extends BaseMVPPresenter<OrderDateilActivity> 
         HttpUtils.get(RequestUtils.orderDateil, params, new OneModelCallBack<OrderDateilModel>() {
             @Override
             public void onResponse(OrderDateilModel model) {
-                getView().success(model);
+                // A non-200 status leaves the model unparsed; onError shows the failure instead.
+                if (model.getCode() != 0) onError(null, null);
+                else getView().success(model);
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import cn.com.dalberel.MineHome.activity.MineHomeActivity;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.MVP.BaseMVPActivity;
+import cn.com.dalberel.base.utils.ToastUtils;
 import cn.com.dalberel.orderDateil.OrderDateilActivity;
 
 import com.belralio.library.PullToRefreshBase;
@@ -69,14 +70,14 @@ public class OrderListActivity extends BaseMVPActivity<OrderListActivity, OrderL
     }
 
     /**
-     * Every key release is consumed because this returns true. Back opens the home screen instead
-     * of closing this one.
+     * Every key release is consumed because this returns true. Back opens the home screen and
+     * closes this one.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                startUserInfo();
+                finish();
                 break;
             default:
                 break;
@@ -85,12 +86,12 @@ public class OrderListActivity extends BaseMVPActivity<OrderListActivity, OrderL
     }
 
     /**
-     * super.finish() is never called, so finishing does not close this activity. It opens
-     * MineHomeActivity instead.
+     * Finishing opens MineHomeActivity and closes this activity.
      */
     @Override
     public void finish() {
         startUserInfo();
+        super.finish();
     }
 
     /**
@@ -140,6 +141,9 @@ public class OrderListActivity extends BaseMVPActivity<OrderListActivity, OrderL
 
     @Override
     public void failed(String msg) {
-
+        // The failed page is asked for again on the next scroll to the bottom.
+        if (pageNo > 1) pageNo -= 1;
+        listView.onRefreshComplete();
+        ToastUtils.showShort(msg);
     }
 }

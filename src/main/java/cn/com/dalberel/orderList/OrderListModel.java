@@ -46,10 +46,10 @@ public class OrderListModel extends BaseListModel<OrderListModel> implements Ser
         try {
             JSONObject json = new JSONObject(jsonObject);
             if (json.optInt("code") == 0) {
-                // optJSONObject returns null when "obj" is absent, so this line needs both "obj"
-                // and "list" present.
-                JSONArray array = json.optJSONObject("obj").optJSONArray("list");
-                for (int i = 0; i < array.length(); i++) {
+                // optJSONObject returns null when "obj" is absent; a missing "obj" or "list"
+                // reads as no rows.
+                JSONArray array = json.optJSONObject("obj") == null ? null : json.optJSONObject("obj").optJSONArray("list");
+                for (int i = 0; array != null && i < array.length(); i++) {
                     json = array.getJSONObject(i);
                     OrderListModel model = new OrderListModel();
                     model.setProjectName(json.optString("subsElementTitle"));

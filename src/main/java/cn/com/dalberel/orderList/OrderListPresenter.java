@@ -1,14 +1,18 @@
 package cn.com.dalberel.orderList;
 
+import cn.com.dalberel.R;
 import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.callBack.ListModelCallBack;
 import cn.com.dalberel.base.utils.RequestUtils;
+import cn.com.dalberel.base.utils.UIUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * Fetches order pages for the stored user and passes them to the activity.
@@ -30,10 +34,16 @@ public class OrderListPresenter extends BaseMVPPresenter<OrderListActivity> {
         map.put("pageNo", String.valueOf(pageNo));
         HttpUtils.get(RequestUtils.myorders, map, new ListModelCallBack<OrderListModel>() {
 
-            // Only successful responses are forwarded. Nothing here calls failed() on the view.
+            // A non-200 status parses to no list, which goes to failed() like a network error.
             @Override
             public void onResponse(List<OrderListModel> response) {
-                getView().success(response);
+                if (response == null) onError(null, null);
+                else getView().success(response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                getView().failed(UIUtils.getString(R.string.Request_data));
             }
 
             @Override

@@ -24,6 +24,8 @@ import cn.com.dalberel.orderDateil.OrderDateilModel;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
+
 /**
  * Payment confirmation screen. It fills the order summary rows, lets the user choose Alipay
  * (flagzhifu 0) or WeChat (flagzhifu 1), requests prepay data and passes the result to the
@@ -182,7 +184,7 @@ public class OrderOkActivity extends BaseMVPActivity<OrderOkActivity, OrderOkPre
         setTextRightName(ly_3, TimeUtil.YYYY__MM__DD(dateilModel.getSubsOrderTime()));
         setTextRightName(ly_4, dateilModel.getSubsHomeAddr());
         setTextRightName(ly_5, ViewUtils.setTextViewTextBackCoust("￥" + dateilModel.getSubsFinalPrice() + ".00"));
-        setTextRightName(ly_6, String.format("优惠￥%s元", dateilModel.getSubsFinalPrice()));
+        setTextRightName(ly_6, String.format("优惠￥%s元", new BigDecimal(dateilModel.getSubsOriginalPrice()).subtract(new BigDecimal(dateilModel.getSubsFinalPrice()))));
         setTextRightName(rl_7, ViewUtils.setTextViewTextCoust("￥" + dateilModel.getSubsFinalPrice() + ".00"));
     }
 

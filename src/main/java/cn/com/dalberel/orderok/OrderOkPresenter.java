@@ -30,7 +30,9 @@ public class OrderOkPresenter extends BaseMVPPresenter<OrderOkActivity> {
         HttpUtils.get(RequestUtils.orderDateil, map, new OneModelCallBack<OrderDateilModel>() {
             @Override
             public void onResponse(OrderDateilModel response) {
-                getView().success(response);
+                // A non-200 status leaves the model unparsed, with only that status as its code.
+                if (response.getCode() != 0) onError(null, null);
+                else getView().success(response);
             }
 
             @Override

@@ -120,6 +120,23 @@ public class DoctorDetailActivityTest {
         assertEquals("1", toOrder.getStringExtra("dutyType"));
     }
 
+    @Test
+    public void aSecondTickBeforeTheNextLayoutIsIgnored() throws Exception {
+        List<GdHotService> services = new GdHotService().json2Model(
+                "{code:0,obj:[{serviceType:'0',servicePresentPrice:'100'},{serviceType:'1',servicePresentPrice:'50'}]}");
+        DoctorComeHomeActivity list = Robolectric.buildActivity(DoctorComeHomeActivity.class,
+                new Intent().putExtra("models", (Serializable) services)).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        CheckBox tick = (CheckBox) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_pic);
+        tick.performClick();
+        tick.performClick();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        assertTrue(((CheckBox) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_pic)).isChecked());
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

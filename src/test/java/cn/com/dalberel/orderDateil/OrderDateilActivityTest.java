@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
+import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.orderok.OrderOkActivity;
 import cn.com.dalberel.usereValuation.UsereValuationActivity;
 import cn.com.dalberel.version_2.home.HomeTestSupport;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import localserver.LocalServer;
 import localserver.OrderRoutes;
+import localserver.Reply;
 import localserver.TestServer;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older order detail: the order's fields; unpaid offers pay, done and not evaluated offers evaluate. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +96,14 @@ public class OrderDateilActivityTest {
         OrderDateilActivity cancelled = open(OrderTestSupport.order(server, user, 4, OrderRoutes.CANCELLED, 0, 0));
         assertEquals(View.GONE, cancelled.findViewById(R.id.fl_ok).getVisibility());
         assertEquals("已取消", text(cancelled, R.id.tv_state));
+    }
+
+    @Test
+    public void aServerErrorOnTheOrderOffersNoPay() throws Exception {
+        server.route(RequestUtils.orderDateil, request -> Reply.status(500));
+        OrderDateilActivity detail = Robolectric.buildActivity(OrderDateilActivity.class,
+                new Intent().putExtra("orderId", "1")).setup().get();
+        HomeTestSupport.waitUntil(() -> "数据请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.fl_ok).getVisibility());
     }
 }

@@ -1,18 +1,22 @@
 package cn.com.dalberel.orderList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.dalberel.MineHome.activity.MineHomeActivity;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
+import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.orderDateil.OrderDateilActivity;
 import cn.com.dalberel.orderok.OrderOkActivity;
 import cn.com.dalberel.usereValuation.UsereValuationActivity;
@@ -24,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import localserver.LocalServer;
 import localserver.OrderRoutes;
+import localserver.Reply;
 import localserver.TestServer;
 
 import org.junit.After;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** My orders (older screen): pages with pull-down, each row's buttons by state, cancel, pay, evaluate, detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +151,59 @@ public class OrderListActivityTest {
 
         drag(pull, 10, 600);
         HomeTestSupport.waitUntil(() -> adapterCount(list) == 10);
+    }
+
+    @Test
+    public void failedLoadsEndAndAreAskedForAgainAndAnAnswerWithoutAListIsNoOrders() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            OrderTestSupport.order(server, user, 4, OrderRoutes.WAITING, 0, 0);
+        }
+        OrderListActivity list = open(10);
+        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.listview);
+        server.route(RequestUtils.myorders, request -> Reply.status(500));
+        pullDown(pull);
+        HomeTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        TestServer.stop();
+        toBottom(pull);
+        HomeTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("数据请求失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+        server = TestServer.start();
+        user = HomeTestSupport.logIn(server);
+        for (int i = 0; i < 12; i++) {
+            OrderTestSupport.order(server, user, 4, OrderRoutes.WAITING, 0, 0);
+        }
+        toBottom(pull);
+        HomeTestSupport.waitUntil(() -> adapterCount(list) == 12);
+        pullDown(pull);
+        HomeTestSupport.waitUntil(() -> adapterCount(list) == 10);
+        server.route(RequestUtils.myorders, request -> Reply.msg("成功"));
+        pullDown(pull);
+        HomeTestSupport.waitUntil(() -> adapterCount(list) == 0);
+    }
+
+    @Test
+    public void backOpensMyPageAndClosesTheList() throws Exception {
+        OrderListActivity list = open(0);
+        list.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(MineHomeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 4000);
+    }
+
+    private static void pullDown(PullToRefreshListView pull) {
+        layOut(pull);
+        drag(pull, 10, 600);
+    }
+
+    private static void toBottom(PullToRefreshListView pull) {
+        layOut(pull);
+        drag(pull.getRefreshableView(), 300, 100);
     }
 
     private static void drag(View view, float fromY, float toY) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYApplication;
+import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.orderList.OrderListActivity;
 import cn.com.dalberel.version_2.home.HomeTestSupport;
 import cn.com.dalberel.version_2.home.fragmentServer.OrderTestSupport;
@@ -23,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import localserver.LocalServer;
 import localserver.OrderRoutes;
+import localserver.Reply;
 import localserver.TestServer;
 
 import org.junit.After;
@@ -70,8 +72,10 @@ public class OrderOkActivityTest {
     @Test
     public void alipayAndWechatGetTheServersPrepayAndTheOrderStaysUnpaid() throws Exception {
         JsonObject order = OrderTestSupport.order(server, user, 4, OrderRoutes.WAITING, 0, 0);
+        order.addProperty("presentPrice", 15000);
         OrderOkActivity pay = open(order);
         assertEquals("￥120.00", row(pay, R.id.l7));
+        assertEquals("优惠￥30元", row(pay, R.id.l6));
 
         pay.findViewById(R.id.pull_ok).performClick();
         HomeTestSupport.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -95,6 +99,14 @@ public class OrderOkActivityTest {
         HomeTestSupport.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerErrorOnTheOrderIsShownAsAnError() throws Exception {
+        server.route(RequestUtils.orderDateil, request -> Reply.status(500));
+        OrderOkActivity pay = Robolectric.buildActivity(OrderOkActivity.class, new Intent().putExtra("orderIdList", "1")).setup().get();
+        HomeTestSupport.waitUntil(() -> "支付出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", row(pay, R.id.l7));
     }
 
     @Test
