@@ -98,12 +98,12 @@ public class CompreheConsultActivity extends BaseMVPActivity<CompreheConsultActi
 		// before substitution.
 		tv_seriverTime.setText(String.format(tv_seriverTime.getText().toString(),
 				model.getServiceDuration().replaceAll("/", "")));
-		// "\\.0*" removes each "." and its trailing zeros before ".00元" is appended. Example:
-		// "128.0" becomes "128.00元".
+		// "\\.0*$" removes a final "." and its trailing zeros, and ".00" is appended only when no "."
+		// is left. Example: "128.0" becomes "128.00元" and "128.5" becomes "128.5元".
 		textView.setText(ViewUtils
-				.setTextViewTextCoust(model.getServicePresentPrice().replaceAll("\\.0*", "") + ".00" + "元"));
+				.setTextViewTextCoust(model.getServicePresentPrice().replaceAll("\\.0*$", "").replaceAll("^[^.]*$", "$0.00") + "元"));
 		// Same stripping, with no suffix. initView draws this price struck through.
-		tv_titleYuanjiaCoust.setText(model.getServiceOriginalPrice().replaceAll("\\.0*", ""));
+		tv_titleYuanjiaCoust.setText(model.getServiceOriginalPrice().replaceAll("\\.0*$", ""));
 
 		title_coust.setText(model.getServicePresentPrice());
 

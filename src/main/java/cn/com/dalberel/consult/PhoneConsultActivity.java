@@ -412,6 +412,7 @@ public class PhoneConsultActivity extends BaseMVPActivity<PhoneConsultActivity, 
      */
     @Override
     public void success(RequestData msg) {
+        if (mSVProgressHUD == null) return; // the screen was left before the answer came
         if ((mSVProgressHUD.isShowing())) {
             mSVProgressHUD.dismiss();
         }
@@ -469,7 +470,7 @@ public class PhoneConsultActivity extends BaseMVPActivity<PhoneConsultActivity, 
      */
     @Override
     public void failed(String msg) {
-        if ((mSVProgressHUD.isShowing())) {
+        if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
             mSVProgressHUD.dismiss();
         }
         UIUtils.showToast(msg);

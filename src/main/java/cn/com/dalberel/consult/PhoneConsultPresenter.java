@@ -2,6 +2,7 @@ package cn.com.dalberel.consult;
 
 import android.os.Bundle;
 
+import cn.com.dalberel.R;
 import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
@@ -57,9 +58,8 @@ public class PhoneConsultPresenter extends BaseMVPPresenter<PhoneConsultActivity
         HttpUtils.postFiles(RequestUtils.ADD, files, map, new OneModelCallBack<RequestData>() {
             @Override
             public void onResponse(RequestData response) {
-                // 0 reports success and 99 reports failure with the server message. 1 only drops
-                // the stored token. Codes 1 and others, and network errors, call no view method,
-                // so the HUD stays until back is pressed.
+                // 0 reports success. Any other code, and a network error, reports failure with the
+                // server message; 1 also drops the stored token.
                 if (response.code == 0) {
                     //请求成功
                     mPhoneConsultImp.success(response);
@@ -69,12 +69,13 @@ public class PhoneConsultPresenter extends BaseMVPPresenter<PhoneConsultActivity
                 } else if (1 == response.code) {
                     UserInfoShareP.removeKey("token");
                 }
+                if (response.code != 0 && 99 != response.code) mPhoneConsultImp.failed(response.msg);
             }
 
 
             @Override
             public void onError(Call call, Exception e) {
-                super.onError(call, e);
+                mPhoneConsultImp.failed(UIUtils.getString(R.string.Request_data));
             }
 
             @Override
@@ -104,7 +105,7 @@ public class PhoneConsultPresenter extends BaseMVPPresenter<PhoneConsultActivity
     }
 
     /**
-     * Holds only the words of the latest result, because onResult clears it first.
+     * Holds the words of every result of this session, in order.
      */
     StringBuilder ws_pc = new StringBuilder();
     private RecognizerListener mRecoListener = new RecognizerListener() {
@@ -125,8 +126,8 @@ public class PhoneConsultPresenter extends BaseMVPPresenter<PhoneConsultActivity
 
         //结束录音
         public void onEndOfSpeech() {
-            // Sends prefix plus the latest words, then ends the recording state. Example: "头痛"
-            // plus "三天" gives "头痛三天".
+            // Sends prefix plus the words so far, then ends the recording state; onResult sends
+            // them again with the last result. Example: "头痛" plus "三天" gives "头痛三天".
             mPhoneConsultImp.successRecording(et_pc_problem + ws_pc.toString());
             mPhoneConsultImp.onEndOfSpeech();
 
@@ -134,8 +135,6 @@ public class PhoneConsultPresenter extends BaseMVPPresenter<PhoneConsultActivity
 
         //听写结果回调接口(返回Json格式结果)；
         public void onResult(RecognizerResult results, boolean isLast) {
-            // Each result replaces the previous one instead of accumulating.
-            ws_pc.delete(0, ws_pc.length());
             LogUtils.i(results.getResultString());
 
             // Each entry of the "ws" array contributes the word of its first candidate, cw[0].w.
@@ -152,6 +151,7 @@ public class PhoneConsultPresenter extends BaseMVPPresenter<PhoneConsultActivity
                 }
             }
             LogUtils.i("======" + et_pc_problem + ws_pc.toString());
+            if (isLast) mPhoneConsultImp.successRecording(et_pc_problem + ws_pc.toString());
         }
 
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {

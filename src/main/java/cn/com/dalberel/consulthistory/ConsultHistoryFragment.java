@@ -38,16 +38,21 @@ public class ConsultHistoryFragment extends BaseV4Fragment {
     }
 
     /**
-     * getURL and the adapter both read statc, and only this constructor sets it.
+     * getURL and the adapter both read statc. This constructor sets it and keeps it in the
+     * arguments, from which onCreateView reads it back when the system recreates the fragment.
      */
     public ConsultHistoryFragment(EnumType.ConsultType statc) {
         super();
         this.statc = statc;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("statc", statc);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.consult_history_fragment,null);
+        statc = (EnumType.ConsultType) getArguments().getSerializable("statc");
         listView = (ListView) view.findViewById(R.id.listview);
         ((ListView) listView).setDivider(null);
         // The request goes out each time the view is created, so a recreated page fetches its data
@@ -75,6 +80,7 @@ public class ConsultHistoryFragment extends BaseV4Fragment {
 
             @Override
             public void onResponse(List<ConsulthistoryListViewModel> response) {
+                if (getActivity() == null) return; // the page was left before the answer came
                 setDate(response);
             }
         });

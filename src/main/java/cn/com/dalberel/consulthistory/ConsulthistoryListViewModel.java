@@ -59,7 +59,7 @@ public class ConsulthistoryListViewModel extends BaseListModel<ConsulthistoryLis
                     // Each row gets a new list of "fileUrl" strings, kept in the same order as
                     // consultationFiles.
                     images = new ArrayList<>();
-                    for(int j=0;j<imags.length();j++){
+                    for(int j=0;imags!=null&&j<imags.length();j++){
                         JSONObject imageObject = imags.optJSONObject(j);
                         images.add(imageObject.optString("fileUrl"));
                     }

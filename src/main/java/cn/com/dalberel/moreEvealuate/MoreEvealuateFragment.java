@@ -69,9 +69,10 @@ public class MoreEvealuateFragment extends BaseV4Fragment implements BGARefreshL
 
 	private void showData(MoreEvealuateModel model) {
 		this.model=model;
+		if (countListener == null) countListener = (tab, count) -> ((MoreEvealuateActivity) getActivity()).tabCounts.get(judgeStar == -1 ? 0 : 5 - judgeStar).setText(count);
 		if (judgeStar == -1){
-			// The listener must be set before the first response arrives. The activity sets it
-			// before adding the fragment.
+			// The activity sets the listener before adding the fragment. A fragment the system
+			// restored has none, and writes to its tab's count view in the activity.
 			countListener.onCount(1,String.valueOf(this.model.getCount()));
 		}else if(judgeStar == 4){
 			countListener.onCount(1,String.valueOf(this.model.getStar4()));
@@ -125,11 +126,16 @@ public class MoreEvealuateFragment extends BaseV4Fragment implements BGARefreshL
 
 	@Override
 	public boolean b(BGARefreshLayout bgaRefreshLayout) {//加载更多
-		// Advanced before the request and never rolled back here. Only a refresh sets it back to
-		// 1.
+		// Advanced before the request; failed rolls it back. A refresh sets it back to 1.
 		pageIndex++;
 		presenter.loadEvaluates(doctorId,judgeStar,pageIndex);
 		return true;
+	}
+	@Override
+	public void failed(String msg) {
+		if (pageIndex > 1) pageIndex--;
+		refreshLayout.b();
+		refreshLayout.d();
 	}
 	public void setCountListener(OnCountListener countListener){
 		this.countListener = countListener;

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 public class MoreEvealuatePresenter {
     public MoreEvealuateImp moreEvealuateImp;
 
@@ -31,11 +33,16 @@ public class MoreEvealuatePresenter {
         if (!"".equals(judgeStar)) {
             map.put("judgeStar", judgeStar);
         }
-        // Only onResponse is overridden, so this request never calls failed on the view.
+        // A network error calls failed on the view.
         HttpUtils.get(RequestUtils.judgeList, map, new ListModelCallBack<MoreEvealuateModel>() {
             @Override
             public void onResponse(List<MoreEvealuateModel> response) {
                 moreEvealuateImp.success(response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                moreEvealuateImp.failed(e.getMessage());
             }
 
             @Override

@@ -28,7 +28,7 @@ public class UsereValuationPresenter extends BaseMVPPresenter<UsereValuationActi
         HttpUtils.post(RequestUtils.judge, map, new OneModelCallBack<UserEvaluationMode>() {
             @Override
             public void onResponse(UserEvaluationMode response) {
-                getView().success();
+                getView().onEvaluationSubmitted();
             }
             @Override
             public Class getModel() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,8 +23,11 @@ import cn.com.dalberel.version_2.home.HomeTestSupport;
 import cn.finalteam.galleryfinal.PickerActivity;
 
 import com.google.gson.JsonObject;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -35,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -113,5 +118,41 @@ public class PhoneConsultActivityTest {
         assertEquals("10002", consult.get("departId").getAsString());
         assertEquals("10002", server.state.find("doctors", "doctorId", consult.get("doctorId").getAsString())
                 .get("oneDepartId").getAsString());
+    }
+
+    @Test
+    public void dictationEndingBeforeItsResultsFillsInEveryResult() throws Exception {
+        PhoneConsultActivity form = Robolectric.buildActivity(PhoneConsultActivity.class).setup().get();
+        PhoneConsultPresenter presenter = new PhoneConsultPresenter(form);
+        presenter.et_pc_problem = "头痛";
+        Field field = PhoneConsultPresenter.class.getDeclaredField("mRecoListener");
+        field.setAccessible(true);
+        RecognizerListener listener = (RecognizerListener) field.get(presenter);
+        listener.onEndOfSpeech();
+        listener.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"三\"}]}]}"), false);
+        listener.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"天\"}]}]}"), true);
+        assertEquals("头痛三天", ((EditText) form.findViewById(R.id.et_pc_problem)).getText().toString());
+    }
+
+    @Test
+    public void aFailedSubmitTakesTheWaitAwayAndAnAnswerAfterLeavingIsDropped() throws Exception {
+        PhoneConsultActivity form = Robolectric.buildActivity(PhoneConsultActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) form.findViewById(android.R.id.content);
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13800000009");
+        form.findViewById(R.id.id_right).performClick();
+        Await.until(() -> content.getChildCount() == 1);
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+
+        HomeTestSupport.logIn(server);
+        ActivityController<PhoneConsultActivity> left = Robolectric.buildActivity(PhoneConsultActivity.class).setup();
+        ((EditText) left.get().findViewById(R.id.et_phone_number)).setText("13800000009");
+        left.get().findViewById(R.id.id_right).performClick();
+        left.pause().stop().destroy();
+        Await.until(() -> server.state.table("consults").size() == 1);
+        HomeTestSupport.settle();
+
+        TestServer.stop();
+        form.findViewById(R.id.id_right).performClick();
+        Await.until(() -> content.getChildCount() == 1);
     }
 }

@@ -78,6 +78,17 @@ public class ConsultHistoryActivityTest {
         assertEquals(1, form.getIntExtra("consultType", 0));
     }
 
+    @Test
+    public void aRecreatedScreenListsAConsultWithoutFiles() throws Exception {
+        JsonObject user = HomeTestSupport.logIn(server);
+        server.state.table("consults").add(Reply.object("consultId", "o2", "userId", user.get("userId"),
+                "consultType", 0, "consultTitle", "失眠", "consultDate", 1500000000000L, "consultStatus", 0));
+        ConsultHistoryActivity history = Robolectric.buildActivity(ConsultHistoryActivity.class).setup().recreate().get();
+        ListView online = list(history, (ViewPager) history.findViewById(R.id.viewpager), 0);
+        Await.until(() -> online.getAdapter() != null);
+        assertEquals("失眠", ((TextView) row(online, 0).findViewById(R.id.content)).getText().toString());
+    }
+
     private void add(JsonObject user, String id, int type, String title, String yunAccount) {
         server.state.table("consults").add(Reply.object("consultId", id, "userId", user.get("userId"),
                 "consultType", type, "consultTitle", title, "consultDate", 1500000000000L, "consultStatus", 0,

@@ -137,6 +137,19 @@ public class DoctorDetailActivityTest {
         assertTrue(((CheckBox) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_pic)).isChecked());
     }
 
+    @Test
+    public void packagePricesKeepTheirCents() {
+        GdHotService service = new GdHotService();
+        service.setServicePresentPrice("30.5");
+        service.setServiceOriginalPrice("40.50");
+        service.setServiceDuration("30分钟");
+        service.setServicePicUrl("img/s.png");
+        CompreheConsultActivity pack = Robolectric.buildActivity(CompreheConsultActivity.class,
+                new Intent().putExtra("servicesModel", service)).setup().get();
+        assertEquals("￥30.5元", text(pack, R.id.jiaqian));
+        assertEquals("￥40.50", text(pack, R.id.title_yuanjia_coust));
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -96,6 +96,28 @@ public class MoreEvealuateActivityTest {
         HomeTestSupport.waitUntil(() -> rows(fourStars) == 12);
     }
 
+    @Test
+    public void aRecreatedScreenShowsItsCountsAgain() throws Exception {
+        final MoreEvealuateActivity activity = Robolectric.buildActivity(MoreEvealuateActivity.class,
+                new Intent().putExtra("doctorId", "d1")).setup().recreate().get();
+        HomeTestSupport.waitUntil(() -> "7".equals(text(activity, R.id.tv_1)) && "1".equals(text(activity, R.id.tv_5)));
+        assertEquals("3", text(activity, R.id.tv_2));
+    }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkCanBeTriedAgain() throws Exception {
+        final MoreEvealuateActivity activity = Robolectric.buildActivity(MoreEvealuateActivity.class,
+                new Intent().putExtra("doctorId", "d2")).setup().get();
+        final MoreEvealuateFragment fourStars = page(activity, 1);
+        HomeTestSupport.waitUntil(() -> rows(fourStars) == 10);
+        TestServer.stop();
+        scrollToEnd(fourStars);
+        HomeTestSupport.settle();
+        start();
+        scrollToEnd(fourStars);
+        HomeTestSupport.waitUntil(() -> rows(fourStars) == 12);
+    }
+
     private static void scrollToEnd(MoreEvealuateFragment fragment) {
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
         list.scrollBy(0, -100000);
