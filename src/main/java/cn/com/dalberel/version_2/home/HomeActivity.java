@@ -86,6 +86,13 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener,
         initIntentAndReceiver();
         bindViews();
         setListeners();
+        // A recreated activity takes back the tabs its manager restored, so none is added twice.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof HomeFragment) homeFragment = restored;
+            if (restored instanceof DoctorFragment) doctorFragment = restored;
+            if (restored instanceof ServerFragment2) serverFragment = restored;
+            if (restored instanceof MineFragment) mineFragment = restored;
+        }
         // Must run after bindViews and initIntentAndReceiver, because onClick needs the bound
         // views and fragmentManager. It opens the home tab as tab 0.
         onClick(homeFrame);

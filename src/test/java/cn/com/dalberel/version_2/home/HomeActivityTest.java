@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.dalberel.R;
@@ -87,6 +88,19 @@ public class HomeActivityTest {
             count += type.isInstance(fragment) ? 1 : 0;
         }
         return count;
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneOfEachTabAndOfEachHomePart() throws Exception {
+        click(R.id.doctor_frame);
+        home = controller.recreate().get();
+        HomeTestSupport.settle();
+        assertEquals(1, countOf(HomeFragment.class));
+        assertEquals(1, countOf(DoctorFragment.class));
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.banner_frame)).getChildCount());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.server_fragment)).getChildCount());
+        click(R.id.doctor_frame);
+        assertNull(shown(HomeFragment.class));
     }
 
     @Test

@@ -73,7 +73,10 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
         // findViews runs first so that updateNotifyPoint, called at the end of loadDoctors, finds
         // notifyPoint set.
         findViews();
-        addFragments();
+        // Restored children come back on their own.
+        if (savedInstanceState == null) {
+            addFragments();
+        }
         loadDoctors();
     }
 

@@ -16,11 +16,10 @@ public class MessageDeleteModel extends BaseOneModel<MessageDeleteModel> {
 		MessageDeleteModel messageDeleteModel = new MessageDeleteModel();
 		try {
 			jsonObject = new JSONObject(json);
-			// A missing or non-numeric code or sysDate throws NumberFormatException, which the
-			// JSONException handler does not catch.
-			messageDeleteModel.setCode(Integer.parseInt(jsonObject.optString("code")));
+			// A missing or non-numeric code reads as -1, a failure, and such a sysDate as 0.
+			messageDeleteModel.setCode(jsonObject.optInt("code", -1));
 			messageDeleteModel.setMsg(jsonObject.optString("msg"));
-			messageDeleteModel.setSysDate(Long.parseLong(jsonObject.optString("sysDate")));
+			messageDeleteModel.setSysDate(jsonObject.optLong("sysDate"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -151,6 +151,12 @@ public class MessageActivityTest {
         assertEquals(checkup.get("pendingHisId").getAsString(), DatabaseHelper.queryLastMessageId());
     }
 
+    @Test
+    public void aDeleteAnswerWithoutSysDateOrCodeIsReadWithoutThrowing() {
+        assertEquals(0, new MessageDeleteModel().json2Model("{\"code\":0,\"msg\":\"\"}").getCode());
+        assertEquals(-1, new MessageDeleteModel().json2Model("{\"msg\":\"稍后再试\"}").getCode());
+    }
+
     private int listRequests() {
         int count = 0;
         for (String line : server.log()) {
