@@ -3,7 +3,9 @@ package cn.com.dalberel.Login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.com.dalberel.MainActivity;
@@ -100,6 +102,22 @@ public class OldAccountScreensTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertEquals("13800000006", toLogin.getStringExtra("phone"));
         assertEquals(MD5Util.encodeUTF8String("newpass1"), user.get("userPwd").getAsString());
+    }
+
+    @Test
+    public void aNetworkFailureLetsRegisterAndResetBeTappedAgain() throws Exception {
+        TestServer.stop();
+        ResgisterActivity register = Robolectric.setupActivity(ResgisterActivity.class);
+        FindPasswordActivity reset = Robolectric.setupActivity(FindPasswordActivity.class);
+        ((InPutEditText) reset.findViewById(R.id.password_two)).setTextString("secret1");
+        for (Activity screen : new Activity[]{register, reset}) {
+            ((InPutEditText) screen.findViewById(R.id.phone)).setTextString("13800000007");
+            ((EditText) screen.findViewById(R.id.auth_code)).setText("123456");
+            ((InPutEditText) screen.findViewById(R.id.password_one)).setTextString("secret1");
+            View ok = screen.findViewById(R.id.ok);
+            ok.performClick();
+            Await.until(ok::isEnabled);
+        }
     }
 
     @Test

@@ -29,7 +29,8 @@ public class LoginPresenter extends BaseMVPPresenter<LoginActivity>
 	public void login(String name ,String password)
 	{
 		Map<String,String> map = new HashMap<>();
-		map.put( name, password);
+		map.put("name", name);
+		map.put("password", password);
 		HttpUtils.post("url", map, new OneModelCallBack<User>()
 		{
 			@Override

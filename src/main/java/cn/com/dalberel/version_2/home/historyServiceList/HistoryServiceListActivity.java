@@ -105,6 +105,12 @@ public class HistoryServiceListActivity extends BaseMvpActivity
     }
     public void showError(String msg) {
         loadingDialog.dismiss();
+        // The indicators end, and a failed further page is asked for again by the next load-more.
+        refreshLayout.b();
+        refreshLayout.d();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         ContextUtils.showToast(msg);
     }
 

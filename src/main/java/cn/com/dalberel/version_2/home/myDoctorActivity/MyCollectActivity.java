@@ -21,8 +21,11 @@ public class MyCollectActivity extends BaseActivity{
         setContentView(R.layout.activity_mycollect);
 
         frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        // getInstance hands back one shared fragment, so every instance of this activity attaches
-        // the same object.
+        // A recreated activity keeps the fragment its manager restored; otherwise getInstance hands
+        // back a fresh fragment for this activity.
+        if (savedInstanceState != null) {
+            return;
+        }
         fragment = MyCollectFragment.getInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frameLayout, fragment);

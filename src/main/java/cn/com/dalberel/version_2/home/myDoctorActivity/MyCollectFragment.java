@@ -28,10 +28,6 @@ import java.util.List;
  */
 public class MyCollectFragment extends BaseV4Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate, ViewItemClickListener {
 
-    /**
-     * Single shared instance kept in a static field; see getInstance.
-     */
-    private static MyCollectFragment instance;
     private TitleBar titleBar;
     private BGARefreshLayout refreshLayout;
     private EmptyRecyclerView recyclerView;
@@ -53,13 +49,10 @@ public class MyCollectFragment extends BaseV4Fragment implements BGARefreshLayou
     private ImageView hintImage;
 
     /**
-     * Creates the shared instance on the first call and returns that same object afterwards.
+     * A new fragment on every call, so no activity gets one that another manager holds.
      */
     public static MyCollectFragment getInstance() {
-        if (instance == null) {
-            instance = new MyCollectFragment();
-        }
-        return instance;
+        return new MyCollectFragment();
     }
 
     @Override

@@ -26,10 +26,6 @@ import java.util.List;
  */
 public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate, ItemClickListener {
 
-    /**
-     * Shared static instance; MyDoctorActivity places it as the first tab.
-     */
-    private static MyReportFragment instance;
     private TitleBar titleBar;
     private BGARefreshLayout refreshLayout;
     private EmptyRecyclerView recyclerView;
@@ -105,6 +101,7 @@ public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout
         // and never touches the null model.
         if (isVisibleToUser) {
             if (needLoad) {
+                page = 1;
                 loadingDialog.show(context);
                 loadData();
                 needLoad = false;
@@ -133,10 +130,7 @@ public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout
     }
 
     public static MyReportFragment getInstance() {
-        if (instance == null) {
-            instance = new MyReportFragment();
-        }
-        return instance;
+        return new MyReportFragment();
     }
 
     @Override

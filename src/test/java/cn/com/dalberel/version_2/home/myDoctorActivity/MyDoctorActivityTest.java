@@ -38,7 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** My doctors (reports and chats), the followed doctors and the doctors who served me. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +54,6 @@ public class MyDoctorActivityTest {
         server = TestServer.start();
         user = logIn(server);
         AppInstance.getInstance().getPreferences().put("userAccount", "13800000009");
-        for (Class<?> type : new Class<?>[]{MyReportFragment.class, MyCollectFragment.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         Field session = DatabaseHelper.class.getDeclaredField("session");
         session.setAccessible(true);
         session.set(null, null);
@@ -82,7 +79,7 @@ public class MyDoctorActivityTest {
         EMClient.getInstance().chatManager().receiveMessage(message);
 
         MyDoctorActivity activity = Robolectric.setupActivity(MyDoctorActivity.class);
-        MyReportFragment reports = MyReportFragment.getInstance();
+        MyReportFragment reports = (MyReportFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView reportList = (RecyclerView) reports.getView().findViewById(R.id.recycler_view);
         waitUntil(() -> reportList.getAdapter().getItemCount() == 2);
         assertEquals(2, DatabaseHelper.queryReports("13800000009", Arrays.asList("yun_d1", "yun_d2")).size());
@@ -105,18 +102,38 @@ public class MyDoctorActivityTest {
     }
 
     @Test
+    public void aFurtherPageOfReportsIsNotAddedAgainWhenTheTabComesBack() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            server.state.table("doctors").add(Reply.object("doctorId", "x" + i, "yunAccount", "yun_x" + i));
+            rows("reports", "x" + i);
+        }
+        Robolectric.setupActivity(MyDoctorActivity.class); // an earlier one still open
+        MyDoctorActivity activity = Robolectric.setupActivity(MyDoctorActivity.class);
+        MyReportFragment reports = (MyReportFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        reports.b(null);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.my_doctor_tab);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
     public void followedDoctorsListAndOpenTheDoctorPage() throws Exception {
         MyCollectActivity empty = Robolectric.setupActivity(MyCollectActivity.class);
-        View hint = MyCollectFragment.getInstance().getView().findViewById(R.id.tv_hint);
+        View hint = empty.findViewById(R.id.tv_hint);
         waitUntil(() -> hint.isShown());
         empty.finish();
 
+        // A second screen while the first is still there, then turned: one list each time.
         rows("follows", "d3");
-        Field instance = MyCollectFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        MyCollectActivity collect = Robolectric.setupActivity(MyCollectActivity.class);
-        MyCollectFragment fragment = MyCollectFragment.getInstance();
+        ActivityController<MyCollectActivity> second = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        second.recreate();
+        MyCollectActivity collect = second.get();
+        assertEquals(1, collect.getSupportFragmentManager().getFragments().size());
+        MyCollectFragment fragment = (MyCollectFragment) collect.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         fragment.onItemClick(list.getChildAt(0), 0);
@@ -134,6 +151,10 @@ public class MyDoctorActivityTest {
         HistoryServiceListActivity history = Robolectric.setupActivity(HistoryServiceListActivity.class);
         RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        server.state.tokens.remove("token-9"); // the second page fails once
+        history.onBGARefreshLayoutBeginLoadingMore(null);
+        waitUntil(() -> "请求异常".equals(ShadowToast.getTextOfLatestToast()));
+        server.state.tokens.put("token-9", "13800000009");
         history.onBGARefreshLayoutBeginLoadingMore(null);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         history.onItemClick(null, 1);
