@@ -165,6 +165,15 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 		this.adapter.refresh();
 	}
 
+	void endFailedLoad() {
+		// The indicators end, and a failed further page is asked for again by the next load-more.
+		this.refreshLayout.b();
+		this.refreshLayout.d();
+		if (this.pageIndex > 1) {
+			this.pageIndex--;
+		}
+	}
+
 	private void showNextPage(List<MessageModel> list) {
 		this.refreshLayout.d();
 		// An empty page hides the load-more footer.

@@ -25,7 +25,7 @@ public class MessageListCallback extends ListModelCallBack<MessageModel> {
 
     @Override
     public void onResponse(List<MessageModel> response) {
-        if (response == null) {
+        if (response == null || model.getCode() != 0) {
             onError(null, null);
             return;
         }
@@ -35,6 +35,7 @@ public class MessageListCallback extends ListModelCallBack<MessageModel> {
     @Override
     public void onError(Call call, Exception e) {
         LoadingDialog.dismiss();
+        fragment.endFailedLoad();
         ToastUtils.showShort(UIUtils.getString(R.string.Request_data));
     }
 }

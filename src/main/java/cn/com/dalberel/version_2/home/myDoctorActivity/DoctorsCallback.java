@@ -21,12 +21,17 @@ public class DoctorsCallback extends OneModelCallBack<MyLikeDoctorMode> {
     @Override
     public void onResponse(MyLikeDoctorMode response) {
         LoadingDialog.dismiss();
+        if (response.getDoctorList() == null) {
+            onError(null, null);
+            return;
+        }
         fragment.showDoctors(response.getDoctorList());
     }
 
     @Override
     public void onError(Call call, Exception e) {
         LoadingDialog.dismiss();
+        fragment.endFailedLoad();
         super.onError(call, e);
     }
 }

@@ -123,6 +123,15 @@ public class MyCollectFragment extends BaseV4Fragment implements BGARefreshLayou
         }
     }
 
+    void endFailedLoad() {
+        // The indicators end, and a failed further page is asked for again by the next load-more.
+        refreshLayout.b();
+        refreshLayout.d();
+        if (page > 1) {
+            page--;
+        }
+    }
+
     private void loadData() {
         model.getDoctorList(type, page, new DoctorsCallback(this));
     }

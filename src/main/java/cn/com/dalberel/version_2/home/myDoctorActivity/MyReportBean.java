@@ -129,6 +129,8 @@ public class MyReportBean extends BaseListModel<MyReportBean> implements Seriali
         // Read once and stamped on every bean, so all rows carry the value stored under the
         // userAccount preference rather than a value from the row.
         userAccount = AppInstance.getInstance().getPreferences().getString("userAccount");
+        // Any code but 0 is a failed page for ReportsCallback.
+        code = json.optInt("code");
         // Null when "data" is missing or is not an array; the loop guard then gives an empty list.
         JSONArray arry = json.optJSONArray("data");
         List<MyReportBean> list = new ArrayList<>();

@@ -129,6 +129,15 @@ public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout
         DatabaseHelper.saveReports(reportBeans);
     }
 
+    void endFailedLoad() {
+        // The indicators end, and a failed further page is asked for again by the next load-more.
+        refreshLayout.b();
+        refreshLayout.d();
+        if (page > 1) {
+            page--;
+        }
+    }
+
     public static MyReportFragment getInstance() {
         return new MyReportFragment();
     }

@@ -26,14 +26,17 @@ public class ReportsCallback extends ListModelCallBack<MyReportBean> {
     @Override
     public void onResponse(List<MyReportBean> response) {
         LoadingDialog.dismiss();
-        if (response != null) {
+        if (response != null && model.getCode() == 0) {
             fragment.showReports(response);
+        } else {
+            onError(null, null);
         }
     }
 
     @Override
     public void onError(Call call, Exception e) {
         LoadingDialog.dismiss();
+        fragment.endFailedLoad();
         ToastUtils.showShort(UIUtils.getString(R.string.Request_data));
     }
 }

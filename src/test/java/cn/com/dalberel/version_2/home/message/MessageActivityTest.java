@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The message center: service messages from the server, system messages kept on the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,10 @@ public class MessageActivityTest {
         BaseMessageFragment service = BaseMessageFragment.getInstance(0);
         waitUntil(() -> service.adapter.getItemCount() == 10);
         assertEquals("订单11", service.adapter.getItem(0).getPushTitle());
+        server.state.tokens.remove("token-9"); // the second page fails once
+        service.b(null);
+        waitUntil(() -> "数据请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.state.tokens.put("token-9", "13800000009");
         service.b(null);
         waitUntil(() -> service.adapter.getItemCount() == 11);
         // A tab tap loads the first page again; a pull-down after an empty page pages on again.
