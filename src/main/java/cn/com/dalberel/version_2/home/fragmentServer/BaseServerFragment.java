@@ -66,7 +66,7 @@ public class BaseServerFragment extends BaseV4Fragment implements BGARefreshLayo
         // activity.
         intentFilter = new IntentFilter();
         intentFilter.addAction("seccer");
-        receiver = new FuWuInfoClickListener(this);
+        receiver = new ListResetReceiver(this);
         getActivity().registerReceiver(receiver,intentFilter);
         // The first request goes out only after the views, the delegate and the receiver are in
         // place.

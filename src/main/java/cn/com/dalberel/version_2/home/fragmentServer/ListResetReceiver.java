@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * "seccer" 广播: 列表重置
  */
-public class FuWuInfoClickListener extends BroadcastReceiver {
+public class ListResetReceiver extends BroadcastReceiver {
 
     private BaseServerFragment fragment;
 
-    public FuWuInfoClickListener(BaseServerFragment fragment) {
+    public ListResetReceiver(BaseServerFragment fragment) {
         this.fragment = fragment;
     }
 
