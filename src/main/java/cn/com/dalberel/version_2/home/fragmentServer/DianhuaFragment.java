@@ -13,7 +13,7 @@ public class DianhuaFragment extends BaseServerFragment {
     public void setupAdapter(List<ServerListModel> listModels) {
         // Sets listAdapter, which showFirstPage and appendPage need before they run.
         listAdapter = new ServerAdapter(listModels, R.layout.fragment_list_items_his, itemType);
-        listAdapter.setOnItemClickListener(new SexSelectListener(this));
+        listAdapter.setOnItemClickListener(new DianhuaItemClickListener(this));
         //给recyclerView绑定数据源
         recyclerView.setAdapter(listAdapter);
     }

@@ -7,11 +7,11 @@ import cn.com.dalberel.version_2.home.fragmentServer.serverInfo.ServerInfoActivi
 /**
  * 电话咨询订单行: 打开订单详情
  */
-public class SexSelectListener implements ServerItemClickListener {
+public class DianhuaItemClickListener implements ServerItemClickListener {
 
     private DianhuaFragment fragment;
 
-    public SexSelectListener(DianhuaFragment fragment) {
+    public DianhuaItemClickListener(DianhuaFragment fragment) {
         this.fragment = fragment;
     }
 
