@@ -22,7 +22,7 @@ public class DianhuaFragment extends BaseServerFragment {
     @Override
     public void loadPage(int currentPage) {
         // 获取服务数据列表
-        serverApi.getServerList(serviceId, currentPage, new WaitClickListener(this));
+        serverApi.getServerList(serviceId, currentPage, new DianhuaLoadCallback(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * 电话咨询订单的分页回调
  */
-public class WaitClickListener extends ServerPageLoader<DianhuaModel> {
+public class DianhuaLoadCallback extends ServerPageLoader<DianhuaModel> {
 
     private DianhuaFragment fragment;
 
-    public WaitClickListener(DianhuaFragment fragment) {
+    public DianhuaLoadCallback(DianhuaFragment fragment) {
         super(fragment);
         this.fragment = fragment;
     }
