@@ -11,7 +11,7 @@ public class JiSuFragment extends BaseServerFragment {
 
     public void setupAdapter(List<ServerListModel> listModels) {
         listAdapter = new ServerAdapter(listModels, R.layout.fragment_list_items_his, itemType);
-        listAdapter.setOnItemClickListener(new YouHuiQuanCallback(this));
+        listAdapter.setOnItemClickListener(new JiSuItemClickListener(this));
         recyclerView.setAdapter(listAdapter);
     }
 

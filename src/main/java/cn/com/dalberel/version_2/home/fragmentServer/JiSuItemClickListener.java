@@ -3,11 +3,11 @@ package cn.com.dalberel.version_2.home.fragmentServer;
 /**
  * 极速通话订单行
  */
-public class YouHuiQuanCallback implements ServerItemClickListener {
+public class JiSuItemClickListener implements ServerItemClickListener {
 
     private JiSuFragment fragment;
 
-    public YouHuiQuanCallback(JiSuFragment fragment) {
+    public JiSuItemClickListener(JiSuFragment fragment) {
         this.fragment = fragment;
     }
 
