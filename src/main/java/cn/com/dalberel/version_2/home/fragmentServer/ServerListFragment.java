@@ -21,7 +21,7 @@ public class ServerListFragment extends BaseServerFragment {
     @Override
     public void loadPage(int currentPage) {
         // 获取服务数据列表
-        serverApi.getServerList(serviceId, currentPage, new JudgeModel(this));
+        serverApi.getServerList(serviceId, currentPage, new ServerListLoadCallback(this));
     }
 
     /**

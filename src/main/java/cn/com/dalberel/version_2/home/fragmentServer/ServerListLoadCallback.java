@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * 医生到家订单的分页回调
  */
-public class JudgeModel extends ServerPageLoader<ServerModel> {
+public class ServerListLoadCallback extends ServerPageLoader<ServerModel> {
 
     private ServerListFragment fragment;
 
-    public JudgeModel(ServerListFragment fragment) {
+    public ServerListLoadCallback(ServerListFragment fragment) {
         super(fragment);
         this.fragment = fragment;
     }
