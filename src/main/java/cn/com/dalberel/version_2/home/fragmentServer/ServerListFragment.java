@@ -12,7 +12,7 @@ public class ServerListFragment extends BaseServerFragment {
     //展示页面
     public void setupAdapter(List<ServerListModel> listModels) {
         listAdapter = new ServerAdapter(listModels, R.layout.fragment_list_items_his, itemType);
-        listAdapter.setOnItemClickListener(new ServiceItemModel(this));
+        listAdapter.setOnItemClickListener(new ServerListItemClickListener(this));
         //给recyclerView绑定数据源
         recyclerView.setAdapter(listAdapter);
     }

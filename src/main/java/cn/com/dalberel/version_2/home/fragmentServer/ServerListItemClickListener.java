@@ -7,11 +7,11 @@ import cn.com.dalberel.version_2.home.fragmentServer.serverInfo.DoctorComeToHome
 /**
  * 医生到家订单行: 打开上门订单详情
  */
-public class ServiceItemModel implements ServerItemClickListener {
+public class ServerListItemClickListener implements ServerItemClickListener {
 
     private ServerListFragment fragment;
 
-    public ServiceItemModel(ServerListFragment fragment) {
+    public ServerListItemClickListener(ServerListFragment fragment) {
         this.fragment = fragment;
     }
 
