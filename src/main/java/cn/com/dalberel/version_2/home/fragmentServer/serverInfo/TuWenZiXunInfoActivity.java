@@ -49,7 +49,7 @@ public class TuWenZiXunInfoActivity extends BaseServerInfoActivity
         params.put("orderId", orderId);
         // The order id is sent twice: appended to the URL path and as the orderId parameter.
         HttpUtils.request(ApiConfig.CANCEL_ORDER_URL + orderId, params,
-                new CancelOrderCallback2(this));
+                new TuWenCancelOrderCallback(this));
     }
     @Override
     protected void onActivityResult(int requestCode,

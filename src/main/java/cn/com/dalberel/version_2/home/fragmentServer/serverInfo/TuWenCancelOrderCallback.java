@@ -3,9 +3,9 @@ package cn.com.dalberel.version_2.home.fragmentServer.serverInfo;
 /**
  * 图文咨询详情只有取消按钮: 取消后关闭页面。
  */
-public class CancelOrderCallback2 extends CancelOrderCallback {
+public class TuWenCancelOrderCallback extends CancelOrderCallback {
 
-    public CancelOrderCallback2(TuWenZiXunInfoActivity activity) {
+    public TuWenCancelOrderCallback(TuWenZiXunInfoActivity activity) {
         super(activity);
     }
 
