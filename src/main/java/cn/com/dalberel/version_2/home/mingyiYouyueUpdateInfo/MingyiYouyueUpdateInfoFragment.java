@@ -57,7 +57,7 @@ public class MingyiYouyueUpdateInfoFragment extends BaseUpdateDataFragment {
     @Override
     public void onSubmit(View view) {
         presenter.submitOrder(serviceItemId, personId, descriptionEdit.getText().toString(), phoneEdit.getText().toString(), getImagePaths(), addsId, date, serverTitle, new
-                FuWuInfoClickListener(this));
+                SubmitOrderCallback(this));
 
     }
 

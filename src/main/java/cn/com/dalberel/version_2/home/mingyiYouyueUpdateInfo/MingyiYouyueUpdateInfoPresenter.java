@@ -18,7 +18,7 @@ public class MingyiYouyueUpdateInfoPresenter extends BasePresenter {
     }
 
     public void submitOrder(String serviceItemId, String personId, String desc, String phone, ArrayList<String> files,
-                            String addsId, String date, String timeIndex, FuWuInfoClickListener callback) {
+                            String addsId, String date, String timeIndex, SubmitOrderCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("serviceItemId", serviceItemId);
         params.put("personId", personId);

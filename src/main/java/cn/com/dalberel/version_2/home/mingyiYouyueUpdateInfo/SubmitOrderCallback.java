@@ -10,10 +10,10 @@ import okhttp3.Call;
 /**
  * The answer to an appointment order: the pay screen, or the refusal and the form again.
  */
-public class FuWuInfoClickListener extends OneModelCallBack<OrderIdModel> {
+public class SubmitOrderCallback extends OneModelCallBack<OrderIdModel> {
     private final MingyiYouyueUpdateInfoFragment fragment;
 
-    public FuWuInfoClickListener(MingyiYouyueUpdateInfoFragment fragment) {
+    public SubmitOrderCallback(MingyiYouyueUpdateInfoFragment fragment) {
         this.fragment = fragment;
     }
 
