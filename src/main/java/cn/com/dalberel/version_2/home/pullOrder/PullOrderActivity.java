@@ -258,7 +258,7 @@ public class PullOrderActivity extends BaseMvpActivity implements TextWatcher {
             weekText.setText(timeSlot.week);
 
             timeFrames.add((FrameLayout) timeSelectFrame.findViewById(R.id.fl_time));
-            timeSelectFrame.setOnClickListener(new FuWuInfoClickListener(this, i));
+            timeSelectFrame.setOnClickListener(new TimeSlotClickListener(this, i));
             timeContainer.addView(timeSelectFrame);
         }
     }

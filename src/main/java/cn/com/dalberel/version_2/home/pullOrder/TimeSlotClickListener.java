@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on day i of the order form's 7-day strip picks that day for the visit.
  */
-public class FuWuInfoClickListener implements View.OnClickListener {
+public class TimeSlotClickListener implements View.OnClickListener {
     private final PullOrderActivity activity;
     private final int index;
 
-    public FuWuInfoClickListener(PullOrderActivity activity, int index) {
+    public TimeSlotClickListener(PullOrderActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
