@@ -18,7 +18,7 @@ import java.util.List;
 public class DoctorComeHomeAdapter extends RecyclerView.Adapter<DoctorComeHomeAdapter.Holder> {
     private List<DoctorComeHomeModel> models;
     private final int layoutId;
-    private FuWuInfoClickListener listener;
+    private DoctorItemClickListener listener;
 
     public DoctorComeHomeAdapter(List<DoctorComeHomeModel> models, int layoutId) {
         this.models = models;
@@ -29,7 +29,7 @@ public class DoctorComeHomeAdapter extends RecyclerView.Adapter<DoctorComeHomeAd
     public static void onDataLoaded() {
     }
 
-    public void setClickListener(FuWuInfoClickListener listener) {
+    public void setClickListener(DoctorItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -47,7 +47,7 @@ public class DoctorComeHomeListActivity extends BaseMvpActivity implements i {
         LinearLayoutManager layoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         adapter=new DoctorComeHomeAdapter(doctorComeHomeModelList,R.layout.activity_doctor_come_home_itmes);
-        adapter.setClickListener(new FuWuInfoClickListener(this));
+        adapter.setClickListener(new DoctorItemClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 

@@ -7,10 +7,10 @@ import cn.com.dalberel.version_2.home.doctorWorkHome.DoctorWorkHomeActivity;
 /**
  * A doctor row opens that doctor's page in its home-visit form (flag 1: the book button).
  */
-public class FuWuInfoClickListener {
+public class DoctorItemClickListener {
     private final DoctorComeHomeListActivity activity;
 
-    public FuWuInfoClickListener(DoctorComeHomeListActivity activity) {
+    public DoctorItemClickListener(DoctorComeHomeListActivity activity) {
         this.activity = activity;
     }
 
