@@ -5,7 +5,7 @@ import cn.com.dalberel.base.callBack.ListModelCallBack;
 import cn.com.dalberel.base.mvp.BasePresenter;
 import cn.com.dalberel.base.utils.ApiConfig;
 import cn.com.dalberel.version_2.home.mingyiyouyunActivity.MingYiYouYueListModel;
-import cn.com.dalberel.version_2.home.mingyiyouyunActivity.YouHuiQuanCallback;
+import cn.com.dalberel.version_2.home.mingyiyouyunActivity.DoctorPageListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ public class SearchPresenter extends BasePresenter {
 
             @Override
             public void onResponse(List<MingYiYouYueListModel> response) {
-                ((YouHuiQuanCallback) view).appendMoreResults(response);
+                ((DoctorPageListener) view).appendMoreResults(response);
             }
         });
     }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * [预约名医]
  */
-public class MingYiYouYueActivity extends BaseSearchResultActivity implements YouHuiQuanCallback, ItemClickListener {
+public class MingYiYouYueActivity extends BaseSearchResultActivity implements DoctorPageListener, ItemClickListener {
 
     private MingYiYouYueAdapter adapter;
     private List<MingYiYouYueListModel> items;

@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * The famous-doctor list screen as search.SearchPresenter sees it: one page of doctors arrives.
  */
-public interface YouHuiQuanCallback {
+public interface DoctorPageListener {
     void appendMoreResults(List<MingYiYouYueListModel> dataModels);
 }
