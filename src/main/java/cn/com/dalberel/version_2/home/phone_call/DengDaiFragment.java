@@ -28,7 +28,7 @@ public class DengDaiFragment extends BaseV4Fragment
     private RippleLayout rippleLayout;
     private TextView hotlineView;
     AutoVerticalScrollTextView scrollText;
-    private WaitClickListener listener;
+    private DengDaiListener listener;
     CountdownView countdownView;
 
     @Override
@@ -49,7 +49,7 @@ public class DengDaiFragment extends BaseV4Fragment
         startTimer();
     }
 
-    public void setListener(WaitClickListener listener) {
+    public void setListener(DengDaiListener listener) {
         this.listener = listener;
     }
 

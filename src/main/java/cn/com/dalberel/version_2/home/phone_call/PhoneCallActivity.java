@@ -22,7 +22,7 @@ import cn.com.dalberel.version_2.home.baseUpdateData.UpdateDataListener;
  * Shows one step at a time in R.id.content: the form (type -1), waiting (6), doctor contact (5)
  * and payment (4).
  */
-public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataListener, WaitClickListener, GouTongListener {
+public class PhoneCallActivity extends BaseMvpActivity implements UpdateDataListener, DengDaiListener, GouTongListener {
 
     private View bingqingTab, bingqingLine, jiezhenTab, jiezhenLine, phoneTab, phoneLine, payTab;
     private int callType;

@@ -3,5 +3,5 @@ package cn.com.dalberel.version_2.home.phone_call;
 /**
  * The host of the waiting step (PhoneCallActivity).
  */
-public interface WaitClickListener {
+public interface DengDaiListener {
 }
