@@ -69,7 +69,7 @@ public class PragressBarFragment extends BaseV4Fragment {
         } else if (type == 3) {
             showStep3();
         } else if (type == 4) {
-            showWaiting();  // 订单已取消
+            showCancelled();  // 订单已取消
         } else if (type == 5) {
             showCompleted();  // 订单已完成
         }
@@ -125,7 +125,7 @@ public class PragressBarFragment extends BaseV4Fragment {
     }
 
     // 订单已取消
-    public void showWaiting() {
+    public void showCancelled() {
         this.illnessStep.setBackgroundResource(R.drawable.mine_status_message_shape_red);
         // INVISIBLE rather than GONE keeps the side labels' space, so the middle label stays in
         // place.
