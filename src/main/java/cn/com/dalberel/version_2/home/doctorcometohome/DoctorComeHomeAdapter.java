@@ -42,7 +42,7 @@ public class DoctorComeHomeAdapter extends RecyclerView.Adapter<DoctorComeHomeAd
     }
 
     /** Redraws the list after setData or addData. */
-    public void e() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 

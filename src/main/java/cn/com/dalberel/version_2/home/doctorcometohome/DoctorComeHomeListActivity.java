@@ -58,14 +58,14 @@ public class DoctorComeHomeListActivity extends BaseMvpActivity implements i {
             refreshLayout.setIsShowLoadingMoreView(false);
         }else {
             adapter.addData(models);
-            adapter.e();
+            adapter.refresh();
         }
     }
     private void refreshData(List<DoctorComeHomeModel> models){
         refreshLayout.b();
         refreshLayout.setIsShowLoadingMoreView(true); // a first page pages on again
         adapter.setData(models);
-        adapter.e();
+        adapter.refresh();
     }
 
     @Override
