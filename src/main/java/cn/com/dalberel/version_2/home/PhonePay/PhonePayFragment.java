@@ -34,15 +34,15 @@ public class PhonePayFragment extends BasePayFragment {
     @Override
     public void onInit() {
         loadingDialog.dismiss();
-        doctorNameText = initViews().getStringExtra("doctorName");
-        priceWithUnit = initViews().getStringExtra("originalPrice");
-        priceText = initViews().getStringExtra("originalPriceNoStr");
-        orderId = initViews().getStringExtra("orderId");
-        handUrl = initViews().getStringExtra("handUrl");
-        doctorTitleText = initViews().getStringExtra("doctortitle");
-        serviceTitle = initViews().getStringExtra("serverTitle");
-        graphicConsult = initViews().getBooleanExtra("isTuWen", false);
-        String tishi = initViews().getStringExtra("tishi");
+        doctorNameText = hostIntent().getStringExtra("doctorName");
+        priceWithUnit = hostIntent().getStringExtra("originalPrice");
+        priceText = hostIntent().getStringExtra("originalPriceNoStr");
+        orderId = hostIntent().getStringExtra("orderId");
+        handUrl = hostIntent().getStringExtra("handUrl");
+        doctorTitleText = hostIntent().getStringExtra("doctortitle");
+        serviceTitle = hostIntent().getStringExtra("serverTitle");
+        graphicConsult = hostIntent().getBooleanExtra("isTuWen", false);
+        String tishi = hostIntent().getStringExtra("tishi");
         if (tishi != null) {
             payContent.setText(tishi);
         }
@@ -54,7 +54,7 @@ public class PhonePayFragment extends BasePayFragment {
             PayState.orderId = orderId;
         } else {
             PayState.consultType = 0;
-            int playType = initViews().getIntExtra("playType", 2);
+            int playType = hostIntent().getIntExtra("playType", 2);
             PayState.playType = playType;
         }
         payAvatar.setURL(handUrl);
@@ -67,7 +67,7 @@ public class PhonePayFragment extends BasePayFragment {
     /**
      * Returns the hosting activity's intent, so it only works while the fragment is attached.
      */
-    private Intent initViews() {
+    private Intent hostIntent() {
         return getActivity().getIntent();
     }
 

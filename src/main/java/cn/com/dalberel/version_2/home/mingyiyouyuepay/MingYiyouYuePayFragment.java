@@ -38,11 +38,11 @@ public class MingYiyouYuePayFragment extends BasePayFragment {
         loadingView.dismiss();
         payContent.setText("高品质15分钟面诊");
         payAmount.setVisibility(View.GONE);
-        doctorName = initViews().getStringExtra("doctorName");
-        price = initViews().getStringExtra("originalPriceNoStr");
-        orderId = initViews().getStringExtra("orderId");
-        handUrl = initViews().getStringExtra("handUrl");
-        serverTitle = initViews().getStringExtra("serverTitle");
+        doctorName = hostIntent().getStringExtra("doctorName");
+        price = hostIntent().getStringExtra("originalPriceNoStr");
+        orderId = hostIntent().getStringExtra("orderId");
+        handUrl = hostIntent().getStringExtra("handUrl");
+        serverTitle = hostIntent().getStringExtra("serverTitle");
         payAvatar.setURL(handUrl);
         PayConfig.orderType = 4;
         payDoctorName.setText(String.format("%s--%s", "名医有约", doctorName));
@@ -52,7 +52,7 @@ public class MingYiyouYuePayFragment extends BasePayFragment {
     /**
      * This returns the host activity's launch intent, whose extras come from startPayActivity.
      */
-    private Intent initViews() {
+    private Intent hostIntent() {
         return getActivity().getIntent();
     }
 }
