@@ -204,9 +204,9 @@ public class ServerInfoActivity extends BaseServerInfoActivity implements View.O
     String orderId;
 
     public void cancelOrder(String orderId) {
-        Map localMap = new HashMap();
-        localMap.put("orderId", orderId);
+        Map params = new HashMap();
+        params.put("orderId", orderId);
         // The order id goes both at the end of the URL and into the form body.
-        HttpUtils.post(ApiConfig.CANCEL_ORDER_URL + orderId, localMap, new ServerCancelOrderCallback(this));
+        HttpUtils.post(ApiConfig.CANCEL_ORDER_URL + orderId, params, new ServerCancelOrderCallback(this));
     }
 }
