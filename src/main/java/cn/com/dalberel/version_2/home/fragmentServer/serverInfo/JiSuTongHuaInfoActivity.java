@@ -109,12 +109,12 @@ public class JiSuTongHuaInfoActivity extends BaseServerInfoActivity implements V
     /**
      * The cast throws ClassCastException if the list implementation is not Serializable.
      */
-    public void showProblemLog(String dx, String mp, List<String> pic) {
+    public void showProblemLog(String duixiang, String miaoshu, List<String> pic) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         problemFragment = new ProblemLogFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("duixiang", dx);
-        bundle.putSerializable("tvMiaoshu", mp);
+        bundle.putSerializable("duixiang", duixiang);
+        bundle.putSerializable("tvMiaoshu", miaoshu);
         bundle.putSerializable("pic", (Serializable) pic);
         problemFragment.setArguments(bundle);
         fragmentTransaction.add(R.id.zixun_content,problemFragment);
@@ -146,9 +146,9 @@ public class JiSuTongHuaInfoActivity extends BaseServerInfoActivity implements V
      * The problem log is always shown first. Type 3 leaves the button's visibility as it is, and
      * type 4 shows no progress bar.
      */
-    public void showStatus(List<String> picList, String dx,
+    public void showStatus(List<String> picList, String duixiang,
                            String problemDesc, String guideDesc, String guideSummary) {
-        showProblemLog(dx, problemDesc, picList);
+        showProblemLog(duixiang, problemDesc, picList);
 
         switch (serviceType) {
             case 1:
