@@ -25,11 +25,11 @@ public class OrderPullTimeDate {
             Calendar c = Calendar.getInstance();
             // 从今天起往后加 i 天
             c.add(Calendar.DATE, i);
-            Date monday = c.getTime();
+            Date day = c.getTime();
 
             // This keeps the current time of day shifted by i days, not midnight.
-            modelDate.longTime = String.valueOf(monday.getTime());
-            String[] datas = sdf.format(monday).split(",");
+            modelDate.longTime = String.valueOf(day.getTime());
+            String[] datas = sdf.format(day).split(",");
             modelDate.date = datas[0] + "日";
 
             // The first two days get the fixed labels 明天 and 后天 instead of a weekday.
