@@ -124,10 +124,10 @@ public class MingYiYouYueSelectTimeActivity extends BaseActivity implements View
             // The cast relies on the list being serializable, as the ArrayList from json2Model is.
             bundle.putSerializable("model", (Serializable) list);
             leftFragment.setArguments(bundle);
-            FragmentTransaction manager  = getSupportFragmentManager().beginTransaction();
-            manager.add(R.id.left_fragment,leftFragment);
-            manager.show(leftFragment);
-            manager.commit();
+            FragmentTransaction transactionLeft = getSupportFragmentManager().beginTransaction();
+            transactionLeft.add(R.id.left_fragment,leftFragment);
+            transactionLeft.show(leftFragment);
+            transactionLeft.commit();
 
             rightFragment = new MingYiYouYueSelectTimeRightFragment();
             Bundle rightBundle = new Bundle();
