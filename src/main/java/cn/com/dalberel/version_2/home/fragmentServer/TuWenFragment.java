@@ -13,15 +13,15 @@ import java.util.List;
  */
 public class TuWenFragment extends BaseServerFragment {
     private IntentFilter filter = new IntentFilter();
-    private BroadcastReceiver receiver2;
+    private BroadcastReceiver refreshReceiver;
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The action must match the sender's string exactly. The receiver is registered here and
         // unregistered in onDestroy, and the two calls must stay paired.
         filter.addAction("seccer");
-        receiver2 = new OrderRefreshReceiver(this);
-        getActivity().registerReceiver(receiver2, filter);
+        refreshReceiver = new OrderRefreshReceiver(this);
+        getActivity().registerReceiver(refreshReceiver, filter);
     }
 
     public void setListData(List<ServerListModel> dataList) {
@@ -42,7 +42,7 @@ public class TuWenFragment extends BaseServerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(receiver2);
+        getActivity().unregisterReceiver(refreshReceiver);
     }
 
     /**
