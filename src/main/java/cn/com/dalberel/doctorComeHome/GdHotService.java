@@ -4,6 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import cn.com.dalberel.base.baseModel.BaseListModel;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtils;
 
 import java.io.Serializable;
@@ -29,7 +30,7 @@ public class GdHotService extends BaseListModel<GdHotService> implements Seriali
         JSONObject json;
         try {
             json = new JSONObject(jsonObject);
-            if (json.optInt("code",1) == 0){
+            if (json.optInt("code",1) == RequestCode.SUCCESS){
                  JSONArray jsonArray = json.optJSONArray("obj");
                 for (int i = 0;i<jsonArray.length();i++){
                     JSONObject oneServer = jsonArray.getJSONObject(i);

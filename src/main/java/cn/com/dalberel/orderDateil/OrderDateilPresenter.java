@@ -3,6 +3,7 @@ package cn.com.dalberel.orderDateil;
 import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.RequestUtils;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class OrderDateilPresenter extends BaseMVPPresenter<OrderDateilActivity> 
             @Override
             public void onResponse(OrderDateilModel model) {
                 // A non-200 status leaves the model unparsed; onError shows the failure instead.
-                if (model.getCode() != 0) onError(null, null);
+                if (model.getCode() != RequestCode.SUCCESS) onError(null, null);
                 else getView().success(model);
             }
 

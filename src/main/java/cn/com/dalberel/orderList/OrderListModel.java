@@ -1,6 +1,7 @@
 package cn.com.dalberel.orderList;
 
 import cn.com.dalberel.base.baseModel.BaseListModel;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.TimeUtil;
 import cn.com.dalberel.base.utils.ToastUtils;
 
@@ -45,7 +46,7 @@ public class OrderListModel extends BaseListModel<OrderListModel> implements Ser
         List<OrderListModel> listModels = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(jsonObject);
-            if (json.optInt("code") == 0) {
+            if (json.optInt("code") == RequestCode.SUCCESS) {
                 // optJSONObject returns null when "obj" is absent; a missing "obj" or "list"
                 // reads as no rows.
                 JSONArray array = json.optJSONObject("obj") == null ? null : json.optJSONObject("obj").optJSONArray("list");

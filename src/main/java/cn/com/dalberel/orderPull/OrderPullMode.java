@@ -1,6 +1,7 @@
 package cn.com.dalberel.orderPull;
 
 import cn.com.dalberel.base.baseModel.BaseOneModel;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -14,7 +15,7 @@ public class OrderPullMode extends BaseOneModel<OrderPullMode>{
     public OrderPullMode json2Model(String jsonObject) {
         try {
             JSONObject jsonObject1 = new JSONObject(jsonObject);
-            if (jsonObject1.optInt("code") == 0){
+            if (jsonObject1.optInt("code") == RequestCode.SUCCESS){
                 this.orderId = jsonObject1.optString("obj");
             }else {
                 ToastUtils.showToastInThread("当单提交失败");

@@ -4,6 +4,7 @@ import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.WXPlayModel;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.orderDateil.OrderDateilModel;
 
@@ -31,7 +32,7 @@ public class OrderOkPresenter extends BaseMVPPresenter<OrderOkActivity> {
             @Override
             public void onResponse(OrderDateilModel response) {
                 // A non-200 status leaves the model unparsed, with only that status as its code.
-                if (response.getCode() != 0) onError(null, null);
+                if (response.getCode() != RequestCode.SUCCESS) onError(null, null);
                 else getView().success(response);
             }
 

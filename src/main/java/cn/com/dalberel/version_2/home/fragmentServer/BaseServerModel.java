@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.fragmentServer;
 
 import cn.com.dalberel.base.baseModel.BaseOneModel;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtil;
 
 import java.util.Collections;
@@ -26,7 +27,7 @@ public class BaseServerModel extends BaseOneModel<BaseServerModel> {
             e.printStackTrace();
         }
 
-        if (object.optInt("code", 9) == 0) {
+        if (object.optInt("code", 9) == RequestCode.SUCCESS) {
             //请求成功
             JSONArray array = object.optJSONArray("data");
             // listModels changes only on a non-empty "data" array; otherwise it keeps any earlier

@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.mingyiYouyueUpdateInfo;
 
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtil;
 import cn.com.dalberel.base.view.LoadingDialog;
 import cn.com.dalberel.version_2.home.doctorWorkHome.OrderIdModel;
@@ -25,7 +26,7 @@ public class SubmitOrderCallback extends OneModelCallBack<OrderIdModel> {
     @Override
     public void onResponse(OrderIdModel response) {
         LoadingDialog.dismiss();
-        if (response.getCode() == 0) {
+        if (response.getCode() == RequestCode.SUCCESS) {
             fragment.startPayActivity(response.getOrderId());
         } else {
             ToastUtil.show(response.getMsg());
