@@ -88,8 +88,7 @@ public class ReportListFragment extends BaseV4Fragment implements BGARefreshLayo
         this.emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_recyclerview, null);
 
         ((TextView) this.emptyView.findViewById(R.id.tv_hint)).setText(ContextUtils.getString(R.string.no_report_service));
-        // -1, -1 is MATCH_PARENT in both directions, so the empty hint fills the refresh area.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         this.refreshLayout.addView(this.emptyView, lp);
         this.recyclerView.setEmptyView(this.emptyView);
