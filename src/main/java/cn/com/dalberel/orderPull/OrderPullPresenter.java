@@ -42,7 +42,7 @@ public class OrderPullPresenter extends BaseMVPPresenter<OrderPullActivity> {
             @Override
             public void onResponse(OrderPullMode response) {
                 if (response.getOrderId() != null)
-                ((OrderPullActivity)getView()).success(response);
+                getView().success(response);
             }
 
             @Override
