@@ -36,7 +36,7 @@ public class MingYiWeiZhiFuFragment extends BaseV4Fragment implements CountdownV
         longTime = getArguments().getLong("longTime");
         // 15 minutes in milliseconds is 900,000, minus the elapsed longTime. For example, 300,000
         // gives 600,000. The result goes negative once longTime exceeds 900,000.
-        countdownView.a(1000 * 60 * 15 - longTime);
+        countdownView.start(1000 * 60 * 15 - longTime);
         countdownView.setOnCountdownEndListener(this);
         serviceTimeView = (TextView) getView().findViewById(R.id.tv_fuwu_time);
         priceView = (TextView) getView().findViewById(R.id.tv_jiage);
@@ -61,6 +61,6 @@ public class MingYiWeiZhiFuFragment extends BaseV4Fragment implements CountdownV
     @Override
     public void onStop() {
         super.onStop();
-        countdownView.a();
+        countdownView.stop();
     }
 }
