@@ -14,9 +14,9 @@ public class OrderPullMode extends BaseOneModel<OrderPullMode>{
     @Override
     public OrderPullMode json2Model(String jsonObject) {
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonObject);
-            if (jsonObject1.optInt("code") == RequestCode.SUCCESS){
-                this.orderId = jsonObject1.optString("obj");
+            JSONObject json = new JSONObject(jsonObject);
+            if (json.optInt("code") == RequestCode.SUCCESS){
+                this.orderId = json.optString("obj");
             }else {
                 ToastUtils.showToastInThread("当单提交失败");
             }
