@@ -37,9 +37,9 @@ public class ServerNameListModel extends BaseListModel<ServerNameListModel> {
             // NullPointerException that follows is not caught here.
             for (int i = 0; i < jsonArray.length();i++){
                 serverNameListModel = new ServerNameListModel();
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                serverNameListModel.setServerId(jsonObject1.optString("srvServiceId"));
-                serverNameListModel.setServerName(jsonObject1.optString("serviceName"));
+                JSONObject item = jsonArray.getJSONObject(i);
+                serverNameListModel.setServerId(item.optString("srvServiceId"));
+                serverNameListModel.setServerName(item.optString("serviceName"));
                 dataList.add(serverNameListModel);
             }
         } catch (JSONException e) {
