@@ -155,8 +155,8 @@ public class OrderListModel extends BaseListModel<OrderListModel> implements Ser
      * Formats "label: value". For example, ("项目", "X") gives "项目: X", and a null value prints
      * "null".
      */
-    private String getString(String lable, String p) {
-        return String.format("%s: %s", lable, p);
+    private String getString(String lable, String value) {
+        return String.format("%s: %s", lable, value);
     }
 
     public String getUrl() {
