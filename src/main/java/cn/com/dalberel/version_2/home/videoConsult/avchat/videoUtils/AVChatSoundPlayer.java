@@ -147,6 +147,6 @@ public class AVChatSoundPlayer {
         }
     }
 
-    SoundPool.OnLoadCompleteListener loadCompleteListener = new YouHuiQuanCallback(this);
+    SoundPool.OnLoadCompleteListener loadCompleteListener = new RingLoadCompleteListener(this);
 
 }

@@ -5,10 +5,10 @@ import android.media.SoundPool;
 /**
  * The ring has loaded: it plays, looping, at the ring volume, if a ring is still wanted.
  */
-public class YouHuiQuanCallback implements SoundPool.OnLoadCompleteListener {
+public class RingLoadCompleteListener implements SoundPool.OnLoadCompleteListener {
     private final AVChatSoundPlayer player;
 
-    public YouHuiQuanCallback(AVChatSoundPlayer player) {
+    public RingLoadCompleteListener(AVChatSoundPlayer player) {
         this.player = player;
     }
 
