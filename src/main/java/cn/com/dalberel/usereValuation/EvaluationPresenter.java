@@ -53,14 +53,14 @@ public class EvaluationPresenter extends BasePresenter {
                 if (response.getCode() == 0) {
                     activity.showDoctorInfo(response);
                 } else {
-                    YouHuiQuanCallback.dismiss();
+                    LoadingHelper.dismiss();
                     ToastUtil.show(response.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                YouHuiQuanCallback.dismiss();
+                LoadingHelper.dismiss();
                 super.onError(call, e);
             }
         });
@@ -83,14 +83,14 @@ public class EvaluationPresenter extends BasePresenter {
                 if (response.getCode() == 0) {
                     activity.onEvaluationSubmitted();
                 } else {
-                    YouHuiQuanCallback.dismiss();
+                    LoadingHelper.dismiss();
                     ToastUtil.show(response.getMsg());
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                YouHuiQuanCallback.dismiss();
+                LoadingHelper.dismiss();
                 super.onError(call, e);
             }
         });

@@ -75,7 +75,7 @@ public class UsereValuationActivity extends BaseMvpActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_eve_activity);
 
-        YouHuiQuanCallback.show(this);
+        LoadingHelper.show(this);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         rightImage = (ImageView) titleBar.findViewById(R.id.rightimage);
         rightImage.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class UsereValuationActivity extends BaseMvpActivity implements
             else {
                 String rating = String.valueOf(ratingInt);
 
-                YouHuiQuanCallback.show(this);
+                LoadingHelper.show(this);
                 // Joins the texts of tags whose type is 1. For types [1,0,1] and texts A,B,C this
                 // gives "A,C," and then "A,C".
                 String tag = "";
@@ -184,7 +184,7 @@ public class UsereValuationActivity extends BaseMvpActivity implements
     }
 
     public void onEvaluationSubmitted(){
-        YouHuiQuanCallback.dismiss();
+        LoadingHelper.dismiss();
         ToastUtil.show("评论提交成功");
         // Sends a "server_info" broadcast so receivers can react to the new comment, then closes
         // the screen.
@@ -224,7 +224,7 @@ public class UsereValuationActivity extends BaseMvpActivity implements
         buyCountText.setText(doctorWordModel.getBuyCount());
         collectCountText.setText(doctorWordModel
                 .getCollectCount());
-        YouHuiQuanCallback.dismiss();
+        LoadingHelper.dismiss();
     }
 
     //星级评论

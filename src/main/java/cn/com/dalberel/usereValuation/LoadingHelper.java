@@ -7,7 +7,7 @@ import cn.com.dalberel.base.view.LoadingDialog;
 /**
  * The evaluation screen's loading dialog: the shared one.
  */
-public class YouHuiQuanCallback {
+public class LoadingHelper {
 
     public static void show(Context context) {
         LoadingDialog.show(context);
