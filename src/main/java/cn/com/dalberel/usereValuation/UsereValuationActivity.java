@@ -118,7 +118,7 @@ public class UsereValuationActivity extends BaseMvpActivity implements
         tvTip = (TextView) findViewById(R.id.tv_tishi);
 
 
-        resizeLayout.setmChangedListener(new FuWuInfoClickListener(this));
+        resizeLayout.setmChangedListener(new KeyboardScrollListener(this));
     }
 
     private void setupTagList(TagListModel tagListModel) {

@@ -8,10 +8,10 @@ import cn.com.dalberel.base.view.SizeChangeListener;
  * When the keyboard opens, scrolls the evaluation form to its end so the text box and the submit
  * button stay in sight.
  */
-public class FuWuInfoClickListener implements SizeChangeListener {
+public class KeyboardScrollListener implements SizeChangeListener {
     private final UsereValuationActivity activity;
 
-    public FuWuInfoClickListener(UsereValuationActivity activity) {
+    public KeyboardScrollListener(UsereValuationActivity activity) {
         this.activity = activity;
     }
 
