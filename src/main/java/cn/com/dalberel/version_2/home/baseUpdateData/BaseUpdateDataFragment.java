@@ -65,7 +65,7 @@ public class BaseUpdateDataFragment extends BaseV4Fragment implements TextWatche
     SelectImageAdapter imageAdapter;
     public List<String> albumPhotos;
     public List<String> cameraPhotos;
-    public YouHuiQuanCallback listener;
+    public UpdateDataHost listener;
     private RelativeLayout identifyLayout;
     private TextView certificationText;
     private ImageView identifyIcon;
@@ -408,7 +408,7 @@ public class BaseUpdateDataFragment extends BaseV4Fragment implements TextWatche
     /**
      * Stored for subclasses. This class never calls it.
      */
-    public void setListener(YouHuiQuanCallback listener) {
+    public void setListener(UpdateDataHost listener) {
         this.listener = listener;
     }
 }
