@@ -232,7 +232,7 @@ public class MoreEvealuateActivity extends BaseMvpActivity implements ViewPager.
         } else if (i == 4) {
             id = "4_1_5";
         } 
-        MobclickAgent.a(this,id);
+        MobclickAgent.onEvent(this,id);
         viewPager.setCurrentItem(i);
         PriceUtils.highlightTab(i, tabTitles,
                 R.color.transparent, R.color.white, getResources().getColor(R.color.black),
