@@ -16,7 +16,7 @@ import cn.com.dalberel.base.mvp.BaseMvpActivity;
  */
 public class VideoConsultPayActivity extends BaseMvpActivity<PayPresenter> {
 
-    private static final int ACTIVITY_CODE = 456;
+    static final int ACTIVITY_CODE = 456;
 
     private static TitleBar titleBar;
     private TextView cancelButton;

@@ -52,7 +52,7 @@ public class VideoConsultPayFragment extends BasePayFragment {
     /** Paid: the caller gets 456 and the waiting room opens. */
     @Override
     public void onPaid() {
-        activity.setResult(456);
+        activity.setResult(VideoConsultPayActivity.ACTIVITY_CODE);
         initViews();
     }
 
