@@ -63,7 +63,7 @@ public class VideoConsultPayActivity extends BaseMvpActivity<PayPresenter> {
      * Delegates to the fragment, which opens the waiting page and finishes this activity.
      */
     public static void jumpToWaitInquiry() {
-        fragment.initViews();
+        fragment.jumpToWaitInquiry();
     }
 
     @Override

@@ -53,14 +53,14 @@ public class VideoConsultPayFragment extends BasePayFragment {
     @Override
     public void onPaid() {
         activity.setResult(VideoConsultPayActivity.ACTIVITY_CODE);
-        initViews();
+        jumpToWaitInquiry();
     }
 
     /**
      * Opens the waiting page in state 4 with from "pay", so that page's exit goes to the home
      * screen. It then closes the pay activity.
      */
-    public void initViews() {
+    public void jumpToWaitInquiry() {
         Intent intent = new Intent();
         intent.setClass(activity, WaitInquiryActivity.class);
         intent.putExtra("state", 4);
