@@ -25,7 +25,7 @@ public class PhoneZhiFuFragment extends BaseUpdateDataFragment {
     /**
      * The activity calls this after every submit result, success or error, to reload the form.
      */
-    public void initViews() {
+    public void onSubmitFinished() {
         loadingDialog.dismiss();
         enableSubmit();
     }

@@ -58,11 +58,11 @@ public class PhoneZhiXunActivity extends BaseMvpActivity {
         intent.putExtra("playType", 2);
         startActivity(intent);
         // The form here is reloaded right after the pay page is started, just as on error.
-        payFragment.initViews();
+        payFragment.onSubmitFinished();
     }
 
     public void showPayError(String message) {
-        payFragment.initViews();
+        payFragment.onSubmitFinished();
         ContextUtils.showToast(message);
     }
 }
