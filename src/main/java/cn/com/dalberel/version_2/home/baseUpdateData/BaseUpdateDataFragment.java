@@ -1,6 +1,5 @@
 package cn.com.dalberel.version_2.home.baseUpdateData;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -243,7 +242,6 @@ public class BaseUpdateDataFragment extends BaseV4Fragment implements TextWatche
         // A cancelled pick returns null data, so nothing changes.
         if (data == null)
             return;
-        Activity activity = getActivity();
         // 0 comes from pickContact(), and this.requestCode (5) comes from openDoctorPicker().
         if (0 == requestCode) {
             Uri uri = data.getData();
@@ -264,7 +262,6 @@ public class BaseUpdateDataFragment extends BaseV4Fragment implements TextWatche
     public void pickContact() {//选择系统联系人
         Uri uri = Uri.parse("content://contacts/people");
         Intent intent = new Intent(Intent.ACTION_PICK, uri);
-        Activity activity = getActivity();
         startActivityForResult(intent, 0);
     }
 
