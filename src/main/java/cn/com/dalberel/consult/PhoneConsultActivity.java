@@ -202,14 +202,14 @@ public class PhoneConsultActivity extends BaseMVPActivity<PhoneConsultActivity, 
     }
 
     //录音期间屏蔽点击
-    boolean isLongView = false;
+    boolean isRecording = false;
 
     @Override
     public void processClick(View v) {
         super.processClick(v);
         // While dictation runs, every click is ignored, including back and submit, until
         // onEndOfSpeech resets the flag.
-        if (!isLongView) {
+        if (!isRecording) {
             switch (v.getId()) {
                 case R.id.iv_address_list:
                     try{
@@ -293,7 +293,7 @@ public class PhoneConsultActivity extends BaseMVPActivity<PhoneConsultActivity, 
                     rl_pc_view.startRippleAnimation();
                     rl_pc_view.setVisibility(View.VISIBLE);
                     // Cleared again only in onEndOfSpeech.
-                    isLongView = true;
+                    isRecording = true;
                     break;
                 case R.id.id_back:
                     finish();
@@ -505,7 +505,7 @@ public class PhoneConsultActivity extends BaseMVPActivity<PhoneConsultActivity, 
     @Override
     public void onEndOfSpeech() {
         // Re-enables clicks and hides the ripple that was started at the recording click.
-        isLongView = false;
+        isRecording = false;
         rl_pc_view.stopRippleAnimation();
         rl_pc_view.setVisibility(View.GONE);
     }
