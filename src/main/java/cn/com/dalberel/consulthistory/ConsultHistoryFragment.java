@@ -24,7 +24,7 @@ import okhttp3.Call;
  * Shows the first page of consult history for the consult type passed to the constructor.
  */
 public class ConsultHistoryFragment extends BaseV4Fragment {
-    private EnumType.ConsultType statc;
+    private EnumType.ConsultType consultType;
     private ConsulthistoryAdapter adapter;
 
     public ConsultHistoryFragment() {
@@ -38,21 +38,21 @@ public class ConsultHistoryFragment extends BaseV4Fragment {
     }
 
     /**
-     * getURL and the adapter both read statc. This constructor sets it and keeps it in the
+     * getURL and the adapter both read consultType. This constructor sets it and keeps it in the
      * arguments, from which onCreateView reads it back when the system recreates the fragment.
      */
-    public ConsultHistoryFragment(EnumType.ConsultType statc) {
+    public ConsultHistoryFragment(EnumType.ConsultType consultType) {
         super();
-        this.statc = statc;
+        this.consultType = consultType;
         Bundle arguments = new Bundle();
-        arguments.putSerializable("statc", statc);
+        arguments.putSerializable("statc", consultType);
         setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.consult_history_fragment,null);
-        statc = (EnumType.ConsultType) getArguments().getSerializable("statc");
+        consultType = (EnumType.ConsultType) getArguments().getSerializable("statc");
         listView = (ListView) view.findViewById(R.id.listview);
         ((ListView) listView).setDivider(null);
         // The request goes out each time the view is created, so a recreated page fetches its data
@@ -63,7 +63,7 @@ public class ConsultHistoryFragment extends BaseV4Fragment {
     public void getURL() {
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("userId", UserInfoShareP.getInstance().getSP().getString("id"));
-        stringMap.put("consultType",statc.code+"");
+        stringMap.put("consultType",consultType.code+"");
         // Always asks for page 1 with 10 items; this fragment never requests later pages.
         stringMap.put("pageNo", 1+"");
         stringMap.put("pageSize", 10+"");
@@ -90,7 +90,7 @@ public class ConsultHistoryFragment extends BaseV4Fragment {
      * Each response installs a new adapter instead of updating the existing one.
      */
     public void setDate(List<ConsulthistoryListViewModel> data) {
-        adapter = new ConsulthistoryAdapter(data, R.layout.history_list_items, getActivity(),statc);
+        adapter = new ConsulthistoryAdapter(data, R.layout.history_list_items, getActivity(),consultType);
         listView.setAdapter(adapter);
     }
 }
