@@ -2,6 +2,7 @@ package cn.com.dalberel.PhoneCallConsult;
 
 import cn.com.dalberel.base.baseModel.BaseOneModel;
 import cn.com.dalberel.base.code.EnumType;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class PhoneCallConsultModel extends BaseOneModel<PhoneCallConsultModel>{
 		try {
 			JSONObject object = new JSONObject(jsonObject);
 			model.setCode(object.optInt("code"));
-			if (model.getCode() == 0){
+			if (model.getCode() == RequestCode.SUCCESS){
 				object = object.optJSONObject("obj");
 				model.setConsultId(object.optString("consultId"));
 				model.setUserId(object.optString("userId"));

@@ -3,6 +3,7 @@ package cn.com.dalberel.PhoneCallConsult;
 import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.base.utils.ToastUtils;
 
@@ -33,7 +34,7 @@ public class PhoneCallConsultPresenter extends BaseMVPPresenter<PhoneCallConsult
 			public void onResponse(PhoneCallConsultModel response) {
 				// A code of 0 means success. Any other code only shows a toast and leaves the view
 				// unchanged.
-				if(response.getCode() == 0){
+				if(response.getCode() == RequestCode.SUCCESS){
 					phoneCallConsultImp.showData(response);
 				}else {
 					ToastUtils.showLong("请求失败");

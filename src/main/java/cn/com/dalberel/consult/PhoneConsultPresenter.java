@@ -9,6 +9,7 @@ import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.bean.PCData;
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.JsonUtils;
 import cn.com.dalberel.base.utils.LogUtils;
 import cn.com.dalberel.base.utils.RequestUtils;
@@ -60,16 +61,16 @@ public class PhoneConsultPresenter extends BaseMVPPresenter<PhoneConsultActivity
             public void onResponse(RequestData response) {
                 // 0 reports success. Any other code, and a network error, reports failure with the
                 // server message; 1 also drops the stored token.
-                if (response.code == 0) {
+                if (response.code == RequestCode.SUCCESS) {
                     //请求成功
                     mPhoneConsultImp.success(response);
-                } else if (99 == response.code) {
+                } else if (RequestCode.FAIL == response.code) {
                     //其他异常
                     mPhoneConsultImp.failed(response.msg);
-                } else if (1 == response.code) {
+                } else if (RequestCode.DISABLEDOUT == response.code) {
                     UserInfoShareP.removeKey("token");
                 }
-                if (response.code != 0 && 99 != response.code) mPhoneConsultImp.failed(response.msg);
+                if (response.code != RequestCode.SUCCESS && RequestCode.FAIL != response.code) mPhoneConsultImp.failed(response.msg);
             }
 
 

@@ -2,6 +2,7 @@ package cn.com.dalberel.consulthistory;
 
 import cn.com.dalberel.base.baseModel.BaseListModel;
 import cn.com.dalberel.base.code.EnumType;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.TimeUtil;
 import cn.com.dalberel.base.utils.ToastUtils;
 
@@ -35,7 +36,7 @@ public class ConsulthistoryListViewModel extends BaseListModel<ConsulthistoryLis
             JSONObject object = new JSONObject(jsonObject);
             // Only code 0 counts as success. Any other code shows the response's "msg" as a toast
             // and produces no rows.
-            if(object.optInt("code")==0){
+            if(object.optInt("code")==RequestCode.SUCCESS){
                 JSONArray jsonArray = object.optJSONObject("obj").optJSONArray("list");
                 for(int i=0;i<jsonArray.length();i++){
                     ConsulthistoryListViewModel model = new ConsulthistoryListViewModel();

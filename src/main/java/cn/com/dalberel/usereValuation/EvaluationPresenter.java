@@ -2,6 +2,7 @@ package cn.com.dalberel.usereValuation;
 
 import cn.com.dalberel.base.callBack.ListModelCallBack;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.http.HttpUtils;
 import cn.com.dalberel.base.mvp.BasePresenter;
 import cn.com.dalberel.base.utils.ApiConfig;
@@ -50,7 +51,7 @@ public class EvaluationPresenter extends BasePresenter {
 
             @Override
             public void onResponse(DoctorWordModel response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     activity.showDoctorInfo(response);
                 } else {
                     LoadingHelper.dismiss();
@@ -80,7 +81,7 @@ public class EvaluationPresenter extends BasePresenter {
 
             @Override
             public void onResponse(OrderIdModel response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     activity.onEvaluationSubmitted();
                 } else {
                     LoadingHelper.dismiss();

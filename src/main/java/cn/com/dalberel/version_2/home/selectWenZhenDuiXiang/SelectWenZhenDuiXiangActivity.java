@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.dalberel.R;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.mvp.BaseMvpActivity;
 import cn.com.dalberel.base.mvp.BasePresenter;
 import cn.com.dalberel.base.selectDate.DatePickerDialogBuilder;
@@ -158,7 +159,7 @@ public class SelectWenZhenDuiXiangActivity extends BaseMvpActivity implements Te
 
     public void onModifyResult(int result) {
         // 0 means the update succeeded. Any other value only shows a toast.
-        if (result == 0) {
+        if (result == RequestCode.SUCCESS) {
             returnResult(nameEdit.getText().toString(),sexView.getText().toString(),birView.getText().toString(),personId);
         } else {
             ToastUtil.show("修改失败");
