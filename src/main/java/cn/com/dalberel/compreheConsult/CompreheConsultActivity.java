@@ -35,7 +35,7 @@ public class CompreheConsultActivity extends BaseMVPActivity<CompreheConsultActi
 	private TextView tv_titleYuanjiaCoust;
 	private Button btOK;
 	private TextView title_coust;
-	private int data;
+	private int index;
 	private List<GdHotService> gdHotServices;
 	private int doctorDateil;
 	private GdHotService model;
@@ -48,7 +48,7 @@ public class CompreheConsultActivity extends BaseMVPActivity<CompreheConsultActi
 		setContentView(R.layout.comprehe_consult);
 		// Defaults to 1 when absent. It is the list position marked selected, or returned to the
 		// caller.
-		data = getIntent().getIntExtra("index", 1);
+		index = getIntent().getIntExtra("index", 1);
 		// Required: initData dereferences the model without a null check.
 		model = (GdHotService) getIntent().getSerializableExtra("servicesModel");
 		// Only read when doctorDateil is 1.
@@ -137,14 +137,14 @@ public class CompreheConsultActivity extends BaseMVPActivity<CompreheConsultActi
 			// value returns index to the caller with result code 2 and closes.
 			if (doctorDateil == 1) {
 				Intent intent = new Intent(this, DoctorComeHomeActivity.class);
-				// Selection is rewritten only for positive data, so 0 leaves flags as received.
-				// data must be below gdHotServices.size().
-				if (data > 0) {
+				// Selection is rewritten only for a positive index, so 0 leaves flags as received.
+				// index must be below gdHotServices.size().
+				if (index > 0) {
 					// All flags are cleared first so exactly one service ends up marked.
 					for (int i = 0; i < gdHotServices.size(); i++) {
 						gdHotServices.get(i).setIsChackButton(false);
 					}
-					gdHotServices.get(data).setIsChackButton(true);
+					gdHotServices.get(index).setIsChackButton(true);
 				}
 				// The list came from getSerializableExtra, so the cast holds.
 				intent.putExtra("models", (Serializable) gdHotServices);
@@ -152,7 +152,7 @@ public class CompreheConsultActivity extends BaseMVPActivity<CompreheConsultActi
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent();
-				intent.putExtra("index", data);
+				intent.putExtra("index", index);
 				this.setResult(2, intent);
 				finish();
 			}
