@@ -31,7 +31,7 @@ public class CompreheConsultActivity extends BaseMVPActivity<CompreheConsultActi
 
 	private ViewPagerIndicator viewPagerIndicator;
 	private ViewPager viewPager;
-	private TextView textView;
+	private TextView priceText;
 	private TextView tv_titleYuanjiaCoust;
 	private Button btOK;
 	private TextView title_coust;
@@ -100,7 +100,7 @@ public class CompreheConsultActivity extends BaseMVPActivity<CompreheConsultActi
 				model.getServiceDuration().replaceAll("/", "")));
 		// "\\.0*$" removes a final "." and its trailing zeros, and ".00" is appended only when no "."
 		// is left. Example: "128.0" becomes "128.00元" and "128.5" becomes "128.5元".
-		textView.setText(ViewUtils
+		priceText.setText(ViewUtils
 				.setTextViewTextCoust(model.getServicePresentPrice().replaceAll("\\.0*$", "").replaceAll("^[^.]*$", "$0.00") + "元"));
 		// Same stripping, with no suffix. initView draws this price struck through.
 		tv_titleYuanjiaCoust.setText(model.getServiceOriginalPrice().replaceAll("\\.0*$", ""));
@@ -115,7 +115,7 @@ public class CompreheConsultActivity extends BaseMVPActivity<CompreheConsultActi
 		netWorkImageView = (NetWorkImageView) this.findViewById(R.id.topView);
 		viewPagerIndicator = (ViewPagerIndicator) this.findViewById(R.id.id_stickynavlayout_indicator);
 		viewPager = (ViewPager) this.findViewById(R.id.id_stickynavlayout_viewpager);
-		textView = (TextView) this.findViewById(R.id.jiaqian);
+		priceText = (TextView) this.findViewById(R.id.jiaqian);
 		btOK = (Button) this.findViewById(R.id.pull_ok);
 		tv_titleYuanjiaCoust = (TextView) this.findViewById(R.id.title_yuanjia_coust);
 		tv_seriverTime = (TextView) this.findViewById(R.id.fuwushichang);
