@@ -24,7 +24,7 @@ public class PhoneCallConsultActivity extends BaseMVPActivity<PhoneCallConsultAc
     private TextView major;
     private TextView doctorTitle;
     private TextView hospitalName;
-    private TextView startNum;
+    private TextView starNum;
     private NineGridlayout nineGridlayou;
     private TextView request;
     private TextView requestContent;
@@ -71,7 +71,7 @@ public class PhoneCallConsultActivity extends BaseMVPActivity<PhoneCallConsultAc
         major = (TextView) findViewById(R.id.major);
         doctorTitle = (TextView) findViewById(R.id.doctor_title);
         hospitalName = (TextView) findViewById(R.id.hospital_name);
-        startNum = (TextView) findViewById(R.id.start_num);
+        starNum = (TextView) findViewById(R.id.start_num);
         nineGridlayou = (NineGridlayout) findViewById(R.id.niegridlayout);
         request = (TextView) findViewById(R.id.request);
         requestContent = (TextView) findViewById(R.id.request_content);
@@ -107,7 +107,7 @@ public class PhoneCallConsultActivity extends BaseMVPActivity<PhoneCallConsultAc
         name.setText(model.getDoctorName());
         doctorTitle.setText(model.getDocTitle());
         hospitalName.setText(model.getDocHospital());
-        startNum.setText(model.getStart());
+        starNum.setText(model.getStar());
         major.setText(model.getDepartName());
     }
 }

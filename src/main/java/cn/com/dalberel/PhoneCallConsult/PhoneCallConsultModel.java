@@ -32,7 +32,7 @@ public class PhoneCallConsultModel extends BaseOneModel<PhoneCallConsultModel>{
 
 	private String doctorId;//医生ID
 	private String doctorName;//医生姓名
-	private String start;//医生评分
+	private String star;//医生评分
 	private String docHospital;//所在医院
 	private String departName;//所在科室
 	private String docTitle;//医生职称
@@ -74,7 +74,7 @@ public class PhoneCallConsultModel extends BaseOneModel<PhoneCallConsultModel>{
 				model.setDocTitle(doctor.optString("doc_title"));
 				model.setDoctorUrl(doctor.optString("url"));
 				// Appends the score unit, so a doc_star of 4.5 shows as "4.5分".
-				model.setStart(String.format("%s分",doctor.optString("doc_star")));
+				model.setStar(String.format("%s分",doctor.optString("doc_star")));
 				JSONObject guide = object.optJSONObject("guide");
 				model.setDoctorDirect(guide.optString("doctorDirect"));
 				model.setDoctorSuggest(guide.optString("doctorSuggest"));
@@ -145,12 +145,12 @@ public class PhoneCallConsultModel extends BaseOneModel<PhoneCallConsultModel>{
 		this.doctorName = doctorName;
 	}
 
-	public String getStart() {
-		return start;
+	public String getStar() {
+		return star;
 	}
 
-	public void setStart(String start) {
-		this.start = start;
+	public void setStar(String star) {
+		this.star = star;
 	}
 
 	public String getDocHospital() {
