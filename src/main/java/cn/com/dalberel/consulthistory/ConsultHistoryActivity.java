@@ -33,7 +33,7 @@ public class ConsultHistoryActivity extends BaseMVPActivity<ConsultHistoryActivi
     private ConsultHistoryFragment onLineHistoryFragment;
     private ConsultHistoryFragment onPhoneHistoryFragment;
     private BaseViewPagerAdapter baseViewPagerAdapter;
-    private int flags;
+    private int selectedTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class ConsultHistoryActivity extends BaseMVPActivity<ConsultHistoryActivi
                 break;
             case R.id.request:
                 Intent intent = new Intent(UIUtils.getContext(), PhoneConsultActivity.class);
-                intent.putExtra("consultType",flags);
+                intent.putExtra("consultType",selectedTab);
                 startActivity(intent);
                 break;
             case R.id.back:
@@ -102,7 +102,7 @@ public class ConsultHistoryActivity extends BaseMVPActivity<ConsultHistoryActivi
      * than 0 or 1 leaves both tabs grey.
      */
     public void changeButtonBackGroud(int index){
-        flags = index;
+        selectedTab = index;
         tv_Online.setBackgroundResource(R.drawable.shape_gar_rectangle);
         tv_onPhone.setBackgroundResource(R.drawable.shape_gar_rectangle);
         tv_Online.setTextColor(getResources().getColor(R.color.gra));
