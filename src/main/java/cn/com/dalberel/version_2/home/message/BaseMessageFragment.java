@@ -197,7 +197,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 		switch (this.notifyType) {
 		case 0:
 			LoadingDialog.show(getContext());
-			deleteAllOnServer("all", -1);
+			deleteOnServer("all", -1);
 			return;
 		case 1:
 			DatabaseHelper.deleteAllMessages();
@@ -209,14 +209,14 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	/**
-	 * For type 0 this goes through deleteOneOnServer, which calls markMessageRead with "all" and
+	 * For type 0 this goes through markReadOnServer, which calls markMessageRead with "all" and
 	 * position -1.
 	 */
 	public void markAllAsRead() {
 		switch (this.notifyType) {
 		case 0:
 			LoadingDialog.show(getContext());
-			deleteOneOnServer("all", -1);
+			markReadOnServer("all", -1);
 			return;
 		case 1:
 			DatabaseHelper.markAllMessagesRead();
@@ -240,7 +240,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 		switch (this.notifyType) {
 		case 0:
 			JPushReceiver.openOrderPage(model.getjPushModel(), getContext());
-			deleteOneOnServer(model.getPendingHisId(), i);
+			markReadOnServer(model.getPendingHisId(), i);
 			break;
 		case 1:
 			if (!(model.getH5Url() == null || model.getH5Url().equals(""))) {
@@ -267,9 +267,9 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 		switch (this.notifyType) {
 		case 0:
 			LoadingDialog.show(getContext());
-			// A single server delete reuses deleteAllOnServer with the item's pendingHisId and its
+			// A single server delete reuses deleteOnServer with the item's pendingHisId and its
 			// position instead of "all" and -1.
-			deleteAllOnServer(model.getPendingHisId(), i);
+			deleteOnServer(model.getPendingHisId(), i);
 			return;
 		case 1:
 			DatabaseHelper.deleteMessage(model.get_id().longValue());
@@ -283,7 +283,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	/**
 	 * Calls messageApi.deleteMessage; a position of -1 stands for the whole list.
 	 */
-	private void deleteAllOnServer(String str, int i) {
+	private void deleteOnServer(String str, int i) {
 		this.messageApi.deleteMessage(str, new DeleteAllCallback(this, str, i));
 	}
 
@@ -291,7 +291,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 		return String.valueOf(DatabaseHelper.queryLastMessageId());
 	}
 
-	private void deleteOneOnServer(String str, int i) {
+	private void markReadOnServer(String str, int i) {
 		this.messageApi.markMessageRead(str, new DeleteOneCallback(this, str, i));
 	}
 
