@@ -284,7 +284,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	 * Calls messageApi.deleteMessage; a position of -1 stands for the whole list.
 	 */
 	private void deleteOnServer(String str, int i) {
-		this.messageApi.deleteMessage(str, new DeleteAllCallback(this, str, i));
+		this.messageApi.deleteMessage(str, new DeleteCallback(this, str, i));
 	}
 
 	private String getLastMessageId() {
@@ -292,7 +292,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	private void markReadOnServer(String str, int i) {
-		this.messageApi.markMessageRead(str, new DeleteOneCallback(this, str, i));
+		this.messageApi.markMessageRead(str, new MarkReadCallback(this, str, i));
 	}
 
 	@Override

@@ -20,13 +20,13 @@ public class MessageApi {
         HttpUtils.sendRequest(ApiConfig.MESSAGE_LIST_URL, params, callback);
     }
 
-    public void deleteMessage(String pendingHisId, DeleteAllCallback callback) {
+    public void deleteMessage(String pendingHisId, DeleteCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("pendingHisId", pendingHisId);
         HttpUtils.post(ApiConfig.MESSAGE_DELETE_URL, params, callback);
     }
 
-    public void markMessageRead(String pendingHisId, DeleteOneCallback callback) {
+    public void markMessageRead(String pendingHisId, MarkReadCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("pendingHisId", pendingHisId);
         HttpUtils.post(ApiConfig.MESSAGE_READ_URL, params, callback);

@@ -6,13 +6,13 @@ import cn.com.dalberel.base.view.LoadingDialog;
 
 import okhttp3.Call;
 
-/** The server marked one message (its row) or all (position -1) read. */
-public class DeleteOneCallback extends OneModelCallBack<MessageDeleteModel> {
+/** The server deleted one message (its row) or all (position -1). */
+public class DeleteCallback extends OneModelCallBack<MessageDeleteModel> {
     private final BaseMessageFragment fragment;
     private final String id;
     private final int position;
 
-    public DeleteOneCallback(BaseMessageFragment fragment, String id, int position) {
+    public DeleteCallback(BaseMessageFragment fragment, String id, int position) {
         this.fragment = fragment;
         this.id = id;
         this.position = position;
@@ -29,9 +29,9 @@ public class DeleteOneCallback extends OneModelCallBack<MessageDeleteModel> {
         if (response.getCode() != 0) {
             ToastUtils.showShort(response.getMsg());
         } else if (position == -1) {
-            fragment.adapter.markAllRead();
+            fragment.adapter.clearData();
         } else {
-            fragment.adapter.markRead(position);
+            fragment.adapter.removeItem(position);
         }
     }
 
