@@ -42,18 +42,17 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	MessageAdapter adapter;
 	private View emptyView;
 
-	public static BaseMessageFragment getInstance(int i) {
-		int key = i;
-		cachedFragment = fragmentCache.get(key);
+	public static BaseMessageFragment getInstance(int position) {
+		cachedFragment = fragmentCache.get(position);
 		if (cachedFragment == null) {
 			cachedFragment = new BaseMessageFragment();
 		}
 		// The arguments are replaced on every getInstance call, including when a cached fragment
 		// is returned.
 		Bundle bundle = new Bundle();
-		bundle.putInt("currentPage", i);
+		bundle.putInt("currentPage", position);
 		cachedFragment.setArguments(bundle);
-		fragmentCache.put(key, cachedFragment);
+		fragmentCache.put(position, cachedFragment);
 		return cachedFragment;
 	}
 
@@ -110,8 +109,8 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 		getLastMessageId();
 	}
 
-	public void switchNotifyType(int i) {
-		this.notifyType = i;
+	public void switchNotifyType(int notifyType) {
+		this.notifyType = notifyType;
 		this.pageIndex = 1; // a tab tap loads its first page again
 		switch (this.notifyType) {
 		case 0:
@@ -133,8 +132,8 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 		requestMessages(this.notifyType + 1, this.pageIndex, getLastMessageId());
 	}
 
-	private void requestMessages(int i, int i2, String str) {
-		this.messageApi.getMessageList(i, i2, str, new MessageListCallback(this));
+	private void requestMessages(int type, int page, String lastMessageId) {
+		this.messageApi.getMessageList(type, page, lastMessageId, new MessageListCallback(this));
 	}
 
 	/**
@@ -232,15 +231,15 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	@Override
-	public void onItemClick(View view, int i) {
+	public void onItemClick(View view, int position) {
 		// Type 0 opens the order page from the parsed push data and marks the message read on the
 		// server by pendingHisId. Type 1 opens the H5 page only when a URL is present and marks
 		// the message read locally.
-		MessageModel model = this.adapter.getItem(i);
+		MessageModel model = this.adapter.getItem(position);
 		switch (this.notifyType) {
 		case 0:
 			JPushReceiver.openOrderPage(model.getjPushModel(), getContext());
-			markReadOnServer(model.getPendingHisId(), i);
+			markReadOnServer(model.getPendingHisId(), position);
 			break;
 		case 1:
 			if (!(model.getH5Url() == null || model.getH5Url().equals(""))) {
@@ -252,7 +251,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 				startActivity(intent);
 			}
 			DatabaseHelper.markMessageRead(model.get_id().longValue());
-			this.adapter.markRead(i);
+			this.adapter.markRead(position);
 			break;
 		}
 		// This check runs after either branch, whatever the type.
@@ -262,18 +261,18 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	@Override
-	public void onItemDelete(int i) {
-		MessageModel model = this.adapter.getItem(i);
+	public void onItemDelete(int position) {
+		MessageModel model = this.adapter.getItem(position);
 		switch (this.notifyType) {
 		case 0:
 			LoadingDialog.show(getContext());
 			// A single server delete reuses deleteOnServer with the item's pendingHisId and its
 			// position instead of "all" and -1.
-			deleteOnServer(model.getPendingHisId(), i);
+			deleteOnServer(model.getPendingHisId(), position);
 			return;
 		case 1:
 			DatabaseHelper.deleteMessage(model.get_id().longValue());
-			this.adapter.removeItem(i);
+			this.adapter.removeItem(position);
 			return;
 		default:
 			return;
@@ -283,16 +282,16 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	/**
 	 * Calls messageApi.deleteMessage; a position of -1 stands for the whole list.
 	 */
-	private void deleteOnServer(String str, int i) {
-		this.messageApi.deleteMessage(str, new DeleteCallback(this, str, i));
+	private void deleteOnServer(String pendingHisId, int position) {
+		this.messageApi.deleteMessage(pendingHisId, new DeleteCallback(this, pendingHisId, position));
 	}
 
 	private String getLastMessageId() {
 		return String.valueOf(DatabaseHelper.queryLastMessageId());
 	}
 
-	private void markReadOnServer(String str, int i) {
-		this.messageApi.markMessageRead(str, new MarkReadCallback(this, str, i));
+	private void markReadOnServer(String pendingHisId, int position) {
+		this.messageApi.markMessageRead(pendingHisId, new MarkReadCallback(this, pendingHisId, position));
 	}
 
 	@Override
