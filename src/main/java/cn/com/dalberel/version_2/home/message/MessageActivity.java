@@ -118,8 +118,8 @@ public class MessageActivity extends BaseMvpActivity {
 	 * The selected tab gets the theme color and its "_pre" icon; the other tab gets gray and its
 	 * plain icon.
 	 */
-	private void selectTab(int i) {
-		this.viewPager.setCurrentItem(i);
+	private void selectTab(int position) {
+		this.viewPager.setCurrentItem(position);
 		Drawable serviceIcon = ContextUtils.getDrawable(R.drawable.message_service);
 		Drawable serviceSelectedIcon = ContextUtils.getDrawable(R.drawable.message_setting_pre);
 		Drawable systemIcon = ContextUtils.getDrawable(R.drawable.message_system);
@@ -130,7 +130,7 @@ public class MessageActivity extends BaseMvpActivity {
 		serviceSelectedIcon.setBounds(0, 0, serviceSelectedIcon.getMinimumWidth(), serviceSelectedIcon.getMinimumHeight());
 		systemIcon.setBounds(0, 0, systemIcon.getMinimumWidth(), systemIcon.getMinimumHeight());
 		systemSelectedIcon.setBounds(0, 0, systemSelectedIcon.getMinimumWidth(), systemSelectedIcon.getMinimumHeight());
-		switch (i) {
+		switch (position) {
 		case 0:
 			this.serviceTitle.setTextColor(getResources().getColor(R.color.theme_color));
 			this.systemTitle.setTextColor(getResources().getColor(R.color.text_gray6));
@@ -162,11 +162,11 @@ public class MessageActivity extends BaseMvpActivity {
 		int height = rect.top + this.titleBar.getHeight();
 		this.popupWindow.showAtLocation((View) findViewById(R.id.message_base_view), 53, offsetX, height);
 		this.popupWindow.setFocusable(true);
-		TextView textView = (TextView) inflate.findViewById(R.id.pop_sign_btn);
-		TextView textView2 = (TextView) inflate.findViewById(R.id.pop_delete_all_btn);
+		TextView markAllReadButton = (TextView) inflate.findViewById(R.id.pop_sign_btn);
+		TextView deleteAllButton = (TextView) inflate.findViewById(R.id.pop_delete_all_btn);
 		// The popup buttons share the activity's onClick handler.
-		textView.setOnClickListener(this);
-		textView2.setOnClickListener(this);
+		markAllReadButton.setOnClickListener(this);
+		deleteAllButton.setOnClickListener(this);
 	}
 
 	private void dismissPopup() {

@@ -25,19 +25,19 @@ public class MessageModel extends BaseListModel<MessageModel> implements Seriali
 	public MessageModel() {
 	}
 
-	public MessageModel(Long l) {
-		this._id = l;
+	public MessageModel(Long id) {
+		this._id = id;
 	}
 
 	/**
 	 * Every field is positional, so callers must keep exactly this argument order.
 	 */
-	public MessageModel(Long l, String pendingOrdId, String pendingHisId, String appCode, String appType,
+	public MessageModel(Long id, String pendingOrdId, String pendingHisId, String appCode, String appType,
 			String orderId, String userId, String doctorId, String platformType, String audienceType,
 			String audienceValue, String pushType, String pushTitle, String pushContent, String msgType,
 			String pushDate, String state, String hisDate, String errMsg, String createDate, String doneDate,
 			String isRead, String isDelete, String h5Url) {
-		this._id = l;
+		this._id = id;
 		this.pendingOrdId = pendingOrdId;
 		this.pendingHisId = pendingHisId;
 		this.appCode = appCode;
