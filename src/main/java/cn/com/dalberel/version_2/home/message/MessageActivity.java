@@ -4,8 +4,10 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -62,8 +64,7 @@ public class MessageActivity extends BaseMvpActivity {
 		this.titleBar = (TitleBar) findViewById(R.id.message_title_bar);
 		this.settingButton = (ImageView) this.titleBar.findViewById(R.id.rightimage);
 		this.settingButton.setImageResource(R.drawable.message_setting);
-		// 0 is View.VISIBLE.
-		this.settingButton.setVisibility(0);
+		this.settingButton.setVisibility(View.VISIBLE);
 	}
 
 	private void bindListeners() {
@@ -78,8 +79,7 @@ public class MessageActivity extends BaseMvpActivity {
 		this.viewPager.setNoScroll(true);
 		// The service tab (index 0) is selected first.
 		selectTab(0);
-		// -2 is WRAP_CONTENT for both width and height.
-		this.popupWindow = new PopupWindow(-2, -2);
+		this.popupWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	protected MessagePresenter buildPresenter() {
@@ -156,11 +156,11 @@ public class MessageActivity extends BaseMvpActivity {
 		this.popupWindow.setOutsideTouchable(true);
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-		// Gravity 53 is TOP | RIGHT. The popup sits 30dp in from the right edge, just below the
+		// The popup sits 30dp in from the right edge, just below the
 		// status bar plus the title bar.
 		int offsetX = ContextUtils.dp2px(30);
 		int height = rect.top + this.titleBar.getHeight();
-		this.popupWindow.showAtLocation((View) findViewById(R.id.message_base_view), 53, offsetX, height);
+		this.popupWindow.showAtLocation((View) findViewById(R.id.message_base_view), Gravity.TOP | Gravity.RIGHT, offsetX, height);
 		this.popupWindow.setFocusable(true);
 		TextView markAllReadButton = (TextView) inflate.findViewById(R.id.pop_sign_btn);
 		TextView deleteAllButton = (TextView) inflate.findViewById(R.id.pop_delete_all_btn);
