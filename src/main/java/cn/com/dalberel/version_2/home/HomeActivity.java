@@ -115,10 +115,10 @@ public class HomeActivity extends BaseActivity2 implements View.OnClickListener,
     /** 1 秒内再按一次返回键回到桌面 */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The first press, or any press more than 1000 ms after the last one,
+        // The first press, or any press more than 1000 ms after the last one,
         // shows a toast and records the time. A second press within 1000 ms sends the HOME intent
         // instead. super.onKeyUp is not called.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (lastBackTime == -1 || System.currentTimeMillis() - lastBackTime > BACK_PRESS_INTERVAL) {
                 ToastUtil.show("再点击一次退出");
                 lastBackTime = System.currentTimeMillis();

@@ -104,9 +104,9 @@ public class MainActivity extends InstrumentedActivity {
     }
 
     /** 检查运行时权限（Android 6.0+） */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both contact permissions must be granted; otherwise they are requested with code 2.
             if (checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission("android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
@@ -119,7 +119,7 @@ public class MainActivity extends InstrumentedActivity {
         initPhoneContact();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestContactPermissions() {
         requestPermissions(new String[]{
                 "android.permission.READ_CONTACTS",
