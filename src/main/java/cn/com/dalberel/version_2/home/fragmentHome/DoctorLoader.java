@@ -22,7 +22,7 @@ public class DoctorLoader {
     }
 
     /** The first page of the user's orders of this service. */
-    public void requestOrders(int serviceId, AdapterCallback callback) {
+    public void requestOrders(int serviceId, UnpaidOrderCallback callback) {
         new ServerApi().getOrderList(String.valueOf(serviceId), 1, callback);
     }
 }

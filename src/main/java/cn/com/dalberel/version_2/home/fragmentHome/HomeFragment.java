@@ -61,7 +61,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
         if (!hidden) {
             // doctorList stays null until onActivityCreated has run findViews.
             if (doctorList != null) {
-                doctorList.post(new PostRunnable(this));
+                doctorList.post(new RefreshDoctorsRunnable(this));
             }
             updateNotifyPoint();
         }
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
         doctorLoader.requestDoctors(new DoctorLoadCallback(this));
         // Orders are requested only when the stored token is not the empty string.
         if (!"".equals(getToken())) {
-            doctorLoader.requestOrders(1, new AdapterCallback(this));
+            doctorLoader.requestOrders(1, new UnpaidOrderCallback(this));
         }
         updateNotifyPoint();
     }

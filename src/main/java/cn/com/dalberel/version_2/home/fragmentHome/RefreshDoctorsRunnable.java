@@ -3,10 +3,10 @@ package cn.com.dalberel.version_2.home.fragmentHome;
 /**
  * Posted on the doctor list when the home tab is shown again: reloads the recommended doctors.
  */
-public class PostRunnable implements Runnable {
+public class RefreshDoctorsRunnable implements Runnable {
     private final HomeFragment fragment;
 
-    public PostRunnable(HomeFragment fragment) {
+    public RefreshDoctorsRunnable(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

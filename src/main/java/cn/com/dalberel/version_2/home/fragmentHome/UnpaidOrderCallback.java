@@ -7,14 +7,14 @@ import cn.com.dalberel.version_2.home.fragmentServer.ServerListModel;
 /**
  * The user's quick-call orders: the first one still to pay is offered for payment.
  */
-public class AdapterCallback extends OneModelCallBack<JiSuModel> {
+public class UnpaidOrderCallback extends OneModelCallBack<JiSuModel> {
     /** ServiceStateMapper's row type and name of a quick call waiting for payment. */
     private static final int TO_PAY = 4;
     private static final String TO_PAY_NAME = "待支付";
 
     private final HomeFragment fragment;
 
-    public AdapterCallback(HomeFragment fragment) {
+    public UnpaidOrderCallback(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
