@@ -10,7 +10,7 @@ import cn.com.dalberel.base.view.AutoViewPager;
  */
 public class AutoViewFragment extends BaseFragment {
     AutoViewPager viewPager;
-    private DoctorLoader autoPlayer;
+    private HomeApi homeApi;
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_auto_view;
@@ -25,8 +25,8 @@ public class AutoViewFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        autoPlayer = new DoctorLoader();
-        autoPlayer.requestBanners(new BannerListener(this));
+        homeApi = new HomeApi();
+        homeApi.requestBanners(new BannerListener(this));
     }
 
 

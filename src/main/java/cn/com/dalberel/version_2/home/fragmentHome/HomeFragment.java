@@ -46,7 +46,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
 
     private ServerHomeFragment serverFragment;
     private HomeFragmentCallback listener;
-    private DoctorLoader doctorLoader;
+    private HomeApi homeApi;
 
     List<DoctorItem> doctors;
     ConfirmDialog dialog;
@@ -89,11 +89,11 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
     }
 
     private void loadDoctors() {
-        doctorLoader = new DoctorLoader();
-        doctorLoader.requestDoctors(new DoctorLoadCallback(this));
+        homeApi = new HomeApi();
+        homeApi.requestDoctors(new DoctorLoadCallback(this));
         // Orders are requested only when the stored token is not the empty string.
         if (!"".equals(getToken())) {
-            doctorLoader.requestOrders(1, new UnpaidOrderCallback(this));
+            homeApi.requestOrders(1, new UnpaidOrderCallback(this));
         }
         updateNotifyPoint();
     }
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
      * NullPointerException.
      */
     final void refreshDoctors() {
-        doctorLoader.requestRefresh(new RefreshCallback(this));
+        homeApi.requestRefresh(new RefreshCallback(this));
     }
 
     void showUntreatedDialog(final String orderId, final String doctorId) {

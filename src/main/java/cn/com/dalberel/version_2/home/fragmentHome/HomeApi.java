@@ -7,7 +7,7 @@ import cn.com.dalberel.version_2.home.fragmentServer.ServerApi;
 /**
  * The home tab's requests: the banners, the recommended doctors and the user's orders of one service.
  */
-public class DoctorLoader {
+public class HomeApi {
 
     public void requestBanners(BannerListener callback) {
         HttpUtils.sendRequest(ApiConfig.HOME_BANNER_URL, null, callback);
