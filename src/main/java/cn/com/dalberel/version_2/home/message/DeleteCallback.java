@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.message;
 
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtils;
 import cn.com.dalberel.base.view.LoadingDialog;
 
@@ -26,7 +27,7 @@ public class DeleteCallback extends OneModelCallBack<MessageDeleteModel> {
     @Override
     public void onResponse(MessageDeleteModel response) {
         LoadingDialog.dismiss();
-        if (response.getCode() != 0) {
+        if (response.getCode() != RequestCode.SUCCESS) {
             ToastUtils.showShort(response.getMsg());
         } else if (position == -1) {
             fragment.adapter.clearData();

@@ -2,6 +2,7 @@ package cn.com.dalberel.version_2.home.message;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.callBack.ListModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtils;
 import cn.com.dalberel.base.utils.UIUtils;
 import cn.com.dalberel.base.view.LoadingDialog;
@@ -25,7 +26,7 @@ public class MessageListCallback extends ListModelCallBack<MessageModel> {
 
     @Override
     public void onResponse(List<MessageModel> response) {
-        if (response == null || model.getCode() != 0) {
+        if (response == null || model.getCode() != RequestCode.SUCCESS) {
             onError(null, null);
             return;
         }

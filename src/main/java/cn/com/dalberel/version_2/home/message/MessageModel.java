@@ -2,6 +2,7 @@ package cn.com.dalberel.version_2.home.message;
 
 import cn.com.dalberel.base.JPush.NotificationData;
 import cn.com.dalberel.base.baseModel.BaseListModel;
+import cn.com.dalberel.base.code.RequestCode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class MessageModel extends BaseListModel<MessageModel> implements Seriali
 			jsonObject = new JSONObject(json);
 			this.code = jsonObject.optInt("code");
 			this.msg = jsonObject.optString("msg");
-			if (this.code == 0) {
+			if (this.code == RequestCode.SUCCESS) {
 				JSONArray dataArray = jsonObject.optJSONArray("data");
 				// When code is 0, the data array must be present.
 				for (int i = 0; i < dataArray.length(); i++) {
