@@ -217,8 +217,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
         if (requestCode == 100 && data != null) {
             // Any returned data with code 100 sets the text, whatever the result code. A missing
             // extra sets null, which shows as empty.
-            String selecAddress = data.getStringExtra("selecAddress");
-            locationText.setText(selecAddress);
+            locationText.setText(data.getStringExtra("selecAddress"));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

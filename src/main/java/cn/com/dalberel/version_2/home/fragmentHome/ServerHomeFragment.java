@@ -73,10 +73,9 @@ public class ServerHomeFragment extends BaseV4Fragment implements View.OnClickLi
             case R.id.jisudianhua:
                 // When needLogin() is true, nothing further happens for this tile.
                 if (!CloudLoginUtil.needLogin()) {
-                    Calendar ca = Calendar.getInstance();
                     // HOUR_OF_DAY is 0–23 in the device time zone. hour > 8 && hour < 22 admits
                     // 9:00 through 21:59, while 8:59 and 22:00 show the wait dialog.
-                    int hour = ca.get(Calendar.HOUR_OF_DAY);
+                    int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     // outside service hours the wait dialog is shown instead
                     if (hour >8&&hour<22){
                         requestServiceStatus();
