@@ -62,11 +62,11 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	private View initView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-		View inflate = layoutInflater.inflate(R.layout.fragment_base_message, viewGroup, false);
-		this.recyclerView = (ItemRemoveRecyclerView) inflate.findViewById(R.id.msg_list_view);
-		this.refreshLayout = (BGARefreshLayout) inflate.findViewById(R.id.msg_refresh_layout);
+		View view = layoutInflater.inflate(R.layout.fragment_base_message, viewGroup, false);
+		this.recyclerView = (ItemRemoveRecyclerView) view.findViewById(R.id.msg_list_view);
+		this.refreshLayout = (BGARefreshLayout) view.findViewById(R.id.msg_refresh_layout);
 		initRefreshLayout();
-		return inflate;
+		return view;
 	}
 
 	@Override

@@ -149,8 +149,8 @@ public class MessageActivity extends BaseMvpActivity {
 	}
 
 	private void showSettingsPopup() {
-		View inflate = LayoutInflater.from(this).inflate(R.layout.message_dialog_layout, null);
-		this.popupWindow.setContentView(inflate);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.message_dialog_layout, null);
+		this.popupWindow.setContentView(popupView);
 		// A background is set so that touches outside the popup can dismiss it.
 		this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		this.popupWindow.setOutsideTouchable(true);
@@ -162,8 +162,8 @@ public class MessageActivity extends BaseMvpActivity {
 		int height = rect.top + this.titleBar.getHeight();
 		this.popupWindow.showAtLocation((View) findViewById(R.id.message_base_view), Gravity.TOP | Gravity.RIGHT, offsetX, height);
 		this.popupWindow.setFocusable(true);
-		TextView markAllReadButton = (TextView) inflate.findViewById(R.id.pop_sign_btn);
-		TextView deleteAllButton = (TextView) inflate.findViewById(R.id.pop_delete_all_btn);
+		TextView markAllReadButton = (TextView) popupView.findViewById(R.id.pop_sign_btn);
+		TextView deleteAllButton = (TextView) popupView.findViewById(R.id.pop_delete_all_btn);
 		// The popup buttons share the activity's onClick handler.
 		markAllReadButton.setOnClickListener(this);
 		deleteAllButton.setOnClickListener(this);
