@@ -79,8 +79,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 
 	private void initRecyclerView() {
 		this.adapter = new MessageAdapter(getContext());
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-		this.recyclerView.setLayoutManager(linearLayoutManager);
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		this.recyclerView.setOnItemClickListener(this);
 		this.recyclerView.setAdapter(this.adapter);
 	}
