@@ -84,7 +84,7 @@ public class MyInfoActivity extends BaseMvpActivity implements TextWatcher {
         birthView = (TextView) findViewById(R.id.bir);
         addressInput = (EditText) findViewById(R.id.diss);
         submitButton = (Button) findViewById(R.id.bt_tijiao);
-        birthPickerListener = new WaitClickListener(this);
+        birthPickerListener = new BirthDateListener(this);
     }
 
     /** 将已有个人信息回填到各输入框 */
@@ -109,7 +109,7 @@ public class MyInfoActivity extends BaseMvpActivity implements TextWatcher {
                 // The cast satisfies putSerializable; ArrayList is Serializable.
                 bundle1.putSerializable("lists", (Serializable) sexData);
                 dialog.setArguments(bundle1);
-                dialog.setListener(new YouHuiQuanCallback(this, dialog));
+                dialog.setListener(new SexPickListener(this, dialog));
                 dialog.show(getSupportFragmentManager(), "");
                 break;
 

@@ -56,7 +56,7 @@ public class MyInfoActivityTest {
     private static void fill(MyInfoActivity activity, String card) {
         ((EditText) activity.findViewById(R.id.input_name)).setText("张三");
         activity.sexView.setText("男");
-        new WaitClickListener(activity).onDateTimeSet(new java.util.Date(638366400000L));
+        new BirthDateListener(activity).onDateTimeSet(new java.util.Date(638366400000L));
         ((EditText) activity.findViewById(R.id.id_card)).setText(card);
     }
 
@@ -72,7 +72,7 @@ public class MyInfoActivityTest {
         male.performClick();
         assertEquals("男", activity.sexView.getText().toString());
         assertFalse(activity.findViewById(R.id.bt_tijiao).isEnabled());
-        new WaitClickListener(activity).onDateTimeSet(new java.util.Date(638366400000L));
+        new BirthDateListener(activity).onDateTimeSet(new java.util.Date(638366400000L));
         assertTrue(activity.findViewById(R.id.bt_tijiao).isEnabled());
 
         ((EditText) activity.findViewById(R.id.id_card)).setText("110101199003078516");

@@ -9,11 +9,11 @@ import cn.com.dalberel.version_2.home.dialogFragment.TwoDialogFragment;
 /**
  * The sex picked in the two-choice dialog goes into the form.
  */
-public class YouHuiQuanCallback implements SexSelectListener {
+public class SexPickListener implements SexSelectListener {
     private final MyInfoActivity activity;
     private final TwoDialogFragment dialog;
 
-    public YouHuiQuanCallback(MyInfoActivity activity, TwoDialogFragment dialog) {
+    public SexPickListener(MyInfoActivity activity, TwoDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import java.util.Date;
 /**
  * The picked birth date goes into the form.
  */
-public class WaitClickListener extends DatePickerListener {
+public class BirthDateListener extends DatePickerListener {
     private final MyInfoActivity activity;
 
-    public WaitClickListener(MyInfoActivity activity) {
+    public BirthDateListener(MyInfoActivity activity) {
         this.activity = activity;
     }
 
