@@ -37,11 +37,11 @@ public class MyInfoPresenter extends BasePresenter {
             }
 
             @Override
-            public void onResponse(ResgistModel m) {
-                if (m.getCode() == RequestCode.SUCCESS) {
-                    activity.onSubmitSuccess(m.getMsg());
+            public void onResponse(ResgistModel response) {
+                if (response.getCode() == RequestCode.SUCCESS) {
+                    activity.onSubmitSuccess(response.getMsg());
                 } else {
-                    activity.onSubmitFailure(m.getMsg());
+                    activity.onSubmitFailure(response.getMsg());
                 }
             }
 
