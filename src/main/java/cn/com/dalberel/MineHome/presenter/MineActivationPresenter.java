@@ -30,12 +30,12 @@ public class MineActivationPresenter extends BaseMVPPresenter<MineActivationActi
      * The first argument is sent as companyId and the second as employeeCode, so swapping them at
      * the call site changes the request.
      */
-    public void submitActivation(String et_email_or_number, String email_or_number) {
+    public void submitActivation(String enterprise_code, String email_or_number) {
         String userId = UserInfoShareP.getSp().getString("id");
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("employeeCode", email_or_number);
-        map.put("companyId", et_email_or_number);
+        map.put("companyId", enterprise_code);
         HttpUtils.post(RequestUtils.ACTIVE, map, new OneModelCallBack<RequestData>() {
 
             @Override
