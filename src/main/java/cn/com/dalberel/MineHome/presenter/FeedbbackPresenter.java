@@ -28,11 +28,11 @@ public class FeedbbackPresenter extends BaseMVPPresenter<FeedbbackActivity> {
      * Posts the text with the stored user id. The text is sent as given, with no check for empty
      * input.
      */
-    public void submitFeedbback(String et_feedbback) {
+    public void submitFeedbback(String content) {
         String userId = UserInfoShareP.getSp().getString("id");
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        map.put("feedbackContent", et_feedbback);
+        map.put("feedbackContent", content);
         HttpUtils.post(RequestUtils.FEEDBACK, map, new OneModelCallBack<RequestData>() {
 
             @Override
