@@ -231,12 +231,12 @@ public class LoginActivity extends BaseMvpActivity
         enableSubmit();
     }
 
-    public void onSmsSent(String phone, String extra) {
+    public void onSmsSent(String phone, String msg) {
         CloudLoginUtil.reset();
     }
 
-    public void saveCredentials(String phone, String extra) {
-        CloudLoginUtil.login(phone, extra);
+    public void saveCredentials(String account, String password) {
+        CloudLoginUtil.login(account, password);
     }
 
     /**
