@@ -39,8 +39,8 @@ public class SettingActivity extends BaseMVPActivity<SettingActivity, SettingPre
 
     private SVProgressHUD mSVProgressHUD;
     private AlertDialog alertDialog;
-    AlertDialogSettingView alertDialogSettingView;
-    AlertDialogSettingView alertDialogSettingView1;
+    AlertDialogSettingView aboutDialog;
+    AlertDialogSettingView reliefDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,14 +122,14 @@ public class SettingActivity extends BaseMVPActivity<SettingActivity, SettingPre
                 }
                 // The second argument picks the variant: true here for the disclaimer row, false
                 // below for the about row.
-                alertDialogSettingView1 = new AlertDialogSettingView(this, true);
+                reliefDialog = new AlertDialogSettingView(this, true);
                 break;
             case R.id.rl_setting_about://关于
                 mSVProgressHUD.showWithStatus(UIUtils.getString(R.string.toast_loading));
                 if (mSVProgressHUD.isShowing()) {
                     mSVProgressHUD.dismiss();
                 }
-                alertDialogSettingView = new AlertDialogSettingView(this, false);
+                aboutDialog = new AlertDialogSettingView(this, false);
                 break;
             case R.id.rl_setting_version_code://版本更新
                 mSVProgressHUD.showWithStatus(UIUtils.getString(R.string.toast_loading));
@@ -145,8 +145,8 @@ public class SettingActivity extends BaseMVPActivity<SettingActivity, SettingPre
     protected void onDestroy() {
         super.onDestroy();
         mSVProgressHUD = null;
-        alertDialogSettingView = null;
-        alertDialogSettingView1 = null;
+        aboutDialog = null;
+        reliefDialog = null;
     }
 
     @Override
