@@ -27,13 +27,12 @@ public class PerfectMessagePresenter extends BaseMVPPresenter<PerfectMessageActi
 
     /**
      * Every argument must be non-null, because toString is called on each and throws on null.
-     * status is sent as userCardNo.
      */
-    public void submitPerfectMessage(String name, String status, String indexSex, String time, String address) {
+    public void submitPerfectMessage(String name, String cardNo, String indexSex, String time, String address) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", UserInfoShareP.getSp().getString("id").toString());
         map.put("userName", name.toString());
-        map.put("userCardNo", status.toString());
+        map.put("userCardNo", cardNo.toString());
         map.put("userSex", indexSex.toString());
         map.put("userBirth", time.toString());
         map.put("userAddr", address.toString());
@@ -55,7 +54,7 @@ public class PerfectMessagePresenter extends BaseMVPPresenter<PerfectMessageActi
                     // still sees the old value.
                     UserInfoShareP.getSp().putDate("userStatus", "1");
                     UserInfoShareP.getSp().putDate("username", name);
-                    UserInfoShareP.getSp().putDate("userCardNo", status);
+                    UserInfoShareP.getSp().putDate("userCardNo", cardNo);
                     UserInfoShareP.getSp().putDate("sex", indexSex);
                     UserInfoShareP.getSp().putDate("userBirth", time);
                     UserInfoShareP.getSp().putDate("userAddr", address);
