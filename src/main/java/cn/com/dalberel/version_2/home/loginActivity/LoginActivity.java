@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.loginActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -193,13 +194,13 @@ public class LoginActivity extends BaseMvpActivity
     public void enableSubmit() {
         submitButton.setEnabled(true);
         submitButton.setBackgroundResource(R.drawable.order_button);
-        submitButton.setTextColor(0xFF000000);
+        submitButton.setTextColor(Color.BLACK);
     }
 
     public void disableSubmit() {
         submitButton.setEnabled(false);
         submitButton.setBackgroundResource(R.drawable.button_bg_gray);
-        submitButton.setTextColor(0xFFFFFFFF);
+        submitButton.setTextColor(Color.WHITE);
     }
 
     public void onCountdownFinished(boolean finished) {
