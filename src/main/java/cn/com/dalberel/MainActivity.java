@@ -1,5 +1,6 @@
 package cn.com.dalberel;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class MainActivity extends BaseMVPActivity<MainActivity, MainPresenter> i
         boolean flag = false;
         // From API 23 the grant is checked on the context. Earlier levels ask PackageManager for
         // the install-time grant of this package.
-        if (Build.VERSION.SDK_INT >= 23) {//如果 API level 是大于等于 23(Android 6.0) 时
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) 时
             //判断是否具有权限
             if (context.checkSelfPermission(string_permission) == PackageManager.PERMISSION_GRANTED) {
                 flag = true;
@@ -205,7 +206,7 @@ public class MainActivity extends BaseMVPActivity<MainActivity, MainPresenter> i
 
             String device_id = null;
             // Without READ_PHONE_STATE, device_id stays null and the fallbacks below decide it.
-            if (checkPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 device_id = tm.getDeviceId();
             }
 

@@ -1,5 +1,6 @@
 package cn.com.dalberel;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -79,7 +80,7 @@ public class MainPresenter extends BaseMVPPresenter<MainActivity> {
 
     /** Puts the service line into the contacts, once, when the app may write them. */
     public void isPhoneCommunication() {
-        if (UIUtils.getContext().checkCallingOrSelfPermission("android.permission.WRITE_CONTACTS")
+        if (UIUtils.getContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED
                 || !TextUtils.isEmpty(PreferenceUtil.findContact("055501000000"))) {
             return;

@@ -187,7 +187,7 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
     private void callCustomerService(){
         // ACTION_DIAL opens the dialer with the number filled in. The user still places the call,
         // and no CALL_PHONE permission is needed.
-        Intent phoneIntent =  new Intent("android.intent.action.DIAL", Uri.parse("tel:" +
+        Intent phoneIntent =  new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +
                 "4000000000" ));
         startActivity(phoneIntent);
     }
