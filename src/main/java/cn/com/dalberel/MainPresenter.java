@@ -10,6 +10,7 @@ import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.baseModel.User;
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.PreferenceUtil;
 import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.base.utils.UIUtils;
@@ -66,7 +67,7 @@ public class MainPresenter extends BaseMVPPresenter<MainActivity> {
                 new OneModelCallBack<User>() {
                     @Override
                     public void onResponse(User response) {
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == RequestCode.DISABLEDOUT) {
                             mainImp.againLogin();
                         }
                     }
@@ -95,7 +96,7 @@ public class MainPresenter extends BaseMVPPresenter<MainActivity> {
         HttpUtils.get(RequestUtils.appType, map, new OneModelCallBack<RequestData>() {
             @Override
             public void onResponse(RequestData response) {
-                if (response.code == 0) {
+                if (response.code == RequestCode.SUCCESS) {
                     UserInfoShareP.getSp().putDate("appUpdateUrl", UserInfoShareP.getSp().getString("hostUrl").replaceAll(
                             "doctor", "") + response.appUpdateUrl);
                     mainImp.updataApptype(response);

@@ -7,6 +7,7 @@ import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.baseModel.User;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.MD5Util;
 import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.base.utils.StringUtils;
@@ -71,13 +72,13 @@ public class LoginPresenter extends BaseMVPPresenter<LoginActivity>
 				@Override
 				public void onResponse(User response)
 				{
-					if (response.getCode()==0){
+					if (response.getCode()==RequestCode.SUCCESS){
 						UserInfoShareP.saveUser(response);
 						if (!TextUtils.isEmpty(response.yunAccount) && !TextUtils.isEmpty(response.yunPassword))
 							longHuanXin(response.yunAccount,response.yunPassword);
 						loginImp.success();
 					}
-					else if (response.getCode()==99){
+					else if (response.getCode()==RequestCode.FAIL){
 						loginImp.failed(response.getMsg());
 					}
 					else {

@@ -4,6 +4,7 @@ import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.baseModel.ResgistModel;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.MD5Util;
 import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.base.utils.StringUtils;
@@ -33,9 +34,9 @@ public class FindPasswordPresenter extends BaseMVPPresenter<FindPasswordActivity
 
             @Override
             public void onResponse(ResgistModel response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     ToastUtils.showLong("发送成功");
-                } else if (response.getCode() == 99) {
+                } else if (response.getCode() == RequestCode.FAIL) {
                     ToastUtils.showLong(response.getMsg());
                 } else {
                     ToastUtils.showLong("服务器异常");
@@ -89,10 +90,10 @@ public class FindPasswordPresenter extends BaseMVPPresenter<FindPasswordActivity
 
             @Override
             public void onResponse(ResgistModel response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     ToastUtils.showLong("重置成功");
                     mFindPasswordImp.success(phone, pw1);
-                } else if (response.getCode() == 99) {
+                } else if (response.getCode() == RequestCode.FAIL) {
                     mFindPasswordImp.failed(response.getMsg());
                 } else {
                     mFindPasswordImp.failed("服务器异常");

@@ -5,6 +5,7 @@ import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.baseModel.ResgistModel;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
 import cn.com.dalberel.base.code.EnumType;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.MD5Util;
 import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.base.utils.StringUtils;
@@ -39,9 +40,9 @@ public class ResgisterPresenter extends BaseMVPPresenter<ResgisterActivity> {
 
             @Override
             public void onResponse(ResgistModel response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     ToastUtils.showLong("发送成功");
-                } else if (response.getCode() == 99) {
+                } else if (response.getCode() == RequestCode.FAIL) {
                     ToastUtils.showLong(response.getMsg());
                 } else {
                     ToastUtils.showLong("服务器异常");
@@ -93,10 +94,10 @@ public class ResgisterPresenter extends BaseMVPPresenter<ResgisterActivity> {
 
             @Override
             public void onResponse(ResgistModel response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     ToastUtils.showLong("注册成功");
                     mResgister.success(phone, Pw1);
-                } else if (response.getCode() == 99) {
+                } else if (response.getCode() == RequestCode.FAIL) {
                     mResgister.failed(response.getMsg());
                 } else {
                     mResgister.failed("服务器异常");

@@ -7,6 +7,7 @@ import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.RequestUtils;
 
 import java.util.HashMap;
@@ -39,11 +40,11 @@ public class FeedbbackPresenter extends BaseMVPPresenter<FeedbbackActivity> {
             public void onResponse(RequestData response) {
                 // Code 0 passes the server message to success. A code other than 0, 99 or 1
                 // reaches no callback.
-                if (response.code == 0) {
+                if (response.code == RequestCode.SUCCESS) {
                     mFeedbbackImp.success(response.msg);
-                } else if (99 == response.code) {
+                } else if (RequestCode.FAIL == response.code) {
                     mFeedbbackImp.failed(response.msg);
-                } else if (1 == response.code) {
+                } else if (RequestCode.DISABLEDOUT == response.code) {
                     // For code 1 the stored token is dropped before the view is asked to log in
                     // again.
                     UserInfoShareP.removeKey("token");

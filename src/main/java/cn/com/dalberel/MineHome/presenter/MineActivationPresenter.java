@@ -7,6 +7,7 @@ import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.LogUtils;
 import cn.com.dalberel.base.utils.RequestUtils;
 
@@ -43,11 +44,11 @@ public class MineActivationPresenter extends BaseMVPPresenter<MineActivationActi
                 LogUtils.i(response);
                 // Code 0 means success, 99 is a failure with a message, and 1 clears the token and
                 // asks for a new login. Other codes are ignored.
-                if (response.code == 0) {
+                if (response.code == RequestCode.SUCCESS) {
                     mMineActivation.success();
-                } else if (99 == response.code) {
+                } else if (RequestCode.FAIL == response.code) {
                     mMineActivation.failed(response.msg);
-                } else if (1 == response.code) {
+                } else if (RequestCode.DISABLEDOUT == response.code) {
                     UserInfoShareP.removeKey("token");
                     mMineActivation.againLogin();
                 }

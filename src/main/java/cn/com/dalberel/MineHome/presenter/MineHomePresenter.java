@@ -8,6 +8,7 @@ import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.baseModel.User;
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.LogUtils;
 import cn.com.dalberel.base.utils.RequestUtils;
 
@@ -65,16 +66,16 @@ public class MineHomePresenter extends BaseMVPPresenter<MineHomeActivity> {
             public void onResponse(RequestData response) {
                 // success gets the relative url from the response before either stored image value
                 // is updated.
-                if (response.code == 0) {
+                if (response.code == RequestCode.SUCCESS) {
                     mMineHomeImp.success(response.url);
                     // headImag keeps the full hostUrl prefix. The value passed to updateHandImage
                     // instead has every "doctor" removed from hostUrl.
                     UserInfoShareP.getSp().putDate("headImag", UserInfoShareP.getSp().getString("hostUrl") + response.url);
                     UserInfoShareP.updateHandImage(UserInfoShareP.getSp().getString("hostUrl").replaceAll(
                             "doctor", "") + response.url);
-                } else if (99 == response.code) {
+                } else if (RequestCode.FAIL == response.code) {
                     mMineHomeImp.failed(response.msg);
-                } else if (1 == response.code) {
+                } else if (RequestCode.DISABLEDOUT == response.code) {
                     UserInfoShareP.removeKey("token");
                     mMineHomeImp.againLogin();
                 }

@@ -7,6 +7,7 @@ import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.RequestUtils;
 
 import java.util.HashMap;
@@ -48,7 +49,7 @@ public class PerfectMessagePresenter extends BaseMVPPresenter<PerfectMessageActi
 
             @Override
             public void onResponse(RequestData response) {
-                if (response.code == 0) {
+                if (response.code == RequestCode.SUCCESS) {
                     mPerfectMessage.success();
                     // Written after success() runs, so code inside success() that reads userStatus
                     // still sees the old value.
@@ -58,9 +59,9 @@ public class PerfectMessagePresenter extends BaseMVPPresenter<PerfectMessageActi
                     UserInfoShareP.getSp().putDate("sex", indexSex);
                     UserInfoShareP.getSp().putDate("userBirth", time);
                     UserInfoShareP.getSp().putDate("userAddr", address);
-                } else if (99 == response.code) {
+                } else if (RequestCode.FAIL == response.code) {
                     mPerfectMessage.failed(response.msg);
-                } else if (1 == response.code) {
+                } else if (RequestCode.DISABLEDOUT == response.code) {
                     UserInfoShareP.removeKey("token");
                     mPerfectMessage.againLogin();
                 }

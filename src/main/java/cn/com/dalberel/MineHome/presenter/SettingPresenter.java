@@ -7,6 +7,7 @@ import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.MVP.BaseMVPPresenter;
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.RequestUtils;
 
 import java.util.HashMap;
@@ -30,11 +31,11 @@ public class SettingPresenter extends BaseMVPPresenter<SettingActivity> {
 
             @Override
             public void onResponse(RequestData response) {
-                if (response.code == 0) {
+                if (response.code == RequestCode.SUCCESS) {
                     mSettingImp.success();
-                } else if (99 == response.code) {
+                } else if (RequestCode.FAIL == response.code) {
                     mSettingImp.failed(response.msg);
-                } else if (1 == response.code) {
+                } else if (RequestCode.DISABLEDOUT == response.code) {
                     UserInfoShareP.removeKey("token");
                     mSettingImp.againLogin();
                 }
@@ -60,7 +61,7 @@ public class SettingPresenter extends BaseMVPPresenter<SettingActivity> {
 
             @Override
             public void onResponse(RequestData response) {
-                if (response.code == 0) {
+                if (response.code == RequestCode.SUCCESS) {
                     mSettingImp.updataApptype(response);
                     // The stored download URL is hostUrl with every "doctor" removed, followed by
                     // the path from the response.

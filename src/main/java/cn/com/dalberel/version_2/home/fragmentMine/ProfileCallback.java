@@ -3,6 +3,7 @@ package cn.com.dalberel.version_2.home.fragmentMine;
 import android.content.Intent;
 
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtil;
 import cn.com.dalberel.base.view.LoadingDialog;
 import cn.com.dalberel.version_2.home.MyInfoActivity.MyInfoActivity;
@@ -25,7 +26,7 @@ public class ProfileCallback extends OneModelCallBack<UserInfo> {
     @Override
     public void onResponse(UserInfo response) {
         LoadingDialog.dismiss();
-        if (response.getCode() != 0) {
+        if (response.getCode() != RequestCode.SUCCESS) {
             ToastUtil.showText(response.getMsg());
         } else if (fragment.getActivity() != null) {
             fragment.startActivity(new Intent(fragment.getActivity(), MyInfoActivity.class).putExtra("usr", response));

@@ -3,6 +3,7 @@ package cn.com.dalberel.version_2.home.fragmentMine;
 import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtil;
 
 /** The uploaded avatar: kept as the user's avatar and shown in the header. */
@@ -21,7 +22,7 @@ public class UploadCallback extends OneModelCallBack<RequestData> {
     @Override
     public void onResponse(RequestData response) {
         // An HTTP failure is kept in the model's own code, the server's answer in the field.
-        if (response.getCode() != 0 || response.code != 0) {
+        if (response.getCode() != RequestCode.SUCCESS || response.code != RequestCode.SUCCESS) {
             ToastUtil.showText(response.msg != null ? response.msg : "上传失败");
             return;
         }

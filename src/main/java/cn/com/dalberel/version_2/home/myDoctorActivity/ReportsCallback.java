@@ -2,6 +2,7 @@ package cn.com.dalberel.version_2.home.myDoctorActivity;
 
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.callBack.ListModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtils;
 import cn.com.dalberel.base.utils.UIUtils;
 import cn.com.dalberel.base.view.LoadingDialog;
@@ -26,7 +27,7 @@ public class ReportsCallback extends ListModelCallBack<MyReportBean> {
     @Override
     public void onResponse(List<MyReportBean> response) {
         LoadingDialog.dismiss();
-        if (response != null && model.getCode() == 0) {
+        if (response != null && model.getCode() == RequestCode.SUCCESS) {
             fragment.showReports(response);
         } else {
             onError(null, null);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.com.dalberel.R;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.mvp.BaseMvpActivity;
 import cn.com.dalberel.base.mvp.BasePresenter;
 import cn.com.dalberel.base.utils.CloudLoginUtil;
@@ -66,7 +67,7 @@ public class Setting2Activity extends BaseMvpActivity {
      */
     public void onLogoutResult(int status) {
         loadingDialog.dismissLoading();
-        if (status == 0) {
+        if (status == RequestCode.SUCCESS) {
             ToastUtil.showToast("退出成功", 3);
             // Login is cleared before HomeActivity starts, so it opens in the logged-out state.
             CloudLoginUtil.clearLogin();

@@ -2,6 +2,7 @@ package cn.com.dalberel.version_2.home.setting;
 
 import cn.com.dalberel.base.bean.RequestData;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.http.HttpUtils;
 import cn.com.dalberel.base.mvp.BasePresenter;
 import cn.com.dalberel.base.utils.RequestUtils;
@@ -32,7 +33,7 @@ public class SettingPresenter extends BasePresenter {
             public void onResponse(RequestData response) {
                 if (view != null) {
                     // An HTTP failure is kept in the model's own code, the server's answer in the field.
-                    activity.onLogoutResult(response.getCode() != 0 ? response.getCode() : response.code);
+                    activity.onLogoutResult(response.getCode() != RequestCode.SUCCESS ? response.getCode() : response.code);
                 }
             }
 
