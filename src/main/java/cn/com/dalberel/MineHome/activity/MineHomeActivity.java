@@ -120,8 +120,7 @@ public class MineHomeActivity extends BaseMVPActivity<MineHomeActivity, MineHome
                         // last one ends up as the avatar.
                         for (int i = 0; i < resultList.size(); i++) {
                             LogUtils.i(resultList.get(i).getPhotoPath());
-                            String ph = "file://" + resultList.get(i).getPhotoPath();
-                            mCiv_mine_head.setURL(ph);
+                            mCiv_mine_head.setURL("file://" + resultList.get(i).getPhotoPath());
                             // The progress HUD stays up until success or failed dismisses it.
                             svProgressHUD.showWithStatus(UIUtils.getString(R.string.toast_mine_home_img));
                             createPresenter().setImageUrl(resultList.get(i).getPhotoPath());

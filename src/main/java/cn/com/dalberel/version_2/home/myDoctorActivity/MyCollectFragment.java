@@ -74,8 +74,7 @@ public class MyCollectFragment extends BaseV4Fragment implements BGARefreshLayou
     }
 
     private View inflateView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.recyclerview, container, false);
-        return view;
+        return inflater.inflate(R.layout.recyclerview, container, false);
     }
 
     private void initViews(View view) {
