@@ -21,6 +21,7 @@ import cn.com.dalberel.MineHome.activity.MineHomeActivity;
 import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.base.MVP.BaseMVPActivity;
 import cn.com.dalberel.base.bean.RequestData;
+import cn.com.dalberel.base.code.EnumType;
 import cn.com.dalberel.base.service.UpdataService;
 import cn.com.dalberel.base.utils.LogUtils;
 import cn.com.dalberel.base.utils.TelManagerUtils;
@@ -102,7 +103,7 @@ public class MainActivity extends BaseMVPActivity<MainActivity, MainPresenter> i
                     Intent intent1 = new Intent(UIUtils.getContext(), PhoneConsultActivity.class);
                     // consultType 0 marks the online entry; the phone entry below passes 1 to the
                     // same activity.
-                    intent1.putExtra("consultType", 0);
+                    intent1.putExtra("consultType", EnumType.ConsultType.ONLINE.code);
                     startActivity(intent1);
                     break;
                 case R.id.iv_home_mine:
@@ -111,7 +112,7 @@ public class MainActivity extends BaseMVPActivity<MainActivity, MainPresenter> i
                 case R.id.rl_home_phone:
                     // 电话咨询
                     Intent intent2 = new Intent(UIUtils.getContext(), PhoneConsultActivity.class);
-                    intent2.putExtra("consultType", 1);
+                    intent2.putExtra("consultType", EnumType.ConsultType.ONPHONE.code);
                     startActivity(intent2);
                     break;
                 default:
