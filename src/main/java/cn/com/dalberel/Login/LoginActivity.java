@@ -38,10 +38,10 @@ public class LoginActivity extends BaseMVPV4Activity<LoginActivity,LoginPresente
 		initEvent();
 
 		Intent intent = getIntent();
-		String string = intent.getStringExtra("phone");
+		String phone = intent.getStringExtra("phone");
 		String pwd = intent.getStringExtra("pwd");
-		if (string!=null && pwd!= null){
-			et_UserName.setTextString(string);
+		if (phone!=null && pwd!= null){
+			et_UserName.setTextString(phone);
 			et_Password.setTextString(pwd);
 		}
 	}
