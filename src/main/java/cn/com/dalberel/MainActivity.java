@@ -100,20 +100,20 @@ public class MainActivity extends BaseMVPActivity<MainActivity, MainPresenter> i
                     break;
                 case R.id.rl_home_on_lin:
                     //在线咨询
-                    Intent intent1 = new Intent(UIUtils.getContext(), PhoneConsultActivity.class);
+                    Intent onlineIntent = new Intent(UIUtils.getContext(), PhoneConsultActivity.class);
                     // consultType 0 marks the online entry; the phone entry below passes 1 to the
                     // same activity.
-                    intent1.putExtra("consultType", EnumType.ConsultType.ONLINE.code);
-                    startActivity(intent1);
+                    onlineIntent.putExtra("consultType", EnumType.ConsultType.ONLINE.code);
+                    startActivity(onlineIntent);
                     break;
                 case R.id.iv_home_mine:
                     startActivity(new Intent(UIUtils.getContext(), MineHomeActivity.class));
                     break;
                 case R.id.rl_home_phone:
                     // 电话咨询
-                    Intent intent2 = new Intent(UIUtils.getContext(), PhoneConsultActivity.class);
-                    intent2.putExtra("consultType", EnumType.ConsultType.ONPHONE.code);
-                    startActivity(intent2);
+                    Intent phoneIntent = new Intent(UIUtils.getContext(), PhoneConsultActivity.class);
+                    phoneIntent.putExtra("consultType", EnumType.ConsultType.ONPHONE.code);
+                    startActivity(phoneIntent);
                     break;
                 default:
                     break;
