@@ -169,9 +169,9 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
                 startActivity(myCollectIntent);
                 break;
             case R.id.tv_history_service:
-                Intent intent1 = new Intent();
-                intent1.setClass(getActivity(), HistoryServiceListActivity.class);
-                startActivity(intent1);
+                Intent historyIntent = new Intent();
+                historyIntent.setClass(getActivity(), HistoryServiceListActivity.class);
+                startActivity(historyIntent);
                 break;
             case R.id.customer_contact_layout:
                 callCustomerService();
