@@ -102,13 +102,13 @@ public class MyInfoActivity extends BaseMvpActivity implements TextWatcher {
         switch (v.getId()) {
             case R.id.sex:
                 dialog = new TwoDialogFragment();
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 List<String> sexData = new ArrayList<>();
                 sexData.add("男");
                 sexData.add("女");
                 // The cast satisfies putSerializable; ArrayList is Serializable.
-                bundle1.putSerializable("lists", (Serializable) sexData);
-                dialog.setArguments(bundle1);
+                bundle.putSerializable("lists", (Serializable) sexData);
+                dialog.setArguments(bundle);
                 dialog.setListener(new SexPickListener(this, dialog));
                 dialog.show(getSupportFragmentManager(), "");
                 break;
