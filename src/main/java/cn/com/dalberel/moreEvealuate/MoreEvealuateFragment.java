@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.activity.BaseV4Fragment;
 
@@ -50,7 +50,7 @@ public class MoreEvealuateFragment extends BaseV4Fragment implements BGARefreshL
 		View rootView = inflater.inflate(R.layout.consult_history_fragment, null);
 		presenter=new MoreEvealuatePresenter(this);
 		refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.rl_modulename_refresh);
-		a_2 refreshViewHolder = new a_2(getActivity(), true);
+		BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
 		refreshLayout.setRefreshViewHolder(refreshViewHolder);
 		refreshLayout.setDelegate(this);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.app.AppInstance;
 import cn.com.dalberel.base.bean.DepartDataEntity;
@@ -235,7 +235,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 		// 初始化下拉刷新
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.rl_modulename_refresh);
 		// 设置刷新样式
-		a_2 refreshViewHolder = new a_2(this, true);
+		BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
 		refreshLayout.setRefreshViewHolder(refreshViewHolder);
 		refreshLayout.setDelegate(this);
 		onViewsReady();

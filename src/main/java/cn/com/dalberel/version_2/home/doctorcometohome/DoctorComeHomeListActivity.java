@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.i;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.mvp.BaseMvpActivity;
@@ -37,7 +37,7 @@ public class DoctorComeHomeListActivity extends BaseMvpActivity implements i {
         recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
         refreshLayout=(BGARefreshLayout)findViewById(R.id.rl_modulename_refresh);
 
-        a_2 refreshViewHolder=new a_2(this,true);
+        BGANormalRefreshViewHolder refreshViewHolder=new BGANormalRefreshViewHolder(this,true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
         ((DoctorComeHomePresenter)presenter).loadData(page);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.activity.BaseV4Fragment;
 import cn.com.dalberel.base.view.EmptyRecyclerView;
@@ -58,7 +58,7 @@ public class BaseServerFragment extends BaseV4Fragment implements BGARefreshLayo
         recyclerView.setEmptyView(createEmptyView());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        a_2 refreshViewHolder = new a_2(getContext(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.activity.BaseV4Fragment;
 import cn.com.dalberel.base.view.EmptyRecyclerView;
@@ -85,7 +85,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
         selectedServer.setServerId("0");
         selectedServer.setServerName("全部");
         //初始化下拉刷新
-        a_2 refreshViewHolder = new a_2(getContext(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.mvp.BaseMvpActivity;
 import cn.com.dalberel.base.mvp.BasePresenter;
@@ -77,8 +77,8 @@ public class HistoryServiceListActivity extends BaseMvpActivity
 
     private void initRefresh() {
         refreshLayout.setDelegate(this);
-        a_2 refreshViewHolder =
-                new a_2(this, true);
+        BGANormalRefreshViewHolder refreshViewHolder =
+                new BGANormalRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 

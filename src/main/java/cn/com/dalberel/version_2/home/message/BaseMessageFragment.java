@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.i;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.JPush.JPushReceiver;
@@ -85,7 +85,7 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	private void initRefreshLayout() {
-		a_2 refreshViewHolder = new a_2(getActivity(), true);
+		BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
 		this.refreshLayout.setRefreshViewHolder(refreshViewHolder);
 		this.refreshLayout.setPullDownRefreshEnable(true);
 		this.refreshLayout.setDelegate(this);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.com.dalberel.R;
 import cn.com.dalberel.model.DoctorModel;
 import cn.com.dalberel.base.activity.BaseV4Fragment;
@@ -98,7 +98,7 @@ public class MyCollectFragment extends BaseV4Fragment implements BGARefreshLayou
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new LoadMoreListener(recyclerView, context, this, null));
 
-        a_2 refreshViewHolder = new a_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
         refreshLayout.setPullDownRefreshEnable(true);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.com.dalberel.R;
 import cn.com.dalberel.model.DoctorModel;
 import cn.com.dalberel.base.activity.BaseV4Fragment;
@@ -85,7 +85,7 @@ public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setPullDownRefreshEnable(true);
-        a_2 refreshViewHolder = new a_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setIsShowLoadingMoreView(true);
         refreshLayout.setDelegate(this);

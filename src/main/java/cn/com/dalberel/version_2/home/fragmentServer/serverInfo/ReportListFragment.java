@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.activity.BaseV4Fragment;
 import cn.com.dalberel.base.datadb.dao.DatabaseHelper;
@@ -79,7 +79,7 @@ public class ReportListFragment extends BaseV4Fragment implements BGARefreshLayo
 
         this.refreshLayout.setPullDownRefreshEnable(true);
 
-        a_2 refreshViewHolder = new a_2(this.context, false);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this.context, false);
 
         this.refreshLayout.setRefreshViewHolder(refreshViewHolder);
 

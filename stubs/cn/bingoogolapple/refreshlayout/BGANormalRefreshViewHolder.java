@@ -4,8 +4,8 @@ package cn.bingoogolapple.refreshlayout;
 import android.content.Context;
 
 /** The normal refresh view holder: a text label and a spinner. */
-public class a_2 extends BGARefreshViewHolder {
-    public a_2(Context context, boolean loadingMoreEnabled) {
+public class BGANormalRefreshViewHolder extends BGARefreshViewHolder {
+    public BGANormalRefreshViewHolder(Context context, boolean loadingMoreEnabled) {
         super(context, loadingMoreEnabled);
     }
 }
