@@ -14,33 +14,21 @@ import android.widget.ScrollView;
 
 /**
  * Vertical layout around a list. Pulling the list down past the header height begins refreshing
- * (delegate a); reaching the end of the list begins loading more (delegate b). The caller ends
- * them with b() / d().
+ * (onBGARefreshLayoutBeginRefreshing); reaching the end of the list begins loading more
+ * (onBGARefreshLayoutBeginLoadingMore). The caller ends them with b() / d().
  */
 public class BGARefreshLayout extends LinearLayout {
 
-    /** Delegate with the long names; the layout calls a and b, which default to them. */
-    public interface BGARefreshLayoutDelegate extends i {
-        default void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        }
+    /** Delegate of the layout: begin refreshing, begin loading more. */
+    public interface BGARefreshLayoutDelegate {
+        void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout);
 
-        default boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-            return false;
-        }
-
-        @Override
-        default void a(BGARefreshLayout refreshLayout) {
-            onBGARefreshLayoutBeginRefreshing(refreshLayout);
-        }
-
-        @Override
-        default boolean b(BGARefreshLayout refreshLayout) {
-            return onBGARefreshLayoutBeginLoadingMore(refreshLayout);
-        }
+        /** Returns false when the caller declines; the layout then stops loading at once. */
+        boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout);
     }
 
     private BGARefreshViewHolder holder;
-    private i delegate;
+    private BGARefreshLayoutDelegate delegate;
     private View header, footer, content;
     private boolean pullDownRefreshEnable = true;
     private boolean showLoadingMore = true;
@@ -65,7 +53,7 @@ public class BGARefreshLayout extends LinearLayout {
         findContent();
     }
 
-    public void setDelegate(i delegate) {
+    public void setDelegate(BGARefreshLayoutDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -204,7 +192,7 @@ public class BGARefreshLayout extends LinearLayout {
         setHeaderHeight(holder.headerHeight);
         holder.setHeaderState(BGARefreshViewHolder.REFRESHING);
         if (delegate != null) {
-            delegate.a(this);
+            delegate.onBGARefreshLayoutBeginRefreshing(this);
         }
     }
 
@@ -219,7 +207,7 @@ public class BGARefreshLayout extends LinearLayout {
             addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         footer.setVisibility(VISIBLE);
-        if (!delegate.b(this)) {
+        if (!delegate.onBGARefreshLayoutBeginLoadingMore(this)) {
             d();
         }
     }

@@ -118,14 +118,14 @@ public class MoreEvealuateFragment extends BaseV4Fragment implements BGARefreshL
 	}
 
 	@Override
-	public void a(BGARefreshLayout bgaRefreshLayout) {//刷新
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {//刷新
 		pageIndex=1;
 		refreshLayout.setIsShowLoadingMoreView(true);
 		presenter.loadEvaluates(doctorId,judgeStar,pageIndex);
 	}
 
 	@Override
-	public boolean b(BGARefreshLayout bgaRefreshLayout) {//加载更多
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {//加载更多
 		// Advanced before the request; failed rolls it back. A refresh sets it back to 1.
 		pageIndex++;
 		presenter.loadEvaluates(doctorId,judgeStar,pageIndex);

@@ -398,12 +398,12 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 	}
 
 	@Override
-	public void a(BGARefreshLayout bgaRefreshLayout) {//刷新
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {//刷新
 		refreshSearch();
 	}
 
 	@Override
-	public boolean b(BGARefreshLayout bgaRefreshLayout) {//加载更多
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {//加载更多
 		pageIndex++;
 		loadData(pageIndex);
 		return true;

@@ -90,7 +90,7 @@ public class MoreEvealuateActivityTest {
         // The empty third page turns load-more off; the pull-down turns it on again.
         scrollToEnd(fourStars);
         HomeTestSupport.settle();
-        fourStars.a(null);
+        fourStars.onBGARefreshLayoutBeginRefreshing(null);
         HomeTestSupport.waitUntil(() -> rows(fourStars) == 10);
         scrollToEnd(fourStars);
         HomeTestSupport.waitUntil(() -> rows(fourStars) == 12);

@@ -87,7 +87,7 @@ public class SearchResultActivityTest {
         assertEquals(3, doctorRequests());
         assertEquals(12, results.resultAdapter.getItemCount());
 
-        results.a(results.refreshLayout);
+        results.onBGARefreshLayoutBeginRefreshing(results.refreshLayout);
         Await.until(() -> results.resultAdapter.getItemCount() == 10);
         results.resultList.scrollBy(0, -100000);
         scrollToEnd(results);
@@ -137,7 +137,7 @@ public class SearchResultActivityTest {
         settle();
         results.onLoadMore();
         assertEquals(1, list(results, R.id.lv_popup_first).getCount());
-        results.a(results.refreshLayout);
+        results.onBGARefreshLayoutBeginRefreshing(results.refreshLayout);
         settle();
         assertEquals(1, results.resultAdapter.getItemCount());
 

@@ -7,7 +7,6 @@ import android.view.View;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
-import cn.bingoogolapple.refreshlayout.i;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.mvp.BaseMvpActivity;
 import cn.com.dalberel.base.mvp.BasePresenter;
@@ -18,7 +17,7 @@ import java.util.List;
  * Paged list screen. page holds the last page requested, and firstLoad decides whether a result
  * builds the list or only updates it.
  */
-public class DoctorComeHomeListActivity extends BaseMvpActivity implements i {
+public class DoctorComeHomeListActivity extends BaseMvpActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     private BGARefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private DoctorComeHomeAdapter adapter;
@@ -94,7 +93,7 @@ public class DoctorComeHomeListActivity extends BaseMvpActivity implements i {
     }
     // 下拉刷新
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         // Resetting to 1 sends the next result through refreshData, so the list is replaced rather
         // than extended.
         page=1;
@@ -103,7 +102,7 @@ public class DoctorComeHomeListActivity extends BaseMvpActivity implements i {
 
     // 上拉加载更多
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // page is advanced before the request, so the result arrives with page above 1 and gets
         // appended.
         page++;

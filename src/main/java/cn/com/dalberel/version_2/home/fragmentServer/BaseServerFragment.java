@@ -92,7 +92,7 @@ public class BaseServerFragment extends BaseV4Fragment implements BGARefreshLayo
      * Pull-down restarts from page 1.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
         loadPage(page);
     }
@@ -101,7 +101,7 @@ public class BaseServerFragment extends BaseV4Fragment implements BGARefreshLayo
      * page is bumped before the request, so two calls starting from 1 ask for page 3.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         page ++;
         loadPage(page);
         return true;

@@ -188,7 +188,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
      * Pull-down restarts at page 1 with the selected filter.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
         loadServers(selectedServer.getServerId());
     }
@@ -208,7 +208,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
 
     //上拉分页
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // page is bumped before the request, so from page 1 the next load asks for page 2.
         page ++;
         loadServers(selectedServer.getServerId());

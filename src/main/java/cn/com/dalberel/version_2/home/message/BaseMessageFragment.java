@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
-import cn.bingoogolapple.refreshlayout.i;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.JPush.JPushReceiver;
 import cn.com.dalberel.base.activity.BaseV4Fragment;
@@ -26,7 +25,7 @@ import java.util.List;
  * One message list per tab. Type 0 loads pages from the server and changes them through server
  * calls; type 1 saves results into the local database and changes them there.
  */
-public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItemListener {
+public class BaseMessageFragment extends BaseV4Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate, RemoveItemListener {
 	/**
 	 * Instances are cached by the index passed to getInstance, so asking for the same index again
 	 * returns the same fragment.
@@ -294,13 +293,13 @@ public class BaseMessageFragment extends BaseV4Fragment implements i, RemoveItem
 	}
 
 	@Override
-	public void a(BGARefreshLayout bGARefreshLayout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bGARefreshLayout) {
 		// A pull-down always restarts from page 1, with load-more as for a tab tap.
 		switchNotifyType(this.notifyType);
 	}
 
 	@Override
-	public boolean b(BGARefreshLayout bGARefreshLayout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bGARefreshLayout) {
 		switch (this.notifyType) {
 		case 0:
 			// The page number is raised before the request, so page 2 is the first load-more call.

@@ -136,14 +136,14 @@ public class MyCollectFragment extends BaseV4Fragment implements BGARefreshLayou
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Back to page 1 so the next result replaces the list instead of appending.
         page = 1;
         loadData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Advances before the request, so the result is appended to the existing items.
         page++;
         loadData();

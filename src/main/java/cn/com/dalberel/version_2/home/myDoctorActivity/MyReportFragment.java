@@ -143,14 +143,14 @@ public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Back to page 1 so the next result replaces the list.
         page = 1;
         loadData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Advances before the request, so the result is appended.
         page++;
         loadData();

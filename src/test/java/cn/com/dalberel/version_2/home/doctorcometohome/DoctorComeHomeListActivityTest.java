@@ -53,11 +53,11 @@ public class DoctorComeHomeListActivityTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         BGARefreshLayout refresh = (BGARefreshLayout) list.findViewById(R.id.rl_modulename_refresh);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
-        list.b(refresh);
+        list.onBGARefreshLayoutBeginLoadingMore(refresh);
         waitUntil(() -> rows.getAdapter().getItemCount() == 11);
         scrollToEnd(rows); // the empty next page stops load-more; a pull-down starts it again
         settle();
-        list.a(refresh);
+        list.onBGARefreshLayoutBeginRefreshing(refresh);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         scrollToEnd(rows);
         waitUntil(() -> rows.getAdapter().getItemCount() == 11);

@@ -57,9 +57,9 @@ public class BaseServerFragmentTest {
         }
         final DianhuaFragment list = show(new DianhuaFragment(), "3");
         waitUntil(() -> list.listAdapter != null && list.listAdapter.getItemCount() == 10);
-        list.b(null);
+        list.onBGARefreshLayoutBeginLoadingMore(null);
         waitUntil(() -> list.listAdapter.getItemCount() == 12);
-        list.a(null);
+        list.onBGARefreshLayoutBeginRefreshing(null);
         waitUntil(() -> list.listAdapter.getItemCount() == 10);
         assertEquals(1, list.page);
     }

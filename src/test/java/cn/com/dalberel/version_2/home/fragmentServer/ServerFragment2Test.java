@@ -100,7 +100,7 @@ public class ServerFragment2Test {
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         scrollToEnd(list); // the empty third page stops load-more
         settle();
-        tab.a(null);
+        tab.onBGARefreshLayoutBeginRefreshing(null);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);

@@ -76,10 +76,10 @@ public class MessageActivityTest {
         waitUntil(() -> service.adapter.getItemCount() == 10);
         assertEquals("订单11", service.adapter.getItem(0).getPushTitle());
         server.state.tokens.remove("token-9"); // the second page fails once
-        service.b(null);
+        service.onBGARefreshLayoutBeginLoadingMore(null);
         waitUntil(() -> "数据请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         server.state.tokens.put("token-9", "13800000009");
-        service.b(null);
+        service.onBGARefreshLayoutBeginLoadingMore(null);
         waitUntil(() -> service.adapter.getItemCount() == 11);
         // A tab tap loads the first page again; a pull-down after an empty page pages on again.
         activity.findViewById(R.id.msg_system_msg).performClick();
@@ -89,7 +89,7 @@ public class MessageActivityTest {
         waitUntil(() -> service.adapter.getItemCount() == 11);
         scrollToEnd(service);
         settle();
-        service.a(null);
+        service.onBGARefreshLayoutBeginRefreshing(null);
         waitUntil(() -> service.adapter.getItemCount() == 10);
         scrollToEnd(service);
         waitUntil(() -> service.adapter.getItemCount() == 11);
@@ -149,7 +149,7 @@ public class MessageActivityTest {
         activity.findViewById(R.id.rightimage).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pop_delete_all_btn).performClick();
-        system.a(null);
+        system.onBGARefreshLayoutBeginRefreshing(null);
         waitUntil(() -> listRequests() == 4 && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, system.adapter.getItemCount());

@@ -52,9 +52,9 @@ public class MingYiYouYueActivityTest {
     public void pagesLoadInAndARowOpensTheDoctorsPage() throws Exception {
         final MingYiYouYueActivity activity = Robolectric.buildActivity(MingYiYouYueActivity.class).setup().get();
         HomeTestSupport.waitUntil(() -> rows(activity) == 10);
-        activity.b(activity.refreshLayout);
+        activity.onBGARefreshLayoutBeginLoadingMore(activity.refreshLayout);
         HomeTestSupport.waitUntil(() -> rows(activity) == 12);
-        activity.a(activity.refreshLayout);
+        activity.onBGARefreshLayoutBeginRefreshing(activity.refreshLayout);
         HomeTestSupport.waitUntil(() -> rows(activity) == 10 && activity.pageIndex == 1);
 
         activity.resultList.measure(0, 0);

@@ -113,10 +113,10 @@ public class MyDoctorActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         server.state.tokens.remove("token-9"); // the second page fails once
-        reports.b(null);
+        reports.onBGARefreshLayoutBeginLoadingMore(null);
         waitUntil(() -> "数据请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         server.state.tokens.put("token-9", "13800000009");
-        reports.b(null);
+        reports.onBGARefreshLayoutBeginLoadingMore(null);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.my_doctor_tab);
         tabs.getTabAt(1).select();
@@ -141,7 +141,7 @@ public class MyDoctorActivityTest {
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         server.state.tokens.remove("token-9"); // a failed refresh keeps the list
-        fragment.a(null);
+        fragment.onBGARefreshLayoutBeginRefreshing(null);
         waitUntil(() -> "数据请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
         fragment.onItemClick(list.getChildAt(0), 0);
