@@ -15,7 +15,8 @@ import android.widget.ScrollView;
 /**
  * Vertical layout around a list. Pulling the list down past the header height begins refreshing
  * (onBGARefreshLayoutBeginRefreshing); reaching the end of the list begins loading more
- * (onBGARefreshLayoutBeginLoadingMore). The caller ends them with b() / d().
+ * (onBGARefreshLayoutBeginLoadingMore). The caller ends them with
+ * endRefreshing() / endLoadingMore().
  */
 public class BGARefreshLayout extends LinearLayout {
 
@@ -66,26 +67,16 @@ public class BGARefreshLayout extends LinearLayout {
         showLoadingMore = show;
     }
 
-    /** End refreshing. */
-    public void b() {
+    public void endRefreshing() {
         refreshing = false;
         setHeaderHeight(0);
     }
 
-    public void endRefreshing() {
-        b();
-    }
-
-    /** End loading more. */
-    public void d() {
+    public void endLoadingMore() {
         loadingMore = false;
         if (footer != null) {
             footer.setVisibility(GONE);
         }
-    }
-
-    public void endLoadingMore() {
-        d();
     }
 
     @Override
@@ -208,7 +199,7 @@ public class BGARefreshLayout extends LinearLayout {
         }
         footer.setVisibility(VISIBLE);
         if (!delegate.onBGARefreshLayoutBeginLoadingMore(this)) {
-            d();
+            endLoadingMore();
         }
     }
 

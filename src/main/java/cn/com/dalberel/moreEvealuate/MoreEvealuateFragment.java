@@ -102,7 +102,7 @@ public class MoreEvealuateFragment extends BaseV4Fragment implements BGARefreshL
 	}
 
 	private void appendJudges(MoreEvealuateModel model) {
-		refreshLayout.d();
+		refreshLayout.endLoadingMore();
 		// An empty page hides the load-more view. The empty list is still passed to addData.
 		if (model.getJudges().size() == 0) {
 			refreshLayout.setIsShowLoadingMoreView(false);
@@ -112,7 +112,7 @@ public class MoreEvealuateFragment extends BaseV4Fragment implements BGARefreshL
 	}
 
 	private void replaceJudges(MoreEvealuateModel model) {
-		refreshLayout.b();
+		refreshLayout.endRefreshing();
 		this.adapter.setData(model.getJudges());
 		adapter.notifyDataSetChanged();
 	}
@@ -134,8 +134,8 @@ public class MoreEvealuateFragment extends BaseV4Fragment implements BGARefreshL
 	@Override
 	public void failed(String msg) {
 		if (pageIndex > 1) pageIndex--;
-		refreshLayout.b();
-		refreshLayout.d();
+		refreshLayout.endRefreshing();
+		refreshLayout.endLoadingMore();
 	}
 	public void setCountListener(OnCountListener countListener){
 		this.countListener = countListener;

@@ -325,7 +325,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 	}
 
 	private void appendMoreResults(List<DoctorItem> doctorItems) {
-		refreshLayout.d();
+		refreshLayout.endLoadingMore();
 		// An empty page turns load-more off and leaves the adapter unchanged.
 		if (doctorItems.size() == 0) {
 			refreshLayout.setIsShowLoadingMoreView(false);
@@ -336,7 +336,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 	}
 
 	private void replaceResults(List<DoctorItem> doctorItems) {
-		refreshLayout.b();
+		refreshLayout.endRefreshing();
 		resultAdapter.setData(doctorItems);
 		resultAdapter.notifyDataSetChanged();
 	}

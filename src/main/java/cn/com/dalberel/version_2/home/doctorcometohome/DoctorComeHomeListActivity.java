@@ -51,7 +51,7 @@ public class DoctorComeHomeListActivity extends BaseMvpActivity implements BGARe
     }
 
     private void appendData(List<DoctorComeHomeModel> models){
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         // An empty page hides the load-more view and leaves the adapter unchanged.
         if (models.size()==0){
             refreshLayout.setIsShowLoadingMoreView(false);
@@ -61,7 +61,7 @@ public class DoctorComeHomeListActivity extends BaseMvpActivity implements BGARe
         }
     }
     private void refreshData(List<DoctorComeHomeModel> models){
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         refreshLayout.setIsShowLoadingMoreView(true); // a first page pages on again
         adapter.setData(models);
         adapter.refresh();

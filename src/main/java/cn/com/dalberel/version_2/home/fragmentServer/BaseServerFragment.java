@@ -112,7 +112,7 @@ public class BaseServerFragment extends BaseV4Fragment implements BGARefreshLayo
      * load-more view and leaves the adapter untouched.
      */
     public void appendPage(List<ServerListModel> listModels) {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         if(listModels.size() == 0){
             refreshLayout.setIsShowLoadingMoreView(false);
         }else {
@@ -127,7 +127,7 @@ public class BaseServerFragment extends BaseV4Fragment implements BGARefreshLayo
      */
     public void showFirstPage(List<ServerListModel> listModels) {
         //更新完成
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         listAdapter.setData(listModels);
         listAdapter.notifyDataSetChanged();
     }

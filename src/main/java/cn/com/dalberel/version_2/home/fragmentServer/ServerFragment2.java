@@ -218,7 +218,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
     //列表信息
     public void appendList(List<ServerListModel> listModels) {
         //更新完成
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         // An empty page hides load-more and keeps the current items.
         if(listModels.size() == 0){
             //隐藏加载更多
@@ -233,7 +233,7 @@ public class ServerFragment2 extends BaseV4Fragment implements View.OnClickListe
     //展示列表数据
     public void showList(List<ServerListModel> listModels) {
         //下拉完成
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         refreshLayout.setIsShowLoadingMoreView(true); // a first page pages on again
         serverAdapter.setData(listModels);
         serverAdapter.notifyDataSetChanged();

@@ -96,18 +96,18 @@ public class HistoryServiceListActivity extends BaseMvpActivity
         // are appended.
         if (pageIndex == 1) {
             loadingDialog.dismiss();
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             adapter.setData(list);
         } else {
             adapter.addData(list);
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
     }
     public void showError(String msg) {
         loadingDialog.dismiss();
         // The indicators end, and a failed further page is asked for again by the next load-more.
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         if (pageIndex > 1) {
             pageIndex--;
         }

@@ -157,22 +157,22 @@ public class BaseMessageFragment extends BaseV4Fragment implements BGARefreshLay
 	}
 
 	private void showFirstPage(List<MessageModel> list) {
-		this.refreshLayout.b();
+		this.refreshLayout.endRefreshing();
 		this.adapter.setData(list);
 		this.adapter.refresh();
 	}
 
 	void endFailedLoad() {
 		// The indicators end, and a failed further page is asked for again by the next load-more.
-		this.refreshLayout.b();
-		this.refreshLayout.d();
+		this.refreshLayout.endRefreshing();
+		this.refreshLayout.endLoadingMore();
 		if (this.pageIndex > 1) {
 			this.pageIndex--;
 		}
 	}
 
 	private void showNextPage(List<MessageModel> list) {
-		this.refreshLayout.d();
+		this.refreshLayout.endLoadingMore();
 		// An empty page hides the load-more footer.
 		if (list.size() == 0) {
 			this.refreshLayout.setIsShowLoadingMoreView(false);

@@ -114,18 +114,18 @@ public class MyCollectFragment extends BaseV4Fragment implements BGARefreshLayou
         // Branches on the page field as it is when this runs, so page must be set before each
         // loadData.
         if (page == 1) {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             adapter.setData(doctorItems);
         } else {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
             adapter.addData(doctorItems);
         }
     }
 
     void endFailedLoad() {
         // The indicators end, and a failed further page is asked for again by the next load-more.
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         if (page > 1) {
             page--;
         }

@@ -119,10 +119,10 @@ public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout
      */
     void showReports(List<MyReportBean> reportBeans) {
         if (page == 1) {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             adapter.setData(reportBeans);
         } else {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
             adapter.addData(reportBeans);
         }
         // 缓存到本地数据库
@@ -131,8 +131,8 @@ public class MyReportFragment extends BaseV4Fragment implements BGARefreshLayout
 
     void endFailedLoad() {
         // The indicators end, and a failed further page is asked for again by the next load-more.
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         if (page > 1) {
             page--;
         }

@@ -133,7 +133,7 @@ public class ReportListFragment extends BaseV4Fragment implements BGARefreshLayo
         // id list may be empty.
         List<MyReportBean> reports = DatabaseHelper.queryReports(AppInstance.getInstance().getUserInfo().getString("userAccount"), ids);
         reportAdapter.setData(reports);
-        this.refreshLayout.b();
+        this.refreshLayout.endRefreshing();
     }
 
     @Override
