@@ -32,7 +32,7 @@ import cn.com.dalberel.version_2.home.adapter.SelectImageAdapter;
 import cn.com.dalberel.version_2.home.dialogFragment.FuWuInfoFragmentDialog;
 import cn.com.dalberel.version_2.home.phone_call.PhoneCallHelper;
 import cn.com.dalberel.version_2.home.selectWenZhenDuiXiang.SelectWenZhenDuiXiangActivity;
-import cn.finalteam.galleryfinal.h;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class BaseUpdateDataFragment extends BaseV4Fragment implements TextWatche
     public String sex, date;
     private TextView descriptionTitle, descriptionTips;
     public Set<String> sortedSet = new TreeSet<>();
-    h photoCallback = new GalleryCallback(this);
+    GalleryFinal.OnHanlderResultCallback photoCallback = new GalleryCallback(this);
     private ExStaggeredGridLayoutManager layoutManager;
     public PhoneCallHelper phoneCall;
 

@@ -1,13 +1,13 @@
 package cn.com.dalberel.version_2.home.fragmentMine;
 
 import cn.com.dalberel.base.utils.ToastUtil;
-import cn.finalteam.galleryfinal.h;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.util.List;
 
 /** The photo taken or picked for the avatar goes to the upload. */
-public class GalleryCallback implements h {
+public class GalleryCallback implements GalleryFinal.OnHanlderResultCallback {
     private final MineFragment fragment;
 
     public GalleryCallback(MineFragment fragment) {

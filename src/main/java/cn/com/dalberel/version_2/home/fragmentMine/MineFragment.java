@@ -21,7 +21,7 @@ import cn.com.dalberel.version_2.home.myDoctorActivity.MyCollectActivity;
 import cn.com.dalberel.version_2.home.myDoctorActivity.MyDoctorActivity;
 import cn.com.dalberel.version_2.home.setting.Setting2Activity;
 import cn.com.dalberel.version_2.home.showWebViewActivity.ShowWebViewActivity;
-import cn.finalteam.galleryfinal.h;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
     private RelativeLayout friendLayout, onlineServiceLayout, customerContactLayout;
     private ProfileManager profileManager;
     private List<String> photoOptions;
-    h galleryListener = new GalleryCallback(this);
+    GalleryFinal.OnHanlderResultCallback galleryListener = new GalleryCallback(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
