@@ -65,18 +65,8 @@ public class CountdownView extends View {
         handler.post(tick);
     }
 
-    /** Start (obfuscated name used by callers). */
-    public void a(long millis) {
-        start(millis);
-    }
-
     public void stop() {
         handler.removeCallbacks(tick);
-    }
-
-    /** Stop (obfuscated name used by callers). */
-    public void a() {
-        stop();
     }
 
     public void allShowZero() {
