@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Picture-and-text consults and chat (issue 17): the consult form of a paid picture-and-text order
+ * Picture-and-text consults and chat: the consult form of a paid picture-and-text order
  * with the doctor (the user's oldest such order still waiting), with its pictures; and the chat
  * history between the user's chat account and a peer, from table "chats" (fromUser, toUser, msgId,
  * msgType, msg, url, filename, dataLength, dtimestamp).

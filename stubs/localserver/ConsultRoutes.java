@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 
 /**
- * The older consult screens (issue 12), in the older envelope {code, msg, obj}: one consult record
+ * The older consult screens, in the older envelope {code, msg, obj}: one consult record
  * (table "consults": consultId, userId, consultType 0 online / 1 phone, consultTitle, consultDate
  * (ms), consultStatus, departId, doctorId, guide {doctorDirect, doctorSuggest}, consultationFiles
  * [{fileUrl}]) with its doctor; doctor profiles and the doctors of a department in the older field

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The doctor's page (issue 10): the profile with its service items (table "prices"), the latest
+ * The doctor's page: the profile with its service items (table "prices"), the latest
  * review and the counts; following (table "follows": userId, doctorId, shared with the mine tab);
  * the picture-and-text order; the evaluation tags per star; evaluating an order once (table
  * "judges") and the doctor's reviews a page at a time with the count per star.

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The home and doctor tabs (issue 20): the home banners, the recommended doctors (those rated 5
+ * The home and doctor tabs: the home banners, the recommended doctors (those rated 5
  * stars), the quick-call service status, the doctor banner (each doctor's big picture) and the
  * family doctors page by page. The quick-call service is open unless its "services" row has
  * "open": "0"; a closed service answers code 99 with the reason.

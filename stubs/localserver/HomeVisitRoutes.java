@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Home visit, phone consult and paying (issues 7, 8): the user's patients (table "persons":
+ * Home visit, phone consult and paying: the user's patients (table "persons":
  * personId, userId, personName, personSex "1" male / "2", personBirthday yyyy-MM-dd), the saved
  * addresses (those of the user's home-visit orders), the home-visit doctors and service items
  * (catalogue "prices"), new home-visit and phone-consult orders, coupon codes (table "coupons" rows

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Messages (issue 19). Service messages belong to a user (table "serviceMessages"; the order routes
+ * Messages. Service messages belong to a user (table "serviceMessages"; the order routes
  * add one with orderMessage when they create, pay or cancel an order) and are paged, marked read and
  * deleted here; system messages (table "systemMessages") go to everyone, and a list request returns
  * those after the client's lastId (the id of the newest system message it already keeps).

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mine tab (issue 18): the avatar, the doctors who served me (the doctors of my
+ * The mine tab: the avatar, the doctors who served me (the doctors of my
  * completed orders), the doctors I follow (table "follows": userId, doctorId, newest last), my
  * reports (table "reports": userId, doctorId, createDate) and the doctor behind a chat account.
  */

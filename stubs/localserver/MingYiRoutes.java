@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Famous-doctor appointments (issue 9). A doctor with an appointment item (a "prices" row of
+ * Famous-doctor appointments. A doctor with an appointment item (a "prices" row of
  * serviceId 5) sits in the week from tomorrow in the slots of his row in the table "mingyiSchedules"
  * (doctorId, srvItemId, timeString: "1" where he sits, one character per SERVICE_TIMES entry,
  * freeArea, srvFreeTimeId), seeded for every such item. An appointment order (serviceId 5) takes

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * The older screens' home-visit orders (issue 13), kept in the shared "orders" table as home-visit
+ * The older screens' home-visit orders, kept in the shared "orders" table as home-visit
  * (serviceId 4) orders: submit, my orders page by page, one order's detail and the prepay answer,
  * in the older envelope {code, obj}. Cancelling is OrderRoutes' cancel. The older fields:
  * subsBatchId is ordTransId; subsStatus 0 unpaid, 1 paid and waiting, 2 a doctor assigned, 3 done,

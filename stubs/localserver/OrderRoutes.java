@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Orders of every service (issue 14): my orders page by page with the service filter, the service
+ * Orders of every service: my orders page by page with the service filter, the service
  * names, one order's detail, and cancelling. The orders live in the shared table "orders"; the
  * areas that create orders make each one with newOrder, the one place that lists the record's fields.
  */

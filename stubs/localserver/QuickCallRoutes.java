@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Quick call (issue 15): a new order with its pictures, the doctor of an order (also the video
- * waiting room's, issue 16), and the user's coupon for a doctor (table "coupons": userId,
+ * Quick call: a new order with its pictures, the doctor of an order (also the video
+ * waiting room's), and the user's coupon for a doctor (table "coupons": userId,
  * doctorId, amount in cents, used). Cancelling is OrderRoutes' CANCEL_ORDER_URL.
  */
 class QuickCallRoutes implements Routes {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Doctor search (issue 6): hot keywords (the most searched, then sub-department names), doctors by
+ * Doctor search: hot keywords (the most searched, then sub-department names), doctors by
  * keyword, area, hospital and department a page at a time, and the lists of the search filters
  * (areas, hospitals, departments). Searched keywords are counted in the table "searchKeywords".
  */

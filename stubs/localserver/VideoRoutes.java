@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Video consult (issue 16): the departments with their charges (table "videoDepartments":
+ * Video consult: the departments with their charges (table "videoDepartments":
  * departId, departName, charge in cents), a new order in a department at its charge, and the user's
  * identity record (read and saved). An ID card already bound to another user is
  * refused. The order's detail and cancelling are OrderRoutes'; its doctor is QuickCallRoutes'.

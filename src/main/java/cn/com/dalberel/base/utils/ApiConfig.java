@@ -31,7 +31,7 @@ public class ApiConfig {
     public static final String CHAT_HISTORY_URL = BASE + "/v2/chat/history";
     public static final String SERVICE_STATUS_URL = BASE + "/v2/service/status";
 
-    /** Search (issue 6): hot keywords {data:[keyword]}. */
+    /** Search: hot keywords {data:[keyword]}. */
     public static final String HOT_SEARCH_URL = BASE + "/v2/search/hot";
     /** Doctors by keyword, province, district, hospitalId, departId, subDepartId; pageNo, pageSize. */
     public static final String SEARCH_DOCTOR_URL = BASE + "/v2/search/doctor";
@@ -44,14 +44,14 @@ public class ApiConfig {
     /** Famous doctors (MingYiYouYueActivity) by city, area, hospitalId, departId, doctorName; pageNo. */
     public static final String MINGYI_DOCTOR_URL = BASE + "/v2/mingyi/doctors";
 
-    /** My orders (issue 14): serviceId ("0": all), page from 1; J-ORD. */
+    /** My orders: serviceId ("0": all), page from 1; J-ORD. */
     public static final String ORDER_LIST_URL = BASE + "/v2/order/list";
     /** The service names for the order filter: {data:[{srvServiceId, serviceName}]}. */
     public static final String SERVICE_NAMES_URL = BASE + "/v2/service/names";
     /** One order's detail, followed by the order id; J-ODT. */
     public static final String ORDER_INFO_URL = BASE + "/v2/order/info/";
 
-    /** Home tab (issue 20): the banners {data:[{carouselId, carouselName, doctorId, doctorName, hospitalName, imgUrl, h5Url}]}. */
+    /** Home tab: the banners {data:[{carouselId, carouselName, doctorId, doctorName, hospitalName, imgUrl, h5Url}]}. */
     public static final String HOME_BANNER_URL = BASE + "/v2/home/banners";
     /** Home tab: the recommended doctors {code, data:[doctor]}. */
     public static final String RECOMMEND_DOCTOR_URL = BASE + "/v2/home/doctors";
@@ -60,7 +60,7 @@ public class ApiConfig {
     /** Doctor tab: the family doctors by pageNo (from 1) and pageSize {code, data:[doctor]}. */
     public static final String FAMILY_DOCTOR_URL = BASE + "/v2/doctor/family";
 
-    /** Mine tab (issue 18): avatar upload, multipart "file": {code, obj:{url}}, url absolute. */
+    /** Mine tab: avatar upload, multipart "file": {code, obj:{url}}, url absolute. */
     public static final String USER_AVATAR_URL = BASE + "/v2/user/avatar";
     /** My doctors by type (1: served me, 2: followed), page from 1: {code, data:[doctor]}. */
     public static final String MY_DOCTORS_URL = BASE + "/v2/user/doctors";
@@ -69,14 +69,14 @@ public class ApiConfig {
     /** The doctor behind a chat account (yunAccount): {code, data:[doctor]}. */
     public static final String CHAT_DOCTOR_URL = BASE + "/v2/doctor/byYunAccount";
 
-    /** Messages (issue 19): type (1 service, 2 system), page from 1, lastId: J-MSG. */
+    /** Messages: type (1 service, 2 system), page from 1, lastId: J-MSG. */
     public static final String MESSAGE_LIST_URL = BASE + "/v2/message/list";
     /** Marks read the message pendingHisId, or "all": {code, msg, sysDate}. */
     public static final String MESSAGE_READ_URL = BASE + "/v2/message/read";
     /** Deletes the message pendingHisId, or "all": {code, msg, sysDate}. */
     public static final String MESSAGE_DELETE_URL = BASE + "/v2/message/delete";
 
-    /** Home visit, patients, addresses and pay (issue 7). Coupon check: orderId, couponCode: {code, msg, data:{amount (cents)}}. */
+    /** Home visit, patients, addresses and pay. Coupon check: orderId, couponCode: {code, msg, data:{amount (cents)}}. */
     public static final String COUPON_CHECK_URL = BASE + "/v2/coupon/check";
     /** Saved patients: {code, data:[{personId, personName, personSex (1 male), personBirthday}]}. */
     public static final String PERSON_LIST_URL = BASE + "/v2/person/list";
@@ -90,23 +90,23 @@ public class ApiConfig {
     public static final String SERVICE_ITEM_URL = BASE + "/v2/service/item/";
     /** Home-visit order: serviceItemId, personId, orderDesc, contactName, contactPhone, contactAddress, homeTime: {code, msg, obj: orderId}. */
     public static final String HOME_ORDER_URL = BASE + "/v2/order/homevisit";
-    /** Phone-consult order (issue 8), multipart with the pictures: serviceItemId, personId, orderDesc, contactPhone: {code, msg, obj: orderId}. */
+    /** Phone-consult order, multipart with the pictures: serviceItemId, personId, orderDesc, contactPhone: {code, msg, obj: orderId}. */
     public static final String PHONE_ORDER_URL = BASE + "/v2/order/phone";
 
-    /** Quick call (issue 15): a new order, multipart with the pictures, personId, contactPhone, orderDesc; {obj: orderId}. */
+    /** Quick call: a new order, multipart with the pictures, personId, contactPhone, orderDesc; {obj: orderId}. */
     public static final String JISU_ORDER_URL = BASE + "/v2/jisu/order";
     /** The user's coupon for a doctor, followed by the doctor id: {obj: amount in cents, 0 for none}. */
     public static final String DOCTOR_COUPON_URL = BASE + "/v2/coupon/doctor/";
     /** The doctor of an order (quick call, video), followed by the doctor id; as the doctor page's data. */
     public static final String ORDER_DOCTOR_URL = BASE + "/v2/order/doctor/";
-    /** Video consult (issue 16): a new order, multipart with the pictures, departId, personId, orderDesc, contactPhone; {obj: orderId}. */
+    /** Video consult: a new order, multipart with the pictures, departId, personId, orderDesc, contactPhone; {obj: orderId}. */
     public static final String VIDEO_ORDER_URL = BASE + "/v2/video/order";
     /** The user's identity record {data:{userName, userSex, userBirth, userAddr, userCardNo, userStatus}}. */
     public static final String USER_INFO_URL = BASE + "/v2/user/info";
     /** Saves the identity record: userName, userBirth, userAddr, userSex, userCardNo. */
     public static final String USER_INFO_SAVE_URL = BASE + "/v2/user/info/save";
 
-    /** Doctor page (issue 10): doctorId, type (the serviceId of the items shown; none: all) {code, msg, data:doctor with serviceItems, judge, concernFlag}. */
+    /** Doctor page: doctorId, type (the serviceId of the items shown; none: all) {code, msg, data:doctor with serviceItems, judge, concernFlag}. */
     public static final String DOCTOR_HOME_URL = BASE + "/v2/doctor/home";
     /** Whether the user has a paid, open order with doctorId: {msg, data:boolean}. */
     public static final String DOCTOR_RELATION_URL = BASE + "/v2/doctor/relation";
@@ -120,7 +120,7 @@ public class ApiConfig {
     public static final String JUDGE_TAGS_URL = BASE + "/v2/judge/tags";
     /** Evaluates an order once: orderId, judgeStar (1-5), judgeContent (5 characters at least), judgeTags (comma-separated) {code, msg}. */
     public static final String JUDGE_ADD_URL = BASE + "/v2/judge/add";
-    /** Appointments (issue 9): the bookable days of doctorId {data:{freeTimeList:[{orderDate, addrString, timeString}], addrList:[{freeArea, srvFreeTimeId}], serviceTimes:[slot text]}}. */
+    /** Appointments: the bookable days of doctorId {data:{freeTimeList:[{orderDate, addrString, timeString}], addrList:[{freeArea, srvFreeTimeId}], serviceTimes:[slot text]}}. */
     public static final String MINGYI_DAYS_URL = BASE + "/v2/mingyi/days";
     /** The free slots of serviceItemId on orderDate (ms): {data:"1" free / "0" taken, one character a slot}. */
     public static final String MINGYI_SLOTS_URL = BASE + "/v2/mingyi/slots";
