@@ -22,7 +22,7 @@ public class DatabaseHelper {
 
 	private static synchronized DaoSession getSession() {
 		if (session == null) {
-			DaoMaster$DevOpenHelper helper = new DaoMaster$DevOpenHelper(LJHYApplication.getContext(), DB_NAME, null);
+			DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(LJHYApplication.getContext(), DB_NAME, null);
 			session = new DaoMaster(helper.getWritableDatabase()).newSession();
 		}
 		return session;
