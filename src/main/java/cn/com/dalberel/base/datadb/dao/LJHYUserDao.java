@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import cn.com.dalberel.base.datadb.bean.LJHYUser;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
@@ -15,6 +16,21 @@ import de.greenrobot.dao.internal.DaoConfig;
  */
 public class LJHYUserDao  extends AbstractDao<LJHYUser,Void>{
 	public static final String TABLENAME = "LJHYUSER";
+
+	/**
+	 * Properties of entity LJHYUser.<br/>
+	 */
+	public static class Properties
+	{
+	  /**
+	   * Ordinals 0–3 and column names must match the column order in LJHYUserDao.createTable and the
+	   * bind order in bindValues.
+	   */
+	  public static final Property searchTime = new Property(0, String.class, "Search_Time", false, "SEARCH__TIME");
+	  public static final Property searchId = new Property(1, String.class, "SearchID", false, "SEARCH_ID");
+	  public static final Property userId = new Property(2, String.class, "UserID", false, "USER_ID");
+	  public static final Property searchContent = new Property(3, String.class, "SearchContent", false, "SEARCH_CONTENT");
+	}
 
 	public LJHYUserDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);

@@ -31,7 +31,7 @@ public class UserDao {
 	/** Stores the keyword unless it is stored already. */
 	public void insertNoOne(LJHYUser user) {
 		long stored = dao.queryBuilder()
-				.where(LJHYUserDao$Properties.searchContent.eq(user.getSearchContent()))
+				.where(LJHYUserDao.Properties.searchContent.eq(user.getSearchContent()))
 				.count();
 		if (stored == 0) {
 			dao.insert(user);
@@ -40,7 +40,7 @@ public class UserDao {
 
 	/** Removes the keyword's row. */
 	public void delete(String keyword) {
-		dao.queryBuilder().where(LJHYUserDao$Properties.searchContent.eq(keyword)).buildDelete()
+		dao.queryBuilder().where(LJHYUserDao.Properties.searchContent.eq(keyword)).buildDelete()
 				.executeDeleteWithoutDetachingEntities();
 	}
 
