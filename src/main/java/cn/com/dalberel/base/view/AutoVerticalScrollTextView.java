@@ -11,7 +11,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import cn.com.dalberel.StyleableIds;
+import cn.com.dalberel.R;
 
 /**
  * TextSwitcher that slides text in and out. It builds its own TextViews through makeView.
@@ -45,7 +45,7 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
 	}
 
 	private void readAttributes(Context context, AttributeSet attributeSet) {
-		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.AutoVerticalScrollTextView);
+		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AutoVerticalScrollTextView);
 
 		// Index 0 of the styleable array is the text color. Red remains when the attribute is
 		// absent.

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.com.dalberel.StyleableIds;
+import cn.com.dalberel.R;
 
 /**
  * Fills a circle centred on the left or right edge, so the visible part is a half circle whose
@@ -32,7 +32,7 @@ public class HalfCircularView extends View{
 	}
 	
 	public void setAttrs(AttributeSet attrs){
-		TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.HalfCircularView);
+		TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HalfCircularView);
 		// Index 0 is the color and index 1 the direction. A missing color falls back to 0xECECEC,
 		// and a missing direction falls back to 0.
 		color = mTypedArray.getColor(0, 0xECECEC);

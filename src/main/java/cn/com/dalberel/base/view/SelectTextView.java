@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import cn.com.dalberel.R;
-import cn.com.dalberel.StyleableIds;
 import cn.com.dalberel.base.utils.ContextUtils;
 
 import static android.os.Build.VERSION_CODES.JELLY_BEAN;
@@ -34,8 +33,8 @@ public class SelectTextView extends TextView {
     public SelectTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index 0 to 3, so their order must match
-        // StyleableIds.SelectTextView.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.SelectTextView);
+        // R.styleable.SelectTextView.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectTextView);
         selectedColor = a.getColor(0, ContextUtils.getColor(R.color.search_bg));
         normalColor = a.getColor(1, ContextUtils.getColor(R.color.white));
         altSelectedColor = a.getColor(2, ContextUtils.getColor(R.color.search_bg));
