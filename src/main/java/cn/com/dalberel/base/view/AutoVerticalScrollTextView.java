@@ -49,7 +49,7 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements ViewSwit
 
 		// Index 0 of the styleable array is the text color. Red remains when the attribute is
 		// absent.
-		textColor = typedArray.getColor(0, textColor);
+		textColor = typedArray.getColor(R.styleable.AutoVerticalScrollTextView_scrollTextColor, textColor);
 
 	}
 

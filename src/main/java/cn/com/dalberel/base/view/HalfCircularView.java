@@ -35,8 +35,8 @@ public class HalfCircularView extends View{
 		TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HalfCircularView);
 		// Index 0 is the color and index 1 the direction. A missing color falls back to 0xECECEC,
 		// and a missing direction falls back to 0.
-		color = mTypedArray.getColor(0, 0xECECEC);
-		direction = mTypedArray.getInt(1, 0);
+		color = mTypedArray.getColor(R.styleable.HalfCircularView_circleColor, 0xECECEC);
+		direction = mTypedArray.getInt(R.styleable.HalfCircularView_direction, 0);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(color);
 		paint.setDither(true);

@@ -55,26 +55,26 @@ public class InPutEditText extends FrameLayout {
     }
 
     private void initArrayAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Attributes are read by raw index, so each index must match its position in
+        // Attributes are read by their index names, the positions of the attributes in
         // R.styleable.InPutEditText.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InPutEditText);
 
-        TextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        TextSize = typedArray.getDimension(R.styleable.InPutEditText_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize);
 
-        textColor = typedArray.getColor(1, 0xff000000);
+        textColor = typedArray.getColor(R.styleable.InPutEditText_textcolor, 0xff000000);
         editText.setTextColor(textColor);
 
-        hint = typedArray.getString(0);
+        hint = typedArray.getString(R.styleable.InPutEditText_hint);
         editText.setHint(hint);
 
         // The hint color falls back to R.color.hint_color when the attribute is absent.
-        textHintColor = typedArray.getColor(3, getResources().getColor(R.color.hint_color));
+        textHintColor = typedArray.getColor(R.styleable.InPutEditText_textColorHint, getResources().getColor(R.color.hint_color));
         editText.setHintTextColor(textHintColor);
-        isPassword = typedArray.getBoolean(4, false);
+        isPassword = typedArray.getBoolean(R.styleable.InPutEditText_isPassword, false);
 
         // 3 为电话号码输入，129 为密码输入
-        inputType = typedArray.getInt(5, 1);
+        inputType = typedArray.getInt(R.styleable.InPutEditText_inputtype, 1);
         // The default value 1 becomes phone input. The value 2 becomes password input only when
         // the password attribute is true; otherwise it is passed on as is. Any other value is
         // passed on unchanged.

@@ -32,13 +32,13 @@ public class SelectTextView extends TextView {
 
     public SelectTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index 0 to 3, so their order must match
+        // Attributes are read by their index names, the positions of the attributes in
         // R.styleable.SelectTextView.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectTextView);
-        selectedColor = a.getColor(0, ContextUtils.getColor(R.color.search_bg));
-        normalColor = a.getColor(1, ContextUtils.getColor(R.color.white));
-        altSelectedColor = a.getColor(2, ContextUtils.getColor(R.color.search_bg));
-        altNormalColor = a.getColor(3, ContextUtils.getColor(R.color.white));
+        selectedColor = a.getColor(R.styleable.SelectTextView_selectedColor, ContextUtils.getColor(R.color.search_bg));
+        normalColor = a.getColor(R.styleable.SelectTextView_normalColor, ContextUtils.getColor(R.color.white));
+        altSelectedColor = a.getColor(R.styleable.SelectTextView_altSelectedColor, ContextUtils.getColor(R.color.search_bg));
+        altNormalColor = a.getColor(R.styleable.SelectTextView_altNormalColor, ContextUtils.getColor(R.color.white));
     }
 
     public SelectTextView(Context context, AttributeSet attrs) {

@@ -81,15 +81,15 @@ public class TitleBar extends FrameLayout{
 	}
 
 	public void inittypeArray(Context context, AttributeSet attrs, int defStyleAttr){
-		// Attributes are read by raw index, so each index must match its position in
+		// Attributes are read by their index names, the positions of the attributes in
 		// R.styleable.TitleBar.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0);
-		leftlayout = typedArray.getDrawable(3);
-		textColor = typedArray.getColor(2, -1);
-		textString = typedArray.getString(1);
-		rightlayout = typedArray.getResourceId(5, -1);
-		backBround = typedArray.getDrawable(0);
-		textSize = typedArray.getDimensionPixelOffset(4, -1);
+		leftlayout = typedArray.getDrawable(R.styleable.TitleBar_leftimagevie);
+		textColor = typedArray.getColor(R.styleable.TitleBar_textColor, -1);
+		textString = typedArray.getString(R.styleable.TitleBar_textString);
+		rightlayout = typedArray.getResourceId(R.styleable.TitleBar_rightlayout, -1);
+		backBround = typedArray.getDrawable(R.styleable.TitleBar_rootbackgroud);
+		textSize = typedArray.getDimensionPixelOffset(R.styleable.TitleBar_textsize, -1);
 		
 		 textView.setText(textString);
 		 textView.setTextColor(textColor);
