@@ -61,7 +61,7 @@ public class ItemRemoveRecyclerView extends EmptyRecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean v = false;
+        boolean handled = false;
         velocityTracker.addMovement(event);
         int x = (int) event.getX();
         int y = (int) event.getY();
@@ -82,7 +82,7 @@ public class ItemRemoveRecyclerView extends EmptyRecyclerView {
                     } else {
                         // Returning false on a DOWN over empty space means this view gets no
                         // further events for that gesture.
-                        return v;
+                        return handled;
                     }
                     break;
                 }
@@ -93,7 +93,7 @@ public class ItemRemoveRecyclerView extends EmptyRecyclerView {
                     invalidate();
                     swipeState = Swipe_STATE_NONE;
                 }
-                return v;
+                return handled;
 
             case MotionEvent.ACTION_MOVE:
                 // deltaX is positive when the finger moves left, which scrolls the content left
@@ -166,8 +166,8 @@ public class ItemRemoveRecyclerView extends EmptyRecyclerView {
         }
         lastX = x;
         lastY = y;
-        v = super.onTouchEvent(event);
-        return v;
+        handled = super.onTouchEvent(event);
+        return handled;
     }
 
     @Override
