@@ -36,13 +36,11 @@ public class NetWorkImageView extends ImageView {
 	}
 	
 	public void setURL(String url) {
-		String s = httpUrl(url);
-		imageLoader.displayImage(s, this);
+		imageLoader.displayImage(httpUrl(url), this);
 	}
 	
 	public void setURL(String url, DisplayImageOptions options) {
-		String s = httpUrl(url);
-		imageLoader.displayImage(s, this, options);
+		imageLoader.displayImage(httpUrl(url), this, options);
 	}
 	
 	public void setUrlRounded(String url) {
