@@ -129,29 +129,29 @@ public class AutoViewPager extends RelativeLayout implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (this != null) {
             invalidate();
         }
         // Pages 0 and pageCount + 1 are copies and are mapped to their real pages. With 3 banners,
         // page 0 maps to 3 and page 4 maps to 1.
-        currentPosition = arg0;
-        if (arg0 == 0) {
+        currentPosition = position;
+        if (position == 0) {
             currentPosition = pageCount;
-        } else if (arg0 == pageCount + 1) {
+        } else if (position == pageCount + 1) {
             currentPosition = 1;
         }
 
-        if (arg0 != currentPosition) {
+        if (position != currentPosition) {
             // The jump is unanimated so the switch from copy to real page is not visible.
             viewPager.setCurrentItem(currentPosition, false);
         }
