@@ -2,6 +2,7 @@ package cn.com.dalberel.base.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -79,10 +80,10 @@ public class InPutEditText extends FrameLayout {
         // the password attribute is true; otherwise it is passed on as is. Any other value is
         // passed on unchanged.
         if (inputType == 1) {
-            inputType = 3;
+            inputType = InputType.TYPE_CLASS_PHONE;
         } else if (inputType == 2) {
             if (isPassword) {
-                inputType = 129;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         }
         editText.setInputType(inputType);
