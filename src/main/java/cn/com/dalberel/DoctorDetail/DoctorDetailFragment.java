@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.com.dalberel.R;
 import cn.com.dalberel.base.LJHYHttpUtils.HttpUtils;
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.RequestUtils;
 import cn.com.dalberel.base.utils.ToastUtils;
 import cn.com.dalberel.base.view.CircleImageView;
@@ -57,7 +58,7 @@ public class DoctorDetailFragment extends DialogFragment {
                     public void onResponse(DoctorDetailModel response) {
                         // Code 0 fills the views. Any other code shows the server message as a
                         // long toast and leaves the views unchanged.
-                        if (response.getCode() == 0) {
+                        if (response.getCode() == RequestCode.SUCCESS) {
                             sendData(response);
                         } else {
                             ToastUtils.showLong(response.getMsg());

@@ -3,6 +3,7 @@ package cn.com.dalberel.DoctorDetail;
 import cn.com.dalberel.base.BaseSharePUtils.UserInfoShareP;
 import cn.com.dalberel.base.baseModel.BaseOneModel;
 import cn.com.dalberel.base.code.EnumType;
+import cn.com.dalberel.base.code.RequestCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +61,7 @@ public class DoctorDetailModel extends BaseOneModel<DoctorDetailModel> {
             model.setCode(jsonObject.optInt("code"));
             model.setMsg(jsonObject.optString("msg"));
 
-            if (jsonObject.optInt("code") == 0) {
+            if (jsonObject.optInt("code") == RequestCode.SUCCESS) {
 
                 // Profile fields sit under "obj", and their keys differ from the field names; for
                 // example, "userName" fills doctorName.

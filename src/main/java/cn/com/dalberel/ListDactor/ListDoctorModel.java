@@ -2,6 +2,7 @@ package cn.com.dalberel.ListDactor;
 
 import cn.com.dalberel.base.baseModel.BaseListModel;
 import cn.com.dalberel.base.code.EnumType;
+import cn.com.dalberel.base.code.RequestCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class ListDoctorModel extends BaseListModel<ListDoctorModel> {
             code = jsonObject.optInt("code");
             model.setCode(code);
             model.setMsg(jsonObject.optString("msg"));
-            if (code == 0) {
+            if (code == RequestCode.SUCCESS) {
                 JSONArray jsonArray = jsonObject.optJSONArray("obj");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     ListDoctorModel listDoctorModel = new ListDoctorModel();

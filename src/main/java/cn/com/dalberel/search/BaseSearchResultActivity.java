@@ -245,7 +245,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				clickedItem = ClickItem.isItemAddress;
 				hospitalPage = 1;
 				hasAddress = !select; // the header passes its state from before the touch
-				popup.setSecondListVisibility(0);
+				popup.setSecondListVisibility(View.VISIBLE);
 				findViewById(R.id.iv_item_address).setBackgroundResource(R.drawable.bg_arrow_gray);
 				if (hasAddress) ((SearchResultPresenter) presenter).loadProvinces(); // closing asks for no list
 			}
@@ -256,7 +256,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				selectedLayout = hospitalLayout;
 				hasHospital = !select;
 				clickedItem = ClickItem.isItemHospital;
-				popup.setSecondListVisibility(8);
+				popup.setSecondListVisibility(View.GONE);
 				findViewById(R.id.iv_item_hospital).setBackgroundResource(R.drawable.bg_arrow_gray);
 				// Hospitals are requested only when a district is chosen and the province index is
 				// 1 or more. Index 0 is treated as no province. Closing asks for no list.
@@ -276,7 +276,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 				selectedLayout = departmentsLayout;
 				hasDepartments = !select;
 				if (hasDepartments) ((SearchResultPresenter) presenter).loadDepartments(); // closing asks for no list
-				popup.setSecondListVisibility(0);
+				popup.setSecondListVisibility(View.VISIBLE);
 				clickedItem = ClickItem.isItemDepartments;
 			}
 		});
@@ -456,13 +456,13 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 			selectedLayout = addressLayout;
 			hospitalPage = 1;
 			clickedItem = ClickItem.isItemAddress;
-			popup.setSecondListVisibility(0);
+			popup.setSecondListVisibility(View.VISIBLE);
 			((SearchResultPresenter) presenter).loadProvinces();
 			break;
 		case R.id.ll_item_hospital:
 			selectedLayout = hospitalLayout;
 			clickedItem = ClickItem.isItemHospital;
-			popup.setSecondListVisibility(8);
+			popup.setSecondListVisibility(View.GONE);
 			if (districtIndex != -1 && provinceIndex >= 1) {
 				hospitalPage = 1;
 				((SearchResultPresenter) presenter).loadHospitals(districtList.get(districtIndex).getDistrictCode(),
@@ -476,7 +476,7 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 			hospitalPage = 1;
 			selectedLayout = departmentsLayout;
 			((SearchResultPresenter) presenter).loadDepartments();
-			popup.setSecondListVisibility(0);
+			popup.setSecondListVisibility(View.VISIBLE);
 			clickedItem = ClickItem.isItemDepartments;
 			break;
 		case R.id.iv_delete:

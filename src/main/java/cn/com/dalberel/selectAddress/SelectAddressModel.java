@@ -1,6 +1,7 @@
 package cn.com.dalberel.selectAddress;
 
 import cn.com.dalberel.base.baseModel.BaseListModel;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class SelectAddressModel extends BaseListModel<SelectAddressModel> {
 			int code = jsonObject.optInt("code");
 			// Code 0 means the "obj" array holds the addresses. Any other code shows the server's
 			// "msg" and returns an empty list.
-			if (code == 0) {
+			if (code == RequestCode.SUCCESS) {
 				JSONArray jsonArray = jsonObject.optJSONArray("obj");
 				if (jsonArray == null) return list; // no saved addresses
 				for (int i = 0; i < jsonArray.length(); i++) {

@@ -2,6 +2,7 @@ package cn.com.dalberel.selectDepartments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -63,14 +64,14 @@ public class SelectDepartmentsActivity extends BaseMvpActivity implements ItemCl
 
     protected void initAdapters(){
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
-        layoutManager.setOrientationMode(1);
+        layoutManager.setOrientationMode(LinearLayoutManager.VERTICAL);
         leftRecyclerView.setLayoutManager(layoutManager);
         leftAdapter = new DepartmentAdapter(this, R.layout.item_select_departments, leftDepartments);
         leftRecyclerView.setAdapter(leftAdapter);
         leftAdapter.setOnItemClickListener(this);
 
         FullyLinearLayoutManager layoutManager1 = new FullyLinearLayoutManager(this);
-        layoutManager1.setOrientationMode(1);
+        layoutManager1.setOrientationMode(LinearLayoutManager.VERTICAL);
         rightRecyclerView.setLayoutManager(layoutManager1);
         rightAdapter = new RightDepartmentAdapter(this, R.layout.item_select_right_departments, rightDepartments);
         rightRecyclerView.setAdapter(rightAdapter);

@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.baseDoctorList;
 
 import cn.com.dalberel.base.baseModel.BaseOneModel;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.version_2.home.fragmentHome.DoctorItem;
 
 import java.util.List;
@@ -20,8 +21,7 @@ public class BaseDoctorListModel extends BaseOneModel<BaseDoctorListModel> {
     public BaseDoctorListModel json2Model(String json) {
         try {
             JSONObject result = new JSONObject(json);
-            int isSuccess = result.optInt("code");
-            if (isSuccess == 0)
+            if (result.optInt("code") == RequestCode.SUCCESS)
                 doctorList = new DoctorItem(type()).parseList(result.optJSONArray("data"));
         } catch (JSONException e) {
             e.printStackTrace();

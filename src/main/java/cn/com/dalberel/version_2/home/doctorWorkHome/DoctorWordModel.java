@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.doctorWorkHome;
 
 import cn.com.dalberel.base.baseModel.BaseOneModel;
+import cn.com.dalberel.base.code.RequestCode;
 
 import java.util.List;
 
@@ -207,7 +208,7 @@ public class DoctorWordModel extends BaseOneModel<DoctorWordModel> {
         }
         setCode(info.optInt("code"));
         setMsg(info.optString("msg"));
-        if (info.optInt("code") == 0) {
+        if (info.optInt("code") == RequestCode.SUCCESS) {
             JSONObject date = info.optJSONObject("data");
             // Missing string keys become "" rather than null through optString, which the count
             // getters rely on.

@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.doctorWorkHome;
 
 import cn.com.dalberel.base.callBack.OneModelCallBack;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.http.HttpUtils;
 import cn.com.dalberel.base.mvp.BasePresenter;
 import cn.com.dalberel.base.utils.ApiConfig;
@@ -53,7 +54,7 @@ public class DoctorWorkPresenter extends BasePresenter {
 
             @Override
             public void onResponse(DoctorWordModel response) {
-                if (response.getCode() == 0) {
+                if (response.getCode() == RequestCode.SUCCESS) {
                     activity.showDoctorInfo(response);
                 } else {
                     activity.showError(response.getMsg());
@@ -110,7 +111,7 @@ public class DoctorWorkPresenter extends BasePresenter {
 
         @Override
         public void onResponse(OrderIdModel response) {
-            if (order && response.getCode() == 0) {
+            if (order && response.getCode() == RequestCode.SUCCESS) {
                 activity.goPhonePay(response.getOrderId());
             } else if (order) {
                 activity.showError(response.getMsg());

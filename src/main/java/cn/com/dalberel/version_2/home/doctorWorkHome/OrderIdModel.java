@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.doctorWorkHome;
 
 import cn.com.dalberel.base.baseModel.BaseOneModel;
+import cn.com.dalberel.base.code.RequestCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public class OrderIdModel extends BaseOneModel<OrderIdModel> {
             JSONObject data = object.optJSONObject("data");
             orderId = data == null ? null : data.optString("orderId");
         } catch (JSONException e) {
-            code = 99;
+            code = RequestCode.FAIL;
         }
         return this;
     }

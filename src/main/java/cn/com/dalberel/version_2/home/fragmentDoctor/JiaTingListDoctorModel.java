@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.fragmentDoctor;
 
 import cn.com.dalberel.base.baseModel.BaseOneModel;
+import cn.com.dalberel.base.code.RequestCode;
 import cn.com.dalberel.base.utils.ToastUtil;
 import cn.com.dalberel.version_2.home.fragmentHome.DoctorItem;
 
@@ -24,7 +25,7 @@ public class JiaTingListDoctorModel extends BaseOneModel<JiaTingListDoctorModel>
             // Only code 0 fills doctorList. Any other code shows a toast, and a parse error is
             // only printed. In both cases the list keeps its previous value, which is null on the
             // first parse.
-            if (code==0){
+            if (code==RequestCode.SUCCESS){
                 JSONArray data=object.optJSONArray("data");
                 doctorList=new DoctorItem(2).parseList(data);
             }else {

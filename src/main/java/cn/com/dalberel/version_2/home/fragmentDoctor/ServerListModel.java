@@ -1,6 +1,7 @@
 package cn.com.dalberel.version_2.home.fragmentDoctor;
 
 import cn.com.dalberel.base.baseModel.BaseListModel;
+import cn.com.dalberel.base.code.RequestCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class ServerListModel extends BaseListModel<ServerListModel> {
         }
         int code=object.optInt("code");
         // Any code other than 0 yields an empty list, just as an empty "data" array does.
-        if (code==0) {
+        if (code==RequestCode.SUCCESS) {
             JSONArray array = object.optJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object1 = array.optJSONObject(i);
