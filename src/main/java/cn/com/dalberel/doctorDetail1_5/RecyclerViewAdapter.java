@@ -71,7 +71,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(v.getContext(), CompreheConsultActivity.class);
-                    intent.putExtra("servicesModel", (Serializable) lists.get(getAdapterPosition()));
+                    intent.putExtra("servicesModel", lists.get(getAdapterPosition()));
                     intent.putExtra("index", getAdapterPosition());
                     intent.putExtra("gdHotServices", (Serializable) lists);
                     intent.putExtra("doctorType", doctorType);

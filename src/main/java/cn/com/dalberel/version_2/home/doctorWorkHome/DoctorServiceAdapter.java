@@ -30,7 +30,7 @@ public class DoctorServiceAdapter extends BaseAdapter {
         this.concernFlag = concernFlag;
     }
 
-    public List getData() {
+    public List<ServiceItem> getData() {
         return items;
     }
 

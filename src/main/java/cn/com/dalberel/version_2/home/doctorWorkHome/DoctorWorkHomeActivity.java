@@ -242,7 +242,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
         if (CloudLoginUtil.isFastClick()) {
             return;
         }
-        clickedItem=(ServiceItem) serviceAdapter.getData().get(position);
+        clickedItem=serviceAdapter.getData().get(position);
         GlobalData.serviceFlag=0;
         // serviceType must be a numeric string, or this throws NumberFormatException. Types 3, 4,
         // 5 and 2 are handled; any other type does nothing.
@@ -368,7 +368,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
             else if(mode==2){
                 mode=1;
                 bottomLayout.setVisibility(View.GONE);
-                ((ServiceItem)serviceItems.get(selectedIndex)).setSelected(0);
+                serviceItems.get(selectedIndex).setSelected(0);
                 goPullOrder(selectedItem);
             }
 
@@ -376,7 +376,7 @@ public class DoctorWorkHomeActivity extends BaseMvpActivity implements AdapterVi
         else if(v==dissText|| v==bottomLayout){
             mode=1;
             enableBookButton();
-            ((ServiceItem)serviceItems.get(selectedIndex)).setSelected(0);
+            serviceItems.get(selectedIndex).setSelected(0);
             bottomLayout.setVisibility(View.GONE);
         }else if(v==moreEvaluateText){
             Intent intent=new Intent(this,MoreEvealuateActivity.class);

@@ -45,8 +45,7 @@ public class DoctorFragment extends BaseV4Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 填充
-        View layout = inflater.inflate(R.layout.fragment_doctor_home, null);
-        return layout;
+        return inflater.inflate(R.layout.fragment_doctor_home, null);
     }
 
     @Override
