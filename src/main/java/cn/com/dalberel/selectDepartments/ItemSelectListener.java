@@ -16,6 +16,6 @@ public class ItemSelectListener implements BaseRecyclerAdapter.OnItemSelectListe
 
     @Override
     public void onItemSelect(int position) {
-        YouHuiQuanCallback.show(activity);
+        LoadingDialogUtil.show(activity);
     }
 }

@@ -57,7 +57,7 @@ public class SelectDepartmentsActivity extends BaseMvpActivity implements ItemCl
     }
 
     protected void initViews(){
-        YouHuiQuanCallback.show(this);
+        LoadingDialogUtil.show(this);
         leftRecyclerView = (RecyclerView) findViewById(R.id.xrv_left_departments);
         rightRecyclerView = (RecyclerView) findViewById(R.id.xrv_right_departments);
     }
@@ -104,7 +104,7 @@ public class SelectDepartmentsActivity extends BaseMvpActivity implements ItemCl
     }
 
     public void showDepartments(DepartmentsData departmentData){
-        YouHuiQuanCallback.dismiss();
+        LoadingDialogUtil.dismiss();
         // The first department is preselected, so the right pane opens with its sub-departments.
         // This needs at least one entry, because get(0) on an empty list throws.
         String departId = departmentData.departDataEntitys.get(0).departId;
@@ -116,7 +116,7 @@ public class SelectDepartmentsActivity extends BaseMvpActivity implements ItemCl
     }
 
     public void showSubDepartments(DepartmentsData departmentData){
-        YouHuiQuanCallback.dismiss();
+        LoadingDialogUtil.dismiss();
         rightDepartments =departmentData.departDataEntitys;
         rightAdapter.setData(rightDepartments,true);
     }
@@ -125,6 +125,6 @@ public class SelectDepartmentsActivity extends BaseMvpActivity implements ItemCl
      * msg is not displayed; only the indicator opened in initViews is dismissed.
      */
     public void showError(String msg){
-        YouHuiQuanCallback.dismiss();
+        LoadingDialogUtil.dismiss();
     }
 }

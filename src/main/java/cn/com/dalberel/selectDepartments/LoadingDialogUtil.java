@@ -7,7 +7,7 @@ import cn.com.dalberel.base.view.LoadingDialog;
 /**
  * The loading indicator of SelectDepartmentsActivity.
  */
-public class YouHuiQuanCallback {
+public class LoadingDialogUtil {
 
     public static void show(Context context) {
         LoadingDialog.show(context);
