@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Two-pane picker: the left list holds departments, the right list holds the sub-departments of
- * the chosen left item. Left clicks come to onItemClick; right clicks go to WaitClickListener.
+ * the chosen left item. Left clicks come to onItemClick; right clicks go to SubDepartmentClickListener.
  */
 public class SelectDepartmentsActivity extends BaseMvpActivity implements ItemClickListener {
 
@@ -75,7 +75,7 @@ public class SelectDepartmentsActivity extends BaseMvpActivity implements ItemCl
         rightRecyclerView.setLayoutManager(layoutManager1);
         rightAdapter = new RightDepartmentAdapter(this, R.layout.item_select_right_departments, rightDepartments);
         rightRecyclerView.setAdapter(rightAdapter);
-        rightAdapter.setOnItemClickListener(new WaitClickListener(this));
+        rightAdapter.setOnItemClickListener(new SubDepartmentClickListener(this));
     }
 
     @Override

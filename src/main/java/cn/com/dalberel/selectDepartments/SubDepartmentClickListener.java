@@ -5,11 +5,11 @@ import cn.com.dalberel.base.adapter.ItemClickListener;
 /**
  * A tapped sub-department opens the doctors of it.
  */
-public class WaitClickListener implements ItemClickListener {
+public class SubDepartmentClickListener implements ItemClickListener {
 
     private SelectDepartmentsActivity activity;
 
-    public WaitClickListener(SelectDepartmentsActivity activity) {
+    public SubDepartmentClickListener(SelectDepartmentsActivity activity) {
         this.activity = activity;
     }
 
