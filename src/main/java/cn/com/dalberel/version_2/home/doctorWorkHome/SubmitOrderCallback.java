@@ -34,7 +34,7 @@ public class SubmitOrderCallback extends OneModelCallBack<ResgistModel> {
     public void onResponse(ResgistModel m) {
         fragment.loadingDialog.dismiss();
         if (m.getCode() == RequestCode.SUCCESS) {
-            fragment.initViews();
+            fragment.openChat();
         } else {
             fragment.enableSubmit();
             ToastUtil.show(m.getMsg());

@@ -49,7 +49,7 @@ public class TuWenUpdateImgeFragment extends BaseUpdateDataFragment {
      * Opens chat with GlobalData.yunAccount, which DoctorWorkHomeActivity.goPhonePay sets. The
      * consult title combines the description, patientName, sex and the formatted date.
      */
-    public void initViews(){
+    public void openChat(){
         Intent intent =new Intent(ContextUtils.getContext(), ChatActivity.class);
         intent.putExtra("userId", GlobalData.yunAccount);
         intent.putExtra("chatType", 1);
