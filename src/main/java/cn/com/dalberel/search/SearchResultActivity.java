@@ -22,10 +22,10 @@ public class SearchResultActivity extends BaseSearchResultActivity
 	}
 
 	@Override
-	public void requestSearch(String address, String hospitalName,String departname,String doctorname,
-			String levelname,String alphaname,int page)
+	public void requestSearch(String keyword, String province,String district,String hospital,
+			String deptCode,String subDeptCode,int page)
 	{
-		((SearchResultPresenter) presenter).search(address, hospitalName,departname,doctorname,levelname,alphaname, page);
+		((SearchResultPresenter) presenter).search(keyword, province,district,hospital,deptCode,subDeptCode, page);
 	}
 
 }
