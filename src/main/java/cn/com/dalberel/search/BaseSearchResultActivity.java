@@ -575,28 +575,28 @@ public class BaseSearchResultActivity extends BaseMvpActivity implements TextWat
 		if (StringUtils.isEmpty(keywordText)) {
 			keywordText="all";
 		}
-		String hospitalText =districtIndex != -1 ?
+		String districtCode =districtIndex != -1 ?
 				districtList.get(districtIndex).getDistrictCode() : null;
 		String departmentCode=null;//科室分类名称搜索的科室
-		String departmentCode2=null;//科室分类名称搜索的子科室
+		String subDepartmentCode=null;//科室分类名称搜索的子科室
 		// departData fills the department code at level 1, or the sub-department code at level 2.
 		// A department or sub-department picked in the dropdown overrides it.
 		if (departData!=null){
 			if (departLevel == 1) {
 				departmentCode = departData.departId;
 			} else if (departLevel == 2){
-				departmentCode2 = departData.departId;
+				subDepartmentCode = departData.departId;
 			}
 		}
 		String departmentCodeLevelTwo = subDepartmentIndex != -1 ?
-				subDepartmentList.get(subDepartmentIndex).getDistrictCode() :departmentCode2;
+				subDepartmentList.get(subDepartmentIndex).getDistrictCode() :subDepartmentCode;
 
-		String hospitalTextCode = hospitalIndex != -1 ?
+		String hospitalCode = hospitalIndex != -1 ?
 				hospitalList.get(hospitalIndex).getDistrictCode() : null;
 		// Index 0 sends no province, the same as -1.
-		String proveinceText=provinceIndex > 0 ?
+		String provinceCode=provinceIndex > 0 ?
 				provinceList.get(provinceIndex == -1? 0 : provinceIndex).getDistrictCode() : null;
-		requestSearch(keywordText,proveinceText,hospitalText,hospitalTextCode,
+		requestSearch(keywordText,provinceCode,districtCode,hospitalCode,
 				departmentIndex != -1 ?departmentList.get(
 						departmentIndex != -1 ? departmentIndex : 0).getDistrictCode() :departmentCode, departmentCodeLevelTwo, page);
 	}
