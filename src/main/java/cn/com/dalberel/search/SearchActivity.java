@@ -32,7 +32,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener
 	private View deleteView;
 	View hotHistoryLayout;
 	List<String> historyKeywords;
-	private SearchRequest searchCallback;
+	private SearchRequest hotSearchRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -73,8 +73,8 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener
 		cancelView.setOnClickListener(this);
 		deleteView.setOnClickListener(this);
 		addressInput.setOnKeyListener(this);
-		searchCallback = new SearchRequest();
-		searchCallback.setCallback(new SearchRequestCallback(this));
+		hotSearchRequest = new SearchRequest();
+		hotSearchRequest.send(new SearchRequestCallback(this));
 		hotHistoryView.setOnItemOnClick(new HistoryItemClickListener(this));
 		hotSearchView.setOnItemOnClick(new SearchItemListener()
 		{

@@ -6,11 +6,11 @@ import cn.com.dalberel.base.utils.ApiConfig;
 import java.util.HashMap;
 
 /**
- * The hot-keyword request of the search screen: handing it its callback sends it.
+ * The hot-keyword request of the search screen, sent with the callback that takes its answer.
  */
 public class SearchRequest {
 
-    public void setCallback(SearchRequestCallback callback) {
+    public void send(SearchRequestCallback callback) {
         HttpUtils.get(ApiConfig.HOT_SEARCH_URL, new HashMap<String, String>(), callback);
     }
 }
