@@ -16,8 +16,8 @@ public class ListDoctorPresenter extends BaseMVPPresenter<ListDoctorActivity> {
         this.listDoctorImp = listDoctorImp;
     }
 
-    public void loadData(String adminiistId) {
-        HttpUtils.get(String.format(RequestUtils.getDoctorList, adminiistId), null, new ListModelCallBack<ListDoctorModel>() {
+    public void loadData(String departId) {
+        HttpUtils.get(String.format(RequestUtils.getDoctorList, departId), null, new ListModelCallBack<ListDoctorModel>() {
             @Override
             public Class getModel() {
                 return ListDoctorModel.class;
