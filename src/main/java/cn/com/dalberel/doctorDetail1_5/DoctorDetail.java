@@ -51,11 +51,11 @@ public class DoctorDetail extends BaseOneModel<DoctorDetail> {
      * null. A JSONException is printed, and the partly filled instance is still returned.
      */
     @Override
-    public DoctorDetail json2Model(String jsonObject) {
+    public DoctorDetail json2Model(String json) {
         DoctorDetail doctorDetail = new DoctorDetail();
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonObject);
-            JSONObject data = jsonObject1.optJSONObject("obj");
+            JSONObject jsonObject = new JSONObject(json);
+            JSONObject data = jsonObject.optJSONObject("obj");
             doctorDetail.setTotal(data.optString("total"));
             doctorDetail.setSelectedCount(data.optString("selectedCount"));
             doctorDetail.setSumCollect(data.optString("sumCollect"));
