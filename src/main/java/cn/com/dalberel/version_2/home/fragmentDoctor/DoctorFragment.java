@@ -60,7 +60,7 @@ public class DoctorFragment extends BaseV4Fragment implements View.OnClickListen
         scrollView = (PullToRefreshScrollView) getView().findViewById(R.id.scroll_view_rep);
 
         loadInitialData(); // 初始加载数据
-        loadDoctorInfo();
+        loadBanner();
         listView.setOnItemClickListener(this);
         setupPullToRefresh();
     }
@@ -96,7 +96,7 @@ public class DoctorFragment extends BaseV4Fragment implements View.OnClickListen
         if (!hidden) {
             if (doctorPresenter != null) {
                 loadInitialData();  // 重新加载所有数据
-                loadDoctorInfo();
+                loadBanner();
             }
         }
     }
@@ -115,7 +115,7 @@ public class DoctorFragment extends BaseV4Fragment implements View.OnClickListen
         doctorNameView = (TextView) getView().findViewById(R.id.tv_auto_name);
         hospitalNameView = (TextView) getView().findViewById(R.id.tv_auto_hospital);
     }
-    private void loadDoctorInfo() {
+    private void loadBanner() {
         doctorPresenter.loadBanner(new BannerLoadCallback(this));
     }
 
