@@ -47,7 +47,7 @@ public class DoctorDetailFragment extends DialogFragment {
 
     private View view;
 
-    private void initDate() {
+    private void loadData() {
 
 
         // The id is appended to the URL as it stands, and the parameter map is empty.
@@ -59,7 +59,7 @@ public class DoctorDetailFragment extends DialogFragment {
                         // Code 0 fills the views. Any other code shows the server message as a
                         // long toast and leaves the views unchanged.
                         if (response.getCode() == RequestCode.SUCCESS) {
-                            sendData(response);
+                            showData(response);
                         } else {
                             ToastUtils.showLong(response.getMsg());
                         }
@@ -74,7 +74,7 @@ public class DoctorDetailFragment extends DialogFragment {
         );
     }
 
-    public void sendData(DoctorDetailModel response) {
+    public void showData(DoctorDetailModel response) {
 
         name.setText(response.getDoctorName());
         hospitalName.setText(response.getDocHospital());
@@ -90,7 +90,7 @@ public class DoctorDetailFragment extends DialogFragment {
     }
 
     /**
-     * Keeps the id that initDate() appends to the request URL.
+     * Keeps the id that loadData() appends to the request URL.
      */
     public DoctorDetailFragment(String doctorId) {
 
@@ -106,11 +106,11 @@ public class DoctorDetailFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are looked up before the request starts, because sendData() writes into them.
+        // Views are looked up before the request starts, because showData() writes into them.
         // getView() is available here since onCreateView has already returned.
         initView();
         doctorId = getArguments().getString("doctorId");
-        initDate();
+        loadData();
         ll_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
