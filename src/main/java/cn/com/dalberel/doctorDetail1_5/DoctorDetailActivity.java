@@ -51,7 +51,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailActivity, 
     private StaggeredGridLayoutManager HGridLayout;
 
     private List<GdHotService> allResponse;
-    private int countSeen;
+    private int collectCount;
     private String doctorId;
     private TextView doctorName;
     private String doctorType;
@@ -78,7 +78,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailActivity, 
      */
     private void initData(DoctorDetail doctorDetail) {
 
-        countSeen = Integer.valueOf(doctorDetail.getSumCollect());
+        collectCount = Integer.valueOf(doctorDetail.getSumCollect());
         docdetail_head.setURL(doctorDetail.getUrl());
         doctorName.setText(doctorDetail.getUserName());
         tv_doctorDetail.setText(doctorDetail.getDoc_introduction());
@@ -151,10 +151,10 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailActivity, 
                 // The shown count follows the box's new state right away, without waiting for the
                 // request. For example, 12 collectors become 13 on checking and go back to 12 on
                 // unchecking.
-                countSeen = (cb_Hand.isChecked() ? countSeen + 1 : countSeen - 1);
+                collectCount = (cb_Hand.isChecked() ? collectCount + 1 : collectCount - 1);
                 mPresents.doctorCollect(cb_Hand.isChecked() ? "1" : "0", doctorId);
                 // Replaces the layout's format text with a fixed pattern from now on.
-                tv_wantSee.setText(String.format("%d人收藏", countSeen));
+                tv_wantSee.setText(String.format("%d人收藏", collectCount));
                 break;
             case R.id.fl_more:
                 // Opens the full review list for the same doctor.
