@@ -30,7 +30,7 @@ public class DoctorDetail extends BaseOneModel<DoctorDetail> {
 
     private String url;
 
-    private String doc_feats;
+    private String departName;
     private String doc_title;
 
     /**
@@ -68,7 +68,7 @@ public class DoctorDetail extends BaseOneModel<DoctorDetail> {
             doctorDetail.setUrl(data.optString("url"));
             // departId is read as an int, 0 when missing, and mapped to its office description
             // through EnumType.
-            doctorDetail.setDoc_feats(EnumType.AdminOffice.getAdminOfficeByCode(data.optInt("departId")).describe);
+            doctorDetail.setDepartName(EnumType.AdminOffice.getAdminOfficeByCode(data.optInt("departId")).describe);
             doctorDetail.setDoc_title(data.optString("doc_title"));
             // Review fields are filled only when total is not "0" and "list" holds exactly one
             // entry. Otherwise they stay null.
@@ -169,12 +169,12 @@ public class DoctorDetail extends BaseOneModel<DoctorDetail> {
         return url;
     }
 
-    public void setDoc_feats(String doc_feats) {
-        this.doc_feats = doc_feats;
+    public void setDepartName(String departName) {
+        this.departName = departName;
     }
 
-    public String getDoc_feats() {
-        return doc_feats;
+    public String getDepartName() {
+        return departName;
     }
 
     public void setDoc_title(String doc_title) {

@@ -83,7 +83,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailActivity, 
         doctorName.setText(doctorDetail.getUserName());
         tv_doctorDetail.setText(doctorDetail.getDoc_introduction());
         doctor_title.setText(doctorDetail.getDoc_title());
-        keshi.setText(doctorDetail.getDoc_feats());
+        keshi.setText(doctorDetail.getDepartName());
         hisadress.setText(doctorDetail.getDoc_hospital());
         // The layout text is used as the format string, so it must carry one placeholder for the
         // value.
