@@ -28,13 +28,13 @@ public class SelectAddressActivity extends BaseMvpActivity {
 	private LinearLayout listContainer;
 	private LinearLayout pickerContainer;
 	private RelativeLayout selectAddressLayout;
-	private WheelView yearWheel, dayWheel;
+	private WheelView cityWheel, districtWheel;
 	private View pickerView;
 	TextView addressText;
 	private List<SelectAddressModel> addresses;
-	private List<String> years, districts;
+	private List<String> cities, districts;
 	private List<CheckBox> checkBoxes;
-	private TextView dismissButton, confirmDateButton;
+	private TextView dismissButton, confirmAreaButton;
 	private TitleBar titleBar;
 	private TextView okButton;
 	EditText addressInput;
@@ -141,7 +141,7 @@ public class SelectAddressActivity extends BaseMvpActivity {
 			break;
 
 		case R.id.ok_date:
-			addressText.setText(getSelectedDate());
+			addressText.setText(getSelectedArea());
 			pickerContainer.setVisibility(View.GONE);
 			break;
 
@@ -177,15 +177,15 @@ public class SelectAddressActivity extends BaseMvpActivity {
 
 	public void initPickers() {
 		pickerView = LayoutInflater.from(this).inflate(R.layout.wheel_date_picker, null);
-		yearWheel = (WheelView) pickerView.findViewById(R.id.year);
-		years = new ArrayList<String>();
-		years.add("杭州");
-		SelectAddressAdapter yearAdapter = new SelectAddressAdapter(this, years);
-		yearWheel.setViewAdapter(yearAdapter);
+		cityWheel = (WheelView) pickerView.findViewById(R.id.year);
+		cities = new ArrayList<String>();
+		cities.add("杭州");
+		SelectAddressAdapter cityAdapter = new SelectAddressAdapter(this, cities);
+		cityWheel.setViewAdapter(cityAdapter);
 		// Both wheels are non-cyclic, so the current index always stays within its list.
-		yearWheel.setCyclic(false);
+		cityWheel.setCyclic(false);
 		pickerView.findViewById(R.id.month).setVisibility(View.GONE);
-		dayWheel = (WheelView) pickerView.findViewById(R.id.day);
+		districtWheel = (WheelView) pickerView.findViewById(R.id.day);
 		districts = new ArrayList<String>();
 		districts.add("滨江区");
 		districts.add("上城区");
@@ -194,20 +194,20 @@ public class SelectAddressActivity extends BaseMvpActivity {
 		districts.add("江干区");
 		districts.add("拱墅区");
 		SelectAddressAdapter adapter = new SelectAddressAdapter(this, districts);
-		dayWheel.setViewAdapter(adapter);
-		dayWheel.setCyclic(false);
+		districtWheel.setViewAdapter(adapter);
+		districtWheel.setCyclic(false);
 		dismissButton = (TextView) pickerView.findViewById(R.id.diss);
 		dismissButton.setOnClickListener(this);
-		confirmDateButton = (TextView) pickerView.findViewById(R.id.ok_date);
-		confirmDateButton.setOnClickListener(this);
+		confirmAreaButton = (TextView) pickerView.findViewById(R.id.ok_date);
+		confirmAreaButton.setOnClickListener(this);
 	}
 
 	/**
 	 * Joins the city and district picked on the two wheels with a space. For example, index 0 and
 	 * index 3 give "杭州 西湖区".
 	 */
-	private String getSelectedDate() {
-		return String.format("%s %s", years.get(yearWheel.getCurrentItem()), districts.get(dayWheel.getCurrentItem()));
+	private String getSelectedArea() {
+		return String.format("%s %s", cities.get(cityWheel.getCurrentItem()), districts.get(districtWheel.getCurrentItem()));
 	}
 	protected SelectAddressPresenter newPresenter() {
 		return new SelectAddressPresenter(this);
