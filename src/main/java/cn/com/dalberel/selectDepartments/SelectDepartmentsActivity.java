@@ -70,9 +70,9 @@ public class SelectDepartmentsActivity extends BaseMvpActivity implements ItemCl
         leftRecyclerView.setAdapter(leftAdapter);
         leftAdapter.setOnItemClickListener(this);
 
-        FullyLinearLayoutManager layoutManager1 = new FullyLinearLayoutManager(this);
-        layoutManager1.setOrientationMode(LinearLayoutManager.VERTICAL);
-        rightRecyclerView.setLayoutManager(layoutManager1);
+        FullyLinearLayoutManager rightLayoutManager = new FullyLinearLayoutManager(this);
+        rightLayoutManager.setOrientationMode(LinearLayoutManager.VERTICAL);
+        rightRecyclerView.setLayoutManager(rightLayoutManager);
         rightAdapter = new RightDepartmentAdapter(this, R.layout.item_select_right_departments, rightDepartments);
         rightRecyclerView.setAdapter(rightAdapter);
         rightAdapter.setOnItemClickListener(new SubDepartmentClickListener(this));
