@@ -26,7 +26,7 @@ public class ListDoctorAdapter extends ListViewBaseAdapter<ListDoctorModel> {
             holder.tv_name = ((TextView) convertView.findViewById(R.id.name));
             holder.tv_title = ((TextView) convertView.findViewById(R.id.doctor_title));
             holder.tv_beGood = ((TextView) convertView.findViewById(R.id.hospital_adept));
-            holder.tv_history = ((TextView) convertView.findViewById(R.id.hospital_name));
+            holder.tv_hospital = ((TextView) convertView.findViewById(R.id.hospital_name));
 
             holder.line = convertView.findViewById(R.id.line);
             convertView.setTag(holder);
@@ -40,7 +40,7 @@ public class ListDoctorAdapter extends ListViewBaseAdapter<ListDoctorModel> {
         holder.tv_name.setText(listDoctorModel.getName());
         holder.tv_title.setText(listDoctorModel.getTitle());
         holder.tv_beGood.setText(listDoctorModel.getHospitalAdept());
-        holder.tv_history.setText(listDoctorModel.getHospitalName());
+        holder.tv_hospital.setText(listDoctorModel.getHospitalName());
         holder.line.setVisibility(listDoctorModel.isLastOne() ? View.GONE : View.VISIBLE);
         return convertView;
     }
@@ -50,7 +50,7 @@ public class ListDoctorAdapter extends ListViewBaseAdapter<ListDoctorModel> {
         TextView tv_name;
         TextView tv_title;
         TextView tv_beGood;
-        TextView tv_history;
+        TextView tv_hospital;
         View line;
     }
 }
