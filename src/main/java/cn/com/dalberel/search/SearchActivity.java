@@ -23,7 +23,7 @@ import java.util.List;
 public class SearchActivity extends BaseActivity implements View.OnKeyListener
 {
 
-	private EditText addressInput;
+	private EditText searchEdit;
 	private View cancelView;
 	HotSearchView hotSearchView;
 	HotHistoryView hotHistoryView;
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener
 	{
 		cancelView.setOnClickListener(this);
 		deleteView.setOnClickListener(this);
-		addressInput.setOnKeyListener(this);
+		searchEdit.setOnKeyListener(this);
 		hotSearchRequest = new SearchRequest();
 		hotSearchRequest.send(new SearchRequestCallback(this));
 		hotHistoryView.setOnItemOnClick(new HistoryItemClickListener(this));
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener
 		hotHistoryLayout = findViewById(R.id.tv_hot_history);
 		hotSearchView = (HotSearchView) findViewById(R.id.hsv_hot_search);
 		hotHistoryView = (HotHistoryView) findViewById(R.id.hhv_hot_history);
-		addressInput = (EditText) findViewById(R.id.et_address);
+		searchEdit = (EditText) findViewById(R.id.et_address);
 
 
 	}
@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener
 		switch (v.getId())
 		{
 			case R.id.iv_delete:
-				addressInput.setText("");
+				searchEdit.setText("");
 				break;
 			case R.id.tv_search_cancel:
 				finish();
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener
 
 	private String getKeyword()
 	{
-		return addressInput.getText().toString();
+		return searchEdit.getText().toString();
 	}
 
 	/**
