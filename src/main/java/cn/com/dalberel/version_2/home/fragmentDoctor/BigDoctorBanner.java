@@ -50,22 +50,22 @@ public class BigDoctorBanner extends BaseListModel<BigDoctorBanner> {
         JSONArray data=object.optJSONArray("data");
         // An empty "data" array yields an empty list.
         for (int i=0;i<data.length();i++){
-            JSONObject object1=data.optJSONObject(i);
+            JSONObject banner=data.optJSONObject(i);
             BigDoctorBanner bigDoctorBanner=new BigDoctorBanner();
-            bigDoctorBanner.setId(object1.optString("doctorId"));
-            bigDoctorBanner.setDoctorName(object1.optString("doctorName"));
-            bigDoctorBanner.setHospitalName(object1.optString("hospitalName"));
+            bigDoctorBanner.setId(banner.optString("doctorId"));
+            bigDoctorBanner.setDoctorName(banner.optString("doctorName"));
+            bigDoctorBanner.setHospitalName(banner.optString("hospitalName"));
 
             //设置图片
-            if (object1.has("bigUrl")){
-                bigDoctorBanner.setUrl(PriceUtils.formatImageUrl(object1.optString("bigUrl")));
+            if (banner.has("bigUrl")){
+                bigDoctorBanner.setUrl(PriceUtils.formatImageUrl(banner.optString("bigUrl")));
             }else {
-                bigDoctorBanner.setUrl(PriceUtils.formatImageUrl(object1.optString("imgUrl")));
+                bigDoctorBanner.setUrl(PriceUtils.formatImageUrl(banner.optString("imgUrl")));
             }
-            bigDoctorBanner.setH5Url(object1.optString("h5Url"));
-            bigDoctorBanner.setCarouselId(object1.optString("carouselId"));
+            bigDoctorBanner.setH5Url(banner.optString("h5Url"));
+            bigDoctorBanner.setCarouselId(banner.optString("carouselId"));
             //轮播名字
-            bigDoctorBanner.setCarouselName(object1.optString("carouselName"));
+            bigDoctorBanner.setCarouselName(banner.optString("carouselName"));
 
             modelList.add(bigDoctorBanner);
         }

@@ -36,14 +36,14 @@ public class ServerListModel extends BaseListModel<ServerListModel> {
         if (code==RequestCode.SUCCESS) {
             JSONArray array = object.optJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object1 = array.optJSONObject(i);
+                JSONObject department = array.optJSONObject(i);
                 ServerListModel model = new ServerListModel();
-                model.setId(object1.optString("departId"));
-                model.setMiaoshu(object1.optString("departName"));
-                model.setUrl(object1.optString("imgUrl"));
+                model.setId(department.optString("departId"));
+                model.setMiaoshu(department.optString("departName"));
+                model.setUrl(department.optString("imgUrl"));
                 // optInt gives 0 when departLevel is missing or not numeric.
-                model.setDepartLevel(object1.optInt("departLevel"));
-                model.setParentId(object1.optString("parentId"));
+                model.setDepartLevel(department.optInt("departLevel"));
+                model.setParentId(department.optString("parentId"));
 
                 modelList.add(model);
             }
