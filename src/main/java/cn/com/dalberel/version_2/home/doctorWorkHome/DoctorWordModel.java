@@ -209,36 +209,36 @@ public class DoctorWordModel extends BaseOneModel<DoctorWordModel> {
         setCode(info.optInt("code"));
         setMsg(info.optString("msg"));
         if (info.optInt("code") == RequestCode.SUCCESS) {
-            JSONObject date = info.optJSONObject("data");
+            JSONObject data = info.optJSONObject("data");
             // Missing string keys become "" rather than null through optString, which the count
             // getters rely on.
-            bigUrl = date.optString("bigUrl");
-            buyCount = date.optString("buyCount");
-            collectCount = date.optString("collectCount");
-            docFeats = date.optString("docFeats");
-            docIntroduction = date.optString("docIntroduction");
-            docTitle = date.optString("docTitle");
-            doctorId = date.optString("doctorId");
-            doctorName = date.optString("doctorName");
-            headUrl = date.optString("headUrl");
-            hospitalName = date.optString("hospitalName");
-            judgeCount = date.optString("judgeCount");
-            motto = date.optString("motto");
-            yunAccount = date.optString("yunAccount");
-            thirdDepartName = date.optString("thirdDepartName");
-            concernFlag = date.optBoolean("concernFlag", false);
-            learningResult = date.optString("learningResult");
-            remark = date.optString("remark");
+            bigUrl = data.optString("bigUrl");
+            buyCount = data.optString("buyCount");
+            collectCount = data.optString("collectCount");
+            docFeats = data.optString("docFeats");
+            docIntroduction = data.optString("docIntroduction");
+            docTitle = data.optString("docTitle");
+            doctorId = data.optString("doctorId");
+            doctorName = data.optString("doctorName");
+            headUrl = data.optString("headUrl");
+            hospitalName = data.optString("hospitalName");
+            judgeCount = data.optString("judgeCount");
+            motto = data.optString("motto");
+            yunAccount = data.optString("yunAccount");
+            thirdDepartName = data.optString("thirdDepartName");
+            concernFlag = data.optBoolean("concernFlag", false);
+            learningResult = data.optString("learningResult");
+            remark = data.optString("remark");
 
             // serviceItems and judges are left as they were when their keys are absent, so they
             // can remain null.
-            JSONArray serviceJson = date.optJSONArray("serviceItems");
+            JSONArray serviceJson = data.optJSONArray("serviceItems");
             if (serviceJson != null) {
                 serviceItems = new ServiceItem().parseArray(serviceJson);
             }
-            JSONObject judge=date.optJSONObject("judge");
+            JSONObject judge=data.optJSONObject("judge");
             if (judge!=null){
-                judges=new JudgesModel(date.optJSONObject("judge"));
+                judges=new JudgesModel(data.optJSONObject("judge"));
             }
         }
         return this;
